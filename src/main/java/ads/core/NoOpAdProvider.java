@@ -1,0 +1,10 @@
+package ads.core;
+
+/**
+ * Has no adapters, so every inherited operation does nothing and showAd returns false.
+ */
+public class NoOpAdProvider extends AdProvider {
+    @Override
+    public void setSdkConfig(String className, boolean enabled) {
+    }
+}

@@ -1,0 +1,563 @@
+package app.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import ads.AdInvalidClickMonitor;
+import ads.AdLog;
+import ads.AdPreference;
+import ads.AdToast;
+import ads.AdUnitTimeBlockChecker;
+import ads.core.AdEntrance;
+import ads.core.AdManager;
+import ads.core.AdStatsRecord;
+import ads.core.AppIdHolder;
+import ads.module.AdModuleResources;
+import ads.request.AdRequestCallback;
+import app.analytics.AnalyticsTracker;
+
+import com.galnono.AdUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Base class for one ad proxy. It holds wrappers per ad type (0 to 5) and entrance, gates loading
+ * and showing on preference config, and keeps timing stats for each type and entrance pair.
+ */
+public abstract class AdProxy {
+    public boolean enabled = true;
+    public boolean preloadMode = false;
+    /**
+     * Each map is keyed by entrance type, and its array holds wrappers that are tried in order.
+     * getAdsByType picks the map from the ad type.
+     */
+    public HashMap<Integer, AdWrapper[]> adsOfType0 = new HashMap<>();
+    public HashMap<Integer, AdWrapper[]> adsOfType1 = new HashMap<>();
+    public HashMap<Integer, AdWrapper[]> adsOfType2 = new HashMap<>();
+    public HashMap<Integer, AdWrapper[]> adsOfType3 = new HashMap<>();
+    public HashMap<Integer, AdWrapper[]> adsOfType4 = new HashMap<>();
+    public HashMap<Integer, AdWrapper[]> adsOfType5 = new HashMap<>();
+    /**
+     * Keyed by buildKey: type 1 with entrance 3 gives "1_3".
+     */
+    public HashMap<String, AdStatsRecord> statsByKey = new HashMap<>();
+
+    public AdProxyListener listener;
+    public boolean loadOnStart = true;
+    public boolean showOnReady = true;
+    public boolean trackStats = true;
+    public boolean checkPriority = true;
+    public boolean checkProbability = true;
+
+    public int collectionId;
+    public Activity activity;
+    public List<AdEntrance> entrances;
+    public boolean isTest = false;
+    public boolean initialized = false;
+
+    public AppIdHolder appIdHolder;
+
+    public abstract int getProxyType();
+
+    public abstract void initAdsOfType1(int entranceType, String[] unitIds);
+
+    public abstract void initAdsOfType3(int entranceType, String[] unitIds);
+
+    public abstract void initAdsOfType2(int entranceType, String[] unitIds, AdEntrance adEntrance);
+
+    public abstract void initAdsOfType4(int entranceType, String[] unitIds);
+
+    public abstract void initAdsOfType5(int entranceType, String[] unitIds);
+
+    public abstract void initAdsOfType0(int entranceType, String[] unitIds);
+
+    public abstract void onResume();
+
+    public abstract void onPause();
+
+    public abstract String getProxyName();
+
+
+
+    public boolean isAvailable() {
+        return true;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    /**
+     * One-letter code that is looked for in the priority and preload config strings. Types 4 and
+     * 10 both give 'T', so the config can't tell them apart. Unknown types give 'A'.
+     */
+    public char getProxyCode() {
+        switch (this.getProxyType()) {
+            case -1:
+                return '0';
+            case 1:
+                return 'F';
+            case 2:
+                return 'U';
+            case 3:
+                return 'H';
+            case 4:
+                return 'T';
+            case 5:
+                return 'I';
+            case 6:
+                return 'P';
+            case 7:
+                return 'S';
+            case 8:
+                return 'V';
+            case 9:
+                return 'Y';
+            case 10:
+                return 'T';
+            default:
+                return 'A';
+        }
+    }
+
+    /**
+     * The preload config lists the proxy codes it allows, and null means no preload. A config of
+     * "FU" allows only codes F and U.
+     */
+    public boolean canPreload(int type, int enType) {
+        String preloadProxy = AdPreference.getInstance().getPreloadConfig(type, enType);
+        if (preloadProxy == null) {
+            return false;
+        } else {
+            boolean support = preloadProxy.contains("" + this.getProxyCode());
+            if (support) {
+                AdLog.logError("AdProxy", "isSupportPreload to preload adType " + type + ", entranceType" + enType + ", preloadProxy " + preloadProxy);
+            }
+
+            return support;
+        }
+    }
+
+    /**
+     * Checks run in order: enabled, not a fresh install, priority config, then probability. A load
+     * exception from one wrapper is swallowed so the remaining wrappers still load.
+     */
+    public void loadAd(int type, int curType) {
+        if (!this.enabled) {
+            AdLog.logError("AdProxy", "ad load disalbed.");
+        } else if (AdManager.getInstance().isFreshInstall()) {
+            AdLog.logError("AdProxy", "loadAd ad removed .");
+        } else {
+            String prior = AdPreference.getInstance().getPriorityConfig(type, curType);
+            // A null or empty priority string allows every proxy. Otherwise this proxy's code must
+            // appear in it.
+            if (!TextUtils.isEmpty(prior) && !prior.contains("" + this.getProxyCode())) {
+                AdLog.logError("AdProxy", "loadAd priority forbidden " + prior +
+                        ", " + this.getProxyCode() + ", adType " + type + ", enType " + curType);
+            } else {
+                float initProb = AdPreference.getInstance().getInitProb(type, curType);
+                float incProb = AdPreference.getInstance().getIncProb(type, curType);
+                // Loading needs at least one positive probability.
+                if (initProb > 0.0F || incProb > 0.0F) {
+                    AdWrapper[] wrappers = this.getAdsByType(type, curType);
+                    if (wrappers != null && wrappers.length != 0) {
+                        AdWrapper[] all = wrappers;
+                        int count = wrappers.length;
+
+                        for (int i = 0; i < count; ++i) {
+                            AdWrapper w = all[i];
+
+                            try {
+                                w.load();
+                            } catch (Exception ignored) {
+                            }
+                        }
+
+                        AdLog.logError("AdProxy", "load ad adType " + type + ", entrance type " + curType);
+                    }
+
+                } else {
+                    AdLog.logError("AdProxy", "disable load ad for 0 prob: adType " + type + "entrance type " + curType);
+                }
+            }
+        }
+    }
+
+    /**
+     * Creates and stores an empty record on first access. Until then, the getters that use
+     * getStats return 0.
+     */
+    public final AdStatsRecord getOrCreateStats(int type, int enType) {
+        AdStatsRecord record = this.getStats(type, enType);
+        if (record == null) {
+            record = new AdStatsRecord();
+            this.statsByKey.put(this.buildKey(type, enType), record);
+        }
+        return record;
+    }
+
+    public void setup(AppIdHolder holder, List<AdEntrance> entrances, boolean preloadMode) {
+        this.entrances = entrances;
+        this.appIdHolder = holder;
+        this.preloadMode = preloadMode;
+    }
+
+    /**
+     * Only positive collection ids act. In preload mode, each entrance of this collection that is
+     * allowed now and preloadable goes through isAdLoaded, which starts loading any wrapper that
+     * isn't ready.
+     */
+    public void onActivityStart(Activity activity, int collectionId) {
+        this.activity = activity;
+        this.collectionId = collectionId;
+
+        if (collectionId > 0) {
+            if (this.entrances != null) {
+                AdLog.logError("AdProxy", "start app in collection " + this.collectionId);
+
+                for (AdEntrance one : this.entrances) {
+                    if (this.preloadMode && one.collectionAppId == this.collectionId
+                            && AdUnitTimeBlockChecker.getInstance().canShowNow(one.proxyType, one.entranceType) && canPreload(one.proxyType, one.entranceType)) {
+                        this.isAdLoaded(one.proxyType, one.entranceType);
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Drops null and empty ids, so an input of only empty ids gives an empty array.
+     */
+    public String[] filterEmptyStrings(String[] ids) {
+        List<String> result = new ArrayList<>();
+        for (String id : ids) {
+            if (!TextUtils.isEmpty(id)) {
+                result.add(id);
+            }
+        }
+        return result.toArray(new String[0]);
+    }
+
+    /**
+     * A new load clears every other timestamp and the counter, so no duration mixes values from an
+     * earlier load.
+     */
+    public void recordLoadStart(int type, int enType, long time) {
+        AdStatsRecord record = this.getOrCreateStats(type, enType);
+
+        record.firstTime = time;
+        record.secondTime = 0L;
+        record.thirdTime = 0L;
+        record.fourthTime = 0L;
+        record.failCount = 0;
+    }
+
+    public void recordShow(int type, int enType, long time) {
+        AdStatsRecord record = this.getOrCreateStats(type, enType);
+        // The counter goes up only when the time is later than the stored show time. An equal or
+        // earlier time replaces the timestamp without counting.
+        if (time > record.fourthTime) {
+            record.failCount++;
+        }
+        record.fourthTime = time;
+    }
+
+    public void recordFirstShowTime(int type, int enType, long time) {
+        this.getOrCreateStats(type, enType).thirdTime = time;
+    }
+
+    public void recordLoadEnd(int type, int enType, long time) {
+        this.getOrCreateStats(type, enType).secondTime = time;
+    }
+
+    public long getLoadDuration(int type, int enType) {
+        long startTime = this.getLoadStartTime(type, enType);
+        long endTime = this.getLoadEndTime(type, enType);
+        // Zero when either end is unset. A start of 1000 and an end of 1600 give 600.
+        return startTime > 0L && endTime > 0L ? endTime - startTime : 0L;
+    }
+
+    public long getLoadStartTime(int type, int enType) {
+        AdStatsRecord record = this.getStats(type, enType);
+        return record != null ? record.firstTime : 0L;
+    }
+
+    public int getShowCount(int type, int enType) {
+        AdStatsRecord record = this.getStats(type, enType);
+        // This is the counter that recordShow increments.
+        return record != null ? record.failCount : 0;
+    }
+
+    public long getLastShowTime(int type, int enType) {
+        AdStatsRecord record = this.getStats(type, enType);
+        return record != null ? record.fourthTime : 0L;
+    }
+
+    public long getFirstShowTime(int type, int enType) {
+        AdStatsRecord record = this.getStats(type, enType);
+        return record != null ? record.thirdTime : 0L;
+    }
+
+    public long getLoadEndTime(int type, int enType) {
+        AdStatsRecord record = this.getStats(type, enType);
+        return record != null ? record.secondTime : 0L;
+    }
+
+    public final AdStatsRecord getStats(int type, int enType) {
+        String key = this.buildKey(type, enType);
+        return this.statsByKey.get(key);
+    }
+
+    public final String buildKey(int type, int enType) {
+        return type + "_" + enType;
+    }
+
+    public void setListener(AdProxyListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Types outside 0 to 5 give null, and so does an entrance that has no wrappers.
+     */
+    public AdWrapper[] getAdsByType(int type, int enType) {
+        if (type == 0) {
+            return this.adsOfType0.get(enType);
+        } else if (type == 1) {
+            return this.adsOfType1.get(enType);
+        } else if (type == 2) {
+            return this.adsOfType2.get(enType);
+        } else if (type == 3) {
+            return this.adsOfType3.get(enType);
+        } else if (type == 4) {
+            return this.adsOfType4.get(enType);
+        } else {
+            return type == 5 ? this.adsOfType5.get(enType) : null;
+        }
+    }
+
+    public long getShowDuration(int type, int enType) {
+        long startTime = this.getFirstShowTime(type, enType);
+        long endTime = this.getLastShowTime(type, enType);
+        // First show to last show. With a first show at 3000 and a last show at 3900, the result
+        // is 900.
+        return startTime > 0L && endTime > 0L ? endTime - startTime : 0L;
+    }
+
+    public long getGapDuration(int type, int enType) {
+        long showStart = this.getFirstShowTime(type, enType);
+        long loadEnd = this.getLoadEndTime(type, enType);
+        // Load end to first show. A load end of 2000 and a first show of 2500 give 500.
+        return showStart > 0L && loadEnd > 0L ? showStart - loadEnd : 0L;
+    }
+
+    /**
+     * Runs only once. With no entrances it returns without setting initialized, so a later call
+     * tries again. Entrances with null unit ids or an unknown type are skipped.
+     */
+    public void init(boolean isTest) {
+        if (this.initialized) {
+            return;
+        }
+        AdLog.logError("AdProxy", "init: " + this.getProxyCode() + ", isTest " + isTest);
+        this.isTest = isTest;
+        if (this.entrances == null || this.entrances.size() == 0) {
+            AdLog.logWarning("AdProxy", "need to register ad infos");
+            return;
+        }
+
+        for (AdEntrance one : this.entrances) {
+            String[] unitIds = one.unitIds;
+            if (unitIds == null) {
+                continue;
+            }
+            switch (one.proxyType) {
+                case 0:
+                    // Type 0 always needs device support for rewarded ads. Type 1 needs it only
+                    // when this proxy's type is 2.
+                    if (!AdUtils.isDeviceSupportRewardedAd()) {
+                        AdLog.logError("AdProxy", "Rewarded Ad not support entranceType " + one.entranceType + ", unitId " + one.unitIds);
+                        continue;
+                    }
+                    this.initAdsOfType0(one.entranceType, one.unitIds);
+                    break;
+                case 1:
+                    if (!AdUtils.isDeviceSupportRewardedAd() && this.getProxyType() == 2) {
+                        AdLog.logError("AdProxy", "unity Interstitial Ad not support " + one.entranceType + ", unitId " + one.unitIds);
+                        continue;
+                    }
+                    this.initAdsOfType1(one.entranceType, one.unitIds);
+                    break;
+                case 2:
+                    this.initAdsOfType2(one.entranceType, unitIds, one);
+                    break;
+                case 3:
+                    this.initAdsOfType3(one.entranceType, unitIds);
+                    break;
+                case 4:
+                    this.initAdsOfType4(one.entranceType, unitIds);
+                    break;
+                case 5:
+                    this.initAdsOfType5(one.entranceType, unitIds);
+                    break;
+                default:
+                    continue;
+            }
+
+            // Outside preload mode, loading starts right after setup for preloadable entrances. In
+            // preload mode it waits for onActivityStart.
+            if (!this.preloadMode && canPreload(one.proxyType, one.entranceType)) {
+                this.loadAd(one.proxyType, one.entranceType);
+            }
+        }
+        this.initialized = true;
+    }
+
+    /**
+     * Returns true if any wrapper is ready, and also starts loading every wrapper that isn't, so
+     * even a false result triggers loads.
+     */
+    public boolean isAdLoaded(int type, int enType) {
+        if (!AdInvalidClickMonitor.isTypeBanned(this.getProxyType()) && this.enabled) {
+            if (AdManager.getInstance().isFreshInstall()) {
+                AdLog.logError("AdProxy", "isAdLoaded ad removed");
+                return false;
+            } else {
+                String prior = AdPreference.getInstance().getPriorityConfig(type, enType);
+                if (!TextUtils.isEmpty(prior) && !prior.contains("" + this.getProxyCode())) {
+                    AdLog.logError("AdProxy", "isAdLoaded priority forbidden " + prior +
+                            ", " + this.getProxyCode() + ", adType " + type + ", enType " + enType);
+                    return false;
+                } else {
+                    float initProb = AdPreference.getInstance().getInitProb(type, enType);
+                    float incProb = AdPreference.getInstance().getIncProb(type, enType);
+                    // Rejects only when both probabilities are exactly zero.
+                    if (initProb == 0.0F && incProb == 0.0F) {
+                        AdLog.logError("AdProxy", "isAdLoaded disable load ad for 0 prob: adType " + type + "entrance type " + enType);
+                        return false;
+                    } else {
+                        AdWrapper[] wrappers = this.getAdsByType(type, enType);
+                        if (wrappers != null && wrappers.length != 0) {
+                            boolean loaded = false;
+                            AdWrapper[] all = wrappers;
+                            int count = wrappers.length;
+                            for (int i = 0; i < count; ++i) {
+                                AdWrapper w = all[i];
+                                if (w.isReady()) {
+                                    loaded = true;
+                                } else {
+                                    w.load();
+                                }
+                            }
+
+                            return loaded;
+                        } else {
+                            return false;
+                        }
+                    }
+                }
+            }
+        } else {
+            AdLog.logError("AdProxy", "isAdLoaded adbanned, proxyType " + this.getProxyType());
+            return false;
+        }
+    }
+
+    public void notifyRevenue(int type, int enType, AdRequestCallback c) {
+        AdWrapper[] wrappers = this.getAdsByType(type, enType);
+        if (wrappers != null && wrappers.length != 0) {
+            AdWrapper[] all = wrappers;
+            int count = wrappers.length;
+            for (int i = 0; i < count; ++i) {
+                AdWrapper w = all[i];
+                w.setRevenueListener(c);
+            }
+
+        }
+    }
+
+    /**
+     * Shows the first ready wrapper on the UI thread and returns true at once, before the ad is
+     * displayed. Wrappers checked before it that weren't ready are asked to load.
+     */
+    public boolean showAd(final Activity activity, final ViewGroup viewGroup, final int type, final int enType) {
+        AdWrapper[] wrappers = this.getAdsByType(type, enType);
+        if (wrappers != null && wrappers.length != 0) {
+            AdWrapper[] all = wrappers;
+            int count = wrappers.length;
+            for (int i = 0; i < count; ++i) {
+                final AdWrapper w = all[i];
+                if (w.isReady()) {
+                    // Ad types 0 and 1 show a hint toast first when toasts are enabled.
+                    if ((type == 1 || type == 0) && AdToast.adToastEnabled) {
+                        AdToast.showToastById(AdModuleResources.admodule_ad_hint, 0);
+                    }
+
+                    AdUtils.runOnUiThread(new Runnable() {
+                        public void run() {
+                            // Show time is stored as a load start, which resets the other stats
+                            // for this pair.
+                            AdProxy.this.recordLoadStart(type, enType, System.currentTimeMillis());
+                            w.show(activity, viewGroup);
+                        }
+                    });
+                    return true;
+                }
+
+                w.load();
+            }
+
+            return false;
+        } else {
+            AnalyticsTracker.getInstance().logEvent("admodule_ad_show_error_wrapper", null);
+            return false;
+        }
+    }
+
+    /**
+     * Checks only the random probability draw, not readiness. Because each call draws again,
+     * repeated calls can disagree.
+     */
+    public boolean hasAd(int type, int enType) {
+        AdWrapper[] wrappers = this.getAdsByType(type, enType);
+        if (wrappers != null && wrappers.length != 0) {
+            AdWrapper[] all = wrappers;
+            int count = wrappers.length;
+            for (int i = 0; i < count; ++i) {
+                AdWrapper w = all[i];
+                if (w.canShow()) {
+                    return true;
+                }
+            }
+            return false;
+        } else {
+            return false;
+        }
+    }
+
+    public void setEnabled(boolean enabled) {
+        try {
+            boolean wasEnabled = this.enabled;
+            this.enabled = enabled;
+
+            // Loads start only on a change from disabled to enabled after init. init sets
+            // initialized only when it has a non-empty entrance list.
+            if (!wasEnabled && enabled && initialized) {
+                // start load current valid ad after enable
+                for (AdEntrance one : entrances) {
+                    if (!this.preloadMode && canPreload(one.proxyType, one.entranceType) && AdUnitTimeBlockChecker.getInstance().canShowNow(one.proxyType, one.entranceType)) {
+                        this.isAdLoaded(one.proxyType, one.entranceType);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        this.enabled = enabled;
+    }
+
+}

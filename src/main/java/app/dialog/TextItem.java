@@ -1,0 +1,53 @@
+package app.dialog;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galnono.android.game.library.ui.fooclasses.BaseTextView;
+
+import ui.dialog.DialogConfig;
+import ui.dialog.DimenRes;
+import ui.util.AdStrings;
+
+public class TextItem extends ViewItem {
+    // -1 keeps the default gravity
+    public int gravity2 = -1;
+    /**
+     * Applied in pixels (COMPLEX_UNIT_PX), not in sp.
+     */
+    public int textSize;
+    /**
+     * Null until createView() runs.
+     */
+    public TextView textView;
+
+    public TextItem(String name) {
+        super(name);
+        textSize = AdStrings.getDimension(DimenRes.dp14);
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup container) {
+        TextView tv = new BaseTextView(context);
+        tv.setIncludeFontPadding(false);
+        if (gravity != 0) {
+            tv.setTextColor(gravity);
+        } else {
+            tv.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        }
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        tv.setText(name);
+        if (gravity2 != -1) {
+            tv.setGravity(gravity2);
+        }
+        textView = tv;
+        return tv;
+    }
+
+    public TextView getTextView() {
+        return this.textView;
+    }
+}

@@ -1,0 +1,700 @@
+package chess.game;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+public class BinaryBundle {
+    /**
+     * Pairs a value with its type code, 1 to 11 as used by writeEntries. Being an inner class,
+     * each instance also refers to its enclosing bundle.
+     */
+    public class TypedValue2 {
+        public Object value;
+        public int type;
+
+        public TypedValue2(Object obj, int i) {
+            this.value = obj;
+            this.type = i;
+        }
+    }
+
+    public byte[] buffer;
+    public HashMap<String, TypedValue2> values = new HashMap<>();
+    /**
+     * keys fixes the write order, so HashMap order never affects output. Putting an existing key
+     * again replaces its value but appends the key again, so it is written once per put.
+     */
+    public ArrayList<String> keys = new ArrayList<>();
+    public ArrayList<String> externalKeys = null;
+    public int writePos = 0;
+    public int capacity = 0;
+    /**
+     * One instance is made per bundle and rethrown for every failure, so its stack trace points at
+     * construction, not at the failing read.
+     */
+    public Exception parseError = new Exception("invalid");
+
+    /**
+     * The argument is the total length needed, not an increment, since callers pass offset plus
+     * size. Growth happens only when that exceeds capacity, and only the first writePos bytes are
+     * copied across. With capacity 1024 and a need of 1030, the new buffer is 1024 + 1030 + 1024 =
+     * 3078 bytes.
+     */
+    public final void ensureCapacity(int additional) {
+        int i = this.capacity;
+        if (i < additional) {
+            byte[] bArr = new byte[(i + additional + 1024)];
+            this.capacity += additional + 1024;
+            System.arraycopy(this.buffer, 0, bArr, 0, this.writePos);
+            this.buffer = bArr;
+        }
+    }
+
+    public final int writeByte(int offset, int b) {
+        ensureCapacity(offset + 1);
+        this.buffer[offset] = (byte) (b & 255);
+        return offset + 1;
+    }
+
+    /**
+     * Big-endian; only the low 16 bits are kept.
+     */
+    public final int writeShort(int offset, int s) {
+        ensureCapacity(offset + 2);
+        byte[] bArr = this.buffer;
+        bArr[offset] = (byte) ((s >> 8) & 255);
+        bArr[offset + 1] = (byte) (s & 255);
+        return offset + 2;
+    }
+
+    public final int writeInt(int offset, int i) {
+        ensureCapacity(offset + 4);
+        byte[] bArr = this.buffer;
+        bArr[offset] = (byte) ((i >> 24) & 255);
+        bArr[offset + 1] = (byte) ((i >> 16) & 255);
+        bArr[offset + 2] = (byte) ((i >> 8) & 255);
+        bArr[offset + 3] = (byte) (i & 255);
+        return offset + 4;
+    }
+    /**
+     * High word first, matching readLong64.
+     */
+    public final int writeLong(int offset, long l) {
+        ensureCapacity(offset + 8);
+        writeInt(offset, (int) ((l >> 32) & 4294967295L));
+        writeInt(offset + 4, (int) (l & 4294967295L));
+        return offset + 8;
+    }
+    /**
+     * Null and empty arrays are both written as length 0 and read back as null.
+     */
+    public final int writeBytes(int offset, byte[] bArr) {
+        int length = bArr == null ? 0 : bArr.length;
+        ensureCapacity((offset + length) + 4);
+        int writeInt = writeInt(offset, length);
+        if (length > 0) {
+            System.arraycopy(bArr, 0, this.buffer, writeInt, length);
+        }
+        return writeInt + length;
+    }
+    /**
+     * Writes a 4-byte length, then the UTF-8 bytes, so the length counts bytes, not chars. Strings
+     * that FileStore.isEmpty accepts are written as length 0 and read back as null. If encoding
+     * throws, nothing is written and the offset is returned unchanged.
+     */
+    public final int writeString(int offset, String str) {
+        byte[] bytes = null;
+        try {
+            if (!FileStore.isEmpty(str)) {
+                bytes = str.getBytes("UTF-8");
+            }
+            return writeBytes(offset, bytes);
+        } catch (Exception unused) {
+            return offset;
+        }
+    }
+    public final int writeIntArray(int offset, int[] iArr) {
+        ensureCapacity(offset + 4 + (iArr.length * 4));
+        int writeInt = writeInt(offset, iArr.length);
+        for (int writeInt2 : iArr) {
+            writeInt = writeInt(writeInt, writeInt2);
+        }
+        return writeInt;
+    }
+
+    public final int writeStringArray(int offset, String[] strArr) {
+        // Reserves only the count and one 4-byte length per string; writeString grows the buffer
+        // for the text itself.
+        ensureCapacity((strArr.length * 4) + offset + 4);
+        int writeInt = writeInt(offset, strArr.length);
+        for (String str : strArr) {
+            writeInt = writeString(writeInt, str);
+        }
+        return writeInt;
+    }
+
+    /**
+     * Gives each distinct key an index in first-seen order. This bundle's keys come first, then
+     * those of nested bundles, depth first. A key already in the map keeps its first index, so a
+     * name shared between levels appears once in the table.
+     */
+    public final void buildKeyTable(ArrayList<String> arrayList, HashMap<String, Integer> hashMap) {
+        for (int i = 0; i < this.keys.size(); i++) {
+            String str = this.keys.get(i);
+            // A negative lookup result means the key has no index yet.
+            if (MapUtils.getInt(hashMap, str, -1) < 0) {
+                arrayList.add(str);
+                hashMap.put(this.keys.get(i), Integer.valueOf(arrayList.size() - 1));
+            }
+        }
+        for (int i2 = 0; i2 < this.keys.size(); i2++) {
+            String str2 = this.keys.get(i2);
+            TypedValue2 typedValue2 = this.values.get(str2);
+            int i3 = typedValue2.type;
+            if (i3 == 5) {
+                ((BinaryBundle) typedValue2.value).buildKeyTable(arrayList, hashMap);
+            } else if (i3 == 6) {
+                BinaryBundle[] binaryBundleArr = (BinaryBundle[]) typedValue2.value;
+                for (BinaryBundle buildKeyTable : binaryBundleArr) {
+                    buildKeyTable.buildKeyTable(arrayList, hashMap);
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes a 2-byte entry count, then for each entry the key, a one-byte type code and the
+     * payload. An unknown type code stops the write and returns null. A buffer is created only
+     * when none exists; otherwise writing goes on from writePos.
+     */
+    public final byte[] writeEntries(HashMap<String, Integer> hashMap) {
+        if (this.buffer == null) {
+            byte[] bArr = new byte[1024];
+            this.buffer = bArr;
+            this.capacity = bArr.length;
+            this.writePos = 0;
+        }
+        // The count is written as two bytes, and parse takes a leading value of 0x4000 or more as
+        // a key-table flag. With inline keys, a bundle must therefore hold fewer than 16384
+        // entries.
+        this.writePos = writeShort(this.writePos, this.keys.size());
+        for (int i = 0; i < this.keys.size(); i++) {
+            String str = this.keys.get(i);
+            TypedValue2 typedValue2 = this.values.get(str);
+            int i2 = typedValue2.type;
+            if (i2 == 1) {
+                writeStringEntry(str, (String) typedValue2.value, hashMap);
+            } else if (i2 == 2) {
+                writeBytesEntry(str, (byte[]) typedValue2.value, hashMap);
+            } else if (i2 == 3) {
+                writeLongEntry(str, ((Long) typedValue2.value).longValue(), hashMap);
+            } else if (i2 == 4) {
+                writeIntEntry(str, ((Integer) typedValue2.value).intValue(), hashMap);
+            } else if (i2 == 5) {
+                putBundle(str, (BinaryBundle) typedValue2.value, hashMap);
+            } else if (i2 == 6) {
+                putBundleArray(str, (BinaryBundle[]) typedValue2.value, hashMap);
+            } else if (i2 == 7) {
+                writeBoolean(str, ((Boolean) typedValue2.value).booleanValue(), hashMap);
+            } else if (i2 == 8) {
+                writeFloatEntry(str, (Float) typedValue2.value, hashMap);
+            } else if (i2 == 9) {
+                writeIntArrayEntry(str, (int[]) typedValue2.value, hashMap);
+            } else if (i2 == 10) {
+                writeDoubleEntry(str, (Double) typedValue2.value, hashMap);
+            } else if (i2 != 11) {
+                return null;
+            } else {
+                putStringArrayEntry(str, (String[]) typedValue2.value, hashMap);
+            }
+        }
+        // pad the output with zeros to a multiple of 16 bytes
+        int b = this.writePos % 16;
+        // With writePos at 37 the remainder is 5, so 11 zero bytes bring it to 48. Readers never
+        // see this padding: nested bundles are skipped by their length prefix, and the top level
+        // stops after its entry count.
+        if (b > 0) {
+            int i3 = 16 - b;
+            ensureCapacity(i3 + this.writePos);
+            while (i3 > 0) {
+                byte[] bArr2 = this.buffer;
+                int i4 = this.writePos;
+                bArr2[i4] = 0;
+                this.writePos = i4 + 1;
+                i3--;
+            }
+        }
+        // Returns a copy trimmed to writePos; the working buffer stays on this bundle.
+        return Arrays.copyOfRange(this.buffer, 0, this.writePos);
+    }
+
+
+
+    public byte[] toBytes() {
+        return serialize(false);
+    }
+
+    public byte[] serialize(boolean withKeyIndex) {
+        this.buffer = new byte[1024];
+        this.capacity = 1024;
+        this.writePos = 0;
+        if (!withKeyIndex) {
+            return writeEntries(null);
+        }
+        ArrayList<String> arrayList = new ArrayList<>();
+        HashMap hashMap = new HashMap();
+        // Indexes for the whole tree are fixed before anything is written, because nested bundles
+        // are written with this same map.
+        buildKeyTable(arrayList, hashMap);
+        // the 0x4000 flag marks a leading key table; entries then refer to keys by index
+        this.writePos = writeShort(this.writePos, arrayList.size() | 16384);
+        for (int i = 0; i < arrayList.size(); i++) {
+            this.writePos = writeString(this.writePos, arrayList.get(i));
+        }
+        return writeEntries(hashMap);
+    }
+
+    private static final int TYPE_2_BYTES = 2;
+    private static final int TYPE_3_LONG = 3;
+    private static final int TYPE_4_INT = 4;
+    private static final int TYPE_5_BUNDLE = 5;
+    private static final int TYPE_6_BUNDLE_ARRAY = 6;
+    private static final int TYPE_7_BOOLEAN = 7;
+    private static final int TYPE_8_FLOAT = 8;
+    private static final int TYPE_9_INT_ARRAY = 9;
+    private static final int TYPE_10_DOUBLE = 10;
+
+    /**
+     * Without a map, the key is written as a length-prefixed UTF-8 string. With a map, it is
+     * written as a 4-byte index, so the map must hold every key written here. buildKeyTable
+     * ensures this for the tree it walked.
+     */
+    public final void writeKey(String str, HashMap<String, Integer> hashMap) {
+        if (hashMap == null) {
+            this.writePos = writeString(this.writePos, str);
+        } else {
+            this.writePos = writeInt(this.writePos, MapUtils.getInt(hashMap, str, -1));
+        }
+    }
+
+    public final void writeStringEntry(String str, String str2, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 1);
+        this.writePos = writeByte;
+        this.writePos = writeString(writeByte, str2);
+    }
+
+    public final void putStringArrayEntry(String str, String[] strArr, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 11);
+        this.writePos = writeByte;
+        this.writePos = writeStringArray(writeByte, strArr);
+    }
+
+    public final void writeBytesEntry(String str, byte[] bArr, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 2);
+        this.writePos = writeByte;
+        this.writePos = writeBytes(writeByte, bArr);
+    }
+
+    public final void writeLongEntry(String str, long j, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 3);
+        this.writePos = writeByte;
+        this.writePos = writeLong(writeByte, j);
+    }
+
+    public final void writeIntEntry(String str, int i, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 4);
+        this.writePos = writeByte;
+        this.writePos = writeInt(writeByte, i);
+    }
+
+    public final void putBundle(String str, BinaryBundle binaryBundle, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 5);
+        this.writePos = writeByte;
+        // The nested bundle is stored as a length-prefixed blob of its own entries, padding
+        // included, keyed through the same map.
+        this.writePos = writeBytes(writeByte, binaryBundle.writeEntries(hashMap));
+    }
+
+    public final void putBundleArray(String str, BinaryBundle[] binaryBundleArr, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 6);
+        this.writePos = writeByte;
+        // Element count first, then each bundle as its own length-prefixed blob.
+        this.writePos = writeInt(writeByte, binaryBundleArr.length);
+        for (BinaryBundle binaryBundle : binaryBundleArr) {
+            this.writePos = writeBytes(this.writePos, binaryBundle.writeEntries(hashMap));
+        }
+    }
+
+    public final void writeBoolean(String str, boolean z, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 7);
+        this.writePos = writeByte;
+        // One byte; on read, only the value 1 counts as true.
+        this.writePos = writeByte(writeByte, z ? 1 : 0);
+    }
+
+    public final void writeFloatEntry(String str, Float f, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 8);
+        this.writePos = writeByte;
+        // Floats travel as decimal text, for example 1.5f as "1.5", and readFloat parses it back.
+        this.writePos = writeString(writeByte, Float.toString(f.floatValue()));
+    }
+
+    public final void writeIntArrayEntry(String str, int[] iArr, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 9);
+        this.writePos = writeByte;
+        this.writePos = writeIntArray(writeByte, iArr);
+    }
+
+    public final void writeDoubleEntry(String str, Double d, HashMap<String, Integer> hashMap) {
+        writeKey(str, hashMap);
+        int writeByte = writeByte(this.writePos, 10);
+        this.writePos = writeByte;
+        // Doubles are stored as decimal text too.
+        this.writePos = writeString(writeByte, Double.toString(d.doubleValue()));
+    }
+
+    /**
+     * Every read method returns {next offset, value} and checks bounds before touching the array.
+     */
+    public final Object[] readShort(byte[] bArr, int offset) throws Exception {
+        checkBounds(bArr, offset + 2);
+        return new Object[]{offset + 2, readShort16(bArr, offset)};
+    }
+
+    /**
+     * Unsigned, 0 to 65535.
+     */
+    public final int readShort16(byte[] bArr, int offset) {
+        return ((bArr[offset] & 255) << 8) | (bArr[offset + 1] & 255);
+    }
+
+    public final Object[] readByte(byte[] bArr, int offset) throws Exception {
+        checkBounds(bArr, offset + 1);
+        return new Object[]{Integer.valueOf(offset + 1), Byte.valueOf(bArr[offset])};
+    }
+
+    public final Object[] readInt(byte[] bArr, int offset) throws Exception {
+        checkBounds(bArr, offset + 4);
+        return new Object[]{offset + 4, readInt32(bArr, offset)};
+    }
+
+    /**
+     * Big-endian. Each of the first three bytes ends up shifted 8 bits further than the next, so
+     * bytes 00 00 01 02 give 258.
+     */
+    public final int readInt32(byte[] bArr, int offset) {
+        int value = 0;
+        for (int i = 0; i < 3; i++) {
+            value = (value | ((bArr[i + offset] & 255))) << 8;
+        }
+        return value | (bArr[offset + 3] & 255);
+    }
+
+    public final Object[] readLong(byte[] bArr, int offset) throws Exception {
+        checkBounds(bArr, offset + 8);
+        return new Object[]{offset + 8, readLong64(bArr, offset)};
+    }
+
+    public final long readLong64(byte[] bArr, int offset) {
+        // The low word is masked so its sign cannot spill into the upper 32 bits. The high word's
+        // sign-extension bits are shifted out by the << 32.
+        return ((((long) readInt32(bArr, offset)) & -1) << 32) | (((long) readInt32(bArr, offset + 4)) & 4294967295L);
+    }
+
+    /**
+     * A zero length reads as null, not as an empty array.
+     */
+    public final Object[] readBytes(byte[] bArr, int offset) throws Exception {
+        checkBounds(bArr, offset + 4);
+        int readInt32 = readInt32(bArr, offset);
+        int i = offset + 4 + readInt32;
+        checkBounds(bArr, i);
+        return new Object[]{offset + 4 + readInt32, readInt32 == 0 ? null : Arrays.copyOfRange(bArr, offset + 4, offset + 4 + readInt32)};
+    }
+
+    public final Object[] readString(byte[] bArr, int offset) throws Exception {
+        checkBounds(bArr, offset + 4);
+        int readInt32 = readInt32(bArr, offset);
+        int i = offset + 4 + readInt32;
+        checkBounds(bArr, i);
+        return new Object[]{offset + 4 + readInt32, readInt32 == 0 ? null : new String(bArr, offset + 4, readInt32, "UTF-8")};
+    }
+
+    /**
+     * Missing or unparseable text reads as 0.0.
+     */
+    public final Object[] readDouble(byte[] bArr, int offset) throws Exception {
+        Object[] readString = readString(bArr, offset);
+        try {
+            readString[1] = Double.parseDouble((String) readString[1]);
+        } catch (Exception unused) {
+            readString[1] = 0.0;
+        }
+        return readString;
+    }
+
+    public final Object[] readFloat(byte[] bArr, int offset) throws Exception {
+        Object[] readString = readString(bArr, offset);
+        try {
+            readString[1] = Float.parseFloat((String) readString[1]);
+        } catch (Exception unused) {
+            readString[1] = 0.0f;
+        }
+        return readString;
+    }
+
+    /**
+     * With a key table, the entry holds a 4-byte index into it. An index outside the table throws,
+     * and parse turns that into null.
+     */
+    public final Object[] readKey(byte[] bArr, int offset, ArrayList<String> arrayList) throws Exception {
+        if (arrayList == null) {
+            return readString(bArr, offset);
+        }
+        Object[] readInt = readInt(bArr, offset);
+        readInt[1] = arrayList.get(((Integer) readInt[1]).intValue());
+        return readInt;
+    }
+
+    public final Object[] readIntArray(byte[] bArr, int offset) throws Exception {
+        checkBounds(bArr, offset + 4);
+        int readInt32 = readInt32(bArr, offset);
+        int i = offset + 4 + (readInt32 * 4);
+        checkBounds(bArr, i);
+        int[] iArr = new int[readInt32];
+        for (int i2 = 0; i2 < readInt32; i2++) {
+            iArr[i2] = readInt32(bArr, offset + 4 + (i2 * 4));
+        }
+        return new Object[]{i, iArr};
+    }
+
+    public final Object[] readStringArray(byte[] bArr, int offset) throws Exception {
+        checkBounds(bArr, offset + 4);
+        int readInt32 = readInt32(bArr, offset);
+        String[] strArr = new String[readInt32];
+        int i = offset + 4;
+        for (int i2 = 0; i2 < readInt32; i2++) {
+            Object[] readString = readString(bArr, i);
+            i = ((Integer) readString[0]).intValue();
+            strArr[i2] = (String) readString[1];
+        }
+        return new Object[]{Integer.valueOf(i), strArr};
+    }
+    public final Object[] readEntries(byte[] bArr, int i, ArrayList<String> arrayList) throws Exception {
+        Object[] readShort = readShort(bArr, i);
+        int intValue = ((Integer) readShort[0]).intValue();
+        int intValue2 = ((Integer) readShort[1]).intValue();
+        for (int i2 = 0; i2 < intValue2; i2++) {
+            Object[] readKey = readKey(bArr, intValue, arrayList);
+            int intValue3 = ((Integer) readKey[0]).intValue();
+            String str = (String) readKey[1];
+            Object[] readByte = readByte(bArr, intValue3);
+            int intValue4 = ((Integer) readByte[0]).intValue();
+            switch (((Byte) readByte[1]).byteValue()) {
+                case 1:
+                    readShort = readString(bArr, intValue4);
+                    putString(str, (String) readShort[1]);
+                    break;
+                case 2:
+                    readShort = readBytes(bArr, intValue4);
+                    putBytes(str, (byte[]) readShort[1]);
+                    break;
+                case 3:
+                    readShort = readLong(bArr, intValue4);
+                    putLong(str, ((Long) readShort[1]).longValue());
+                    break;
+                case 4:
+                    readShort = readInt(bArr, intValue4);
+                    putInt(str, ((Integer) readShort[1]).intValue());
+                    break;
+                case 5:
+                    // The child is parsed from just after its length. The position then jumps by
+                    // that length, so the child's trailing padding is skipped.
+                    int intValue5 = ((Integer) readInt(bArr, intValue4)[1]).intValue();
+                    BinaryBundle binaryBundle = new BinaryBundle();
+                    Object[] readEntries = binaryBundle.readEntries(bArr, intValue4 + 4, arrayList);
+                    putBundleValue(str, (BinaryBundle) readEntries[1]);
+                    readEntries[0] = Integer.valueOf((intValue4 + 4) + intValue5);
+                    readShort = readEntries;
+                    break;
+                case 6:
+                    readShort = readBundleArray(bArr, intValue4, arrayList);
+                    putBundles(str, (BinaryBundle[]) readShort[1]);
+                    break;
+                case 7:
+                    readShort = readByte(bArr, intValue4);
+                    putBoolean(str, ((Byte) readShort[1]).byteValue() == 1);
+                    break;
+                case 8:
+                    readShort = readFloat(bArr, intValue4);
+                    putFloat(str, (Float) readShort[1]);
+                    break;
+                case 9:
+                    readShort = readIntArray(bArr, intValue4);
+                    putIntArray(str, (int[]) readShort[1]);
+                    break;
+                case 10:
+                    readShort = readDouble(bArr, intValue4);
+                    putDouble(str, (Double) readShort[1]);
+                    break;
+                case 11:
+                    readShort = readStringArray(bArr, intValue4);
+                    putStrings(str, (String[]) readShort[1]);
+                    break;
+                default:
+                    throw parseError;
+            }
+            intValue = ((Integer) readShort[0]).intValue();
+        }
+        return new Object[]{Integer.valueOf(intValue), this};
+    }
+
+    public final Object[] readBundleArray(byte[] bArr, int i, ArrayList<String> arrayList) throws Exception {
+        checkBounds(bArr, i + 4);
+        Object[] readInt = readInt(bArr, i);
+        int intValue = ((Integer) readInt[0]).intValue();
+        int intValue2 = ((Integer) readInt[1]).intValue();
+        BinaryBundle[] binaryBundleArr = new BinaryBundle[intValue2];
+        for (int i2 = 0; i2 < intValue2; i2++) {
+            BinaryBundle binaryBundle = new BinaryBundle();
+            int intValue3 = ((Integer) readInt(bArr, intValue)[1]).intValue();
+            int i3 = intValue + 4;
+            // The child's own end position is ignored; the length prefix decides where the next
+            // bundle starts.
+            binaryBundle.readEntries(bArr, i3, arrayList);
+            intValue = i3 + intValue3;
+            binaryBundleArr[i2] = binaryBundle;
+        }
+        return new Object[]{Integer.valueOf(intValue), binaryBundleArr};
+    }
+
+
+    /**
+     * Throws when end lies past the array; an end equal to the length is allowed.
+     */
+    public final void checkBounds(byte[] bArr, int i) throws Exception {
+        if (bArr.length < i) {
+            throw this.parseError;
+        }
+    }
+
+    /**
+     * Reads bytes made by serialize or toBytes. Any failure gives null rather than a partial
+     * bundle. Failures include truncated data, an unknown type byte, a key index outside the table
+     * and a wrong cast.
+     */
+    public static BinaryBundle parse(byte[] bArr) {
+        try {
+            BinaryBundle binaryBundle = new BinaryBundle();
+            Object[] readShort = binaryBundle.readShort(bArr, 0);
+            int intValue = ((Integer) readShort[0]).intValue();
+            int intValue2 = ((Integer) readShort[1]).intValue();
+            ArrayList arrayList = null;
+            // a count of 0x4000 or more means a key table precedes the entries
+            if (intValue2 >= 16384) {
+                // The low 14 bits hold the table size, so a leading 0x4003 means three key strings
+                // follow.
+                intValue2 &= 16383;
+                int i2 = intValue2;
+                arrayList = new ArrayList();
+                for (int i3 = 0; i3 < i2; i3++) {
+                    Object[] readString = binaryBundle.readString(bArr, intValue);
+                    arrayList.add((String) readString[1]);
+                    intValue = ((Integer) readString[0]).intValue();
+                }
+            }
+            ArrayList<String> arrayList2 = arrayList;
+            // Without a table, the leading short was the entry count itself, so entries are read
+            // again from offset 0.
+            binaryBundle.readEntries(bArr, arrayList == null ? 0 : intValue, arrayList2);
+            return binaryBundle;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void putString(String key, String value) {
+        if (!FileStore.isEmpty(value)) {
+            this.values.put(key, new TypedValue2(value, 1));
+            this.keys.add(key);
+        }
+    }
+
+    public void putBytes(String key, byte[] value) {
+        this.values.put(key, new TypedValue2(value, TYPE_2_BYTES));
+        this.keys.add(key);
+    }
+
+    public void putLong(String key, long value) {
+        this.values.put(key, new TypedValue2(Long.valueOf(value), TYPE_3_LONG));
+        this.keys.add(key);
+    }
+
+    public void putInt(String key, int value) {
+        this.values.put(key, new TypedValue2(Integer.valueOf(value), TYPE_4_INT));
+        this.keys.add(key);
+    }
+
+    /**
+     * A null bundle is not stored.
+     */
+    public void putBundleValue(String key, BinaryBundle value) {
+        if (value != null) {
+            this.values.put(key, new TypedValue2(value, TYPE_5_BUNDLE));
+            this.keys.add(key);
+        }
+    }
+
+    public void putBoolean(String key, boolean value) {
+        this.values.put(key, new TypedValue2(Boolean.valueOf(value), TYPE_7_BOOLEAN));
+        this.keys.add(key);
+    }
+
+    public void putFloat(String key, float value) {
+        this.values.put(key, new TypedValue2(Float.valueOf(value), TYPE_8_FLOAT));
+        this.keys.add(key);
+    }
+
+    public void putIntArray(String key, int[] value) {
+        this.values.put(key, new TypedValue2(value, TYPE_9_INT_ARRAY));
+        this.keys.add(key);
+    }
+
+    public void putDouble(String key, double value) {
+        this.values.put(key, new TypedValue2(Double.valueOf(value), TYPE_10_DOUBLE));
+        this.keys.add(key);
+    }
+
+    public void putBundles(String key, BinaryBundle[] value) {
+        this.values.put(key, new TypedValue2(value, TYPE_6_BUNDLE_ARRAY));
+        this.keys.add(key);
+    }
+
+    public void putStrings(String key, String[] value) {
+        // Null or empty arrays are not stored.
+        if (value != null && value.length != 0) {
+            this.values.put(key, new TypedValue2(value, 11));
+            this.keys.add(key);
+        }
+    }
+
+    /**
+     * The default is returned only when the key is absent. A key stored with a null value returns
+     * null.
+     */
+    public Object get(String key, Object value) {
+        TypedValue2 typedValue2 = this.values.get(key);
+        return typedValue2 != null ? typedValue2.value : value;
+    }
+}

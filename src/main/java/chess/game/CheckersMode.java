@@ -1,0 +1,23 @@
+package chess.game;
+
+import ads.privacy.AdPrivacyHelper;
+
+/**
+ * Lazily created single instance. Its only override is the reported name "Checkers".
+ */
+public class CheckersMode extends AdPrivacyHelper {
+    public static CheckersMode instance = null;
+    public static CheckersMode getInstance() {
+        if (instance == null) instance = new CheckersMode();
+        return instance;
+    }
+
+    public CheckersMode() {
+        super();
+    }
+
+    @Override
+    public String getName() {
+        return "Checkers";
+    }
+}

@@ -1,0 +1,24 @@
+package chess.game;
+
+import android.widget.Toast;
+
+import utils.AdStrings;
+import utils.ToastHelper;
+
+import app.resources2.StringIds;
+
+/**
+ * Posted to the main thread when decoding or saving the picked image throws.
+ */
+public class FailedCallback implements Runnable {
+    final AvatarImporter importer;
+
+    public FailedCallback(AvatarImporter importer) {
+        this.importer = importer;
+    }
+
+    @Override
+    public void run() {
+        ToastHelper.show(AdStrings.getString(StringIds.lib_operation_failed), Toast.LENGTH_LONG);
+    }
+}

@@ -1,0 +1,381 @@
+package chess.game;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.galnono.android.game.library.background.GameBackground;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps one SharedPreferences file. Every setter uses apply(), so the new value is visible to
+ * reads at once, while the disk write happens in the background.
+ */
+public class GamePrefs {
+    private static final String KEY_AVG_TIME = "KEY_AVG_TIME_";
+    private static final String KEY_BACKGROUND = "KEY_BACKGROUND";
+    private static final String KEY_CURR_SAVE_GAME_NAME = "KEY_CURR_SAVE_GAME_NAME";
+    private static final String KEY_CURR_SAVE_GAME_STEP = "KEY_CURR_SAVE_GAME_STEP";
+    private static final String KEY_DIAMOND_NUM = "KEY_DIAMOND_NUM";
+    private static final String KEY_DRAW_TIMES = "KEY_DRAW_TIMES_";
+    private static final String KEY_ENABLE_ANIMATION = "KEY_ENABLE_ANIMATION";
+    private static final String KEY_ENABLE_SOUND = "KEY_ENABLE_SOUND";
+    private static final String KEY_RATE_CLICK_TIMES = "KEY_RATE_CLICK_TIMES";
+    private static final String KEY_E_INK_MODE = "KEY_E_INK_MODE";
+    private static final String KEY_GAME_PAUSE_TIME = "KEY_GAME_PAUSE_TIME";
+    private static final String KEY_HINT_LEVEL = "KEY_HINT_LEVEL";
+    private static final String KEY_LAST_ADD_AD_PROB_TIME = "KEY_LAST_ADD_AD_PROB_TIME";
+    private static final String KEY_LOSE_TIMES = "KEY_LOSE_TIMES_";
+    private static final String KEY_MIN_TIME = "KEY_MIN_TIME_";
+    private static final String KEY_MORE_GAME_START_TIME = "KEY_MORE_GAME_START_TIME";
+    private static final String KEY_NIGHT_MODE = "KEY_NIGHT_MODE";
+    private static final String KEY_PLAY_AS = "KEY_PLAY_AS";
+    private static final String KEY_PLAY_TIME = "KEY_PLAY_TIME";
+    private static final String KEY_POLICY_DLG_SHOWN = "KEY_POLICY_DLG_SHOWN";
+    private static final String KEY_RATE_DLG_SHOWN = "KEY_RATE_DLG_SHOWN";
+    private static final String KEY_THEME = "KEY_THEME";
+    private static final String KEY_THEME_ID = "KEY_THEME_ID";
+    private static final String KEY_TOTAL_TIMES = "KEY_TOTAL_TIMES_";
+    private static final String KEY_VERSION_CODE = "KEY_VERSION_CODE";
+    private static final String KEY_WIN_TIMES = "KEY_WIN_TIMES_";
+    private static final String chess_Game_Num = "chess_Game_Num";
+    /**
+     * Stays null until init runs, and getInstance returns it as is.
+     */
+    public static GamePrefs instance;
+    public final SharedPreferences prefs;
+
+    public GamePrefs(Context context) {
+        // The file is chosen once, at construction, and values in the other file are never read or
+        // moved here. Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        // use the dedicated prefs file unless the default prefs already hold the version code
+        this.prefs = !defaultSharedPreferences.contains("KEY_VERSION_CODE") ? context.getSharedPreferences("chess__prefs", 0) : defaultSharedPreferences;
+    }
+
+    public static void init(Context context) {
+        instance = new GamePrefs(context);
+    }
+
+    public static GamePrefs getInstance() {
+        return instance;
+    }
+
+    /**
+     * Reading a key that holds a value of another type throws ClassCastException.
+     */
+    public int getIntOr(String key, int value) {
+        return this.prefs.getInt(key, value);
+    }
+
+    public void setInt(String str, int value) {
+        this.prefs.edit().putInt(str, value).apply();
+    }
+
+    public String getStringOr(String key, String value) {
+        return this.prefs.getString(key, value);
+    }
+
+    public void setString(String str, String value) {
+        this.prefs.edit().putString(str, value).apply();
+    }
+
+
+    public String getTheme() {
+        return getStringOr(KEY_THEME, null);
+    }
+
+    public void setTheme(String theme) {
+        this.prefs.edit().putString(KEY_THEME, theme).apply();
+    }
+
+    public int getThemeId() {
+        return getIntOr(KEY_THEME_ID, 1);
+    }
+
+    public void setThemeId(int themeId) {
+        this.prefs.edit().putInt(KEY_THEME_ID, themeId).apply();
+    }
+
+    public int getBackground() {
+        // Falls back to GameBackground.defaultBgId while nothing is stored.
+        return getIntOr(KEY_BACKGROUND, GameBackground.defaultBgId);
+    }
+
+    public void setBackground(int background) {
+        this.prefs.edit().putInt(KEY_BACKGROUND, background).apply();
+    }
+
+    /**
+     * A stored value wins. Device detection is used only while the key is absent, and it is asked
+     * again on each call.
+     */
+    public boolean isEInkMode() {
+        return getBooleanOr(KEY_E_INK_MODE, device.DeviceUtils.isEInkDevice());
+    }
+
+    public int getPlayAs() {
+        return this.prefs.getInt(KEY_PLAY_AS, 2);
+    }
+
+    public void setPlayAs(int playAs) {
+        this.prefs.edit().putInt(KEY_PLAY_AS, playAs).apply();
+    }
+
+    public boolean isPolicyDlgShown() {
+        return this.prefs.getBoolean(KEY_POLICY_DLG_SHOWN, false);
+    }
+
+    public void setPolicyDlgShown(boolean policyDlgShown) {
+        this.prefs.edit().putBoolean(KEY_POLICY_DLG_SHOWN, policyDlgShown).apply();
+    }
+
+    public void setRateDlgShown() {
+        this.prefs.edit().putBoolean(KEY_RATE_DLG_SHOWN, true).apply();
+    }
+
+    public boolean isRateDlgShown() {
+        return this.prefs.getBoolean(KEY_RATE_DLG_SHOWN, false);
+    }
+
+    public void setSoundEnabled(boolean z) {
+        this.prefs.edit().putBoolean(KEY_ENABLE_SOUND, z).apply();
+    }
+
+    public boolean isSoundEnabled() {
+        return this.prefs.getBoolean(KEY_ENABLE_SOUND, true);
+    }
+
+    public void setAnimationEnabled(boolean z) {
+        this.prefs.edit().putBoolean(KEY_ENABLE_ANIMATION, z).apply();
+    }
+
+    public boolean isAnimationEnabled() {
+        return this.prefs.getBoolean(KEY_ENABLE_ANIMATION, true);
+    }
+
+    public int getWinTimes(int i) {
+        // Per-index keys append the index straight to the prefix, so index 2 reads
+        // "KEY_WIN_TIMES_2".
+        return this.prefs.getInt(KEY_WIN_TIMES + i, 0);
+    }
+
+    public void setWinTimes(int i, int i2) {
+        this.prefs.edit().putInt(KEY_WIN_TIMES + i, i2).apply();
+    }
+
+    public int getTotalTimes(int i) {
+        return this.prefs.getInt(KEY_TOTAL_TIMES + i, 0);
+    }
+
+    public void setTotalTimes(int i, int i2) {
+        this.prefs.edit().putInt(KEY_TOTAL_TIMES + i, i2).apply();
+    }
+
+    public int getLoseTimes(int i) {
+        return this.prefs.getInt(KEY_LOSE_TIMES + i, 0);
+    }
+
+    public void setLoseTimes(int i, int i2) {
+        this.prefs.edit().putInt(KEY_LOSE_TIMES + i, i2).apply();
+    }
+
+    public int getDrawTimes(int i) {
+        return this.prefs.getInt(KEY_DRAW_TIMES + i, 0);
+    }
+
+    public void setDrawTimes(int i, int i2) {
+        this.prefs.edit().putInt(KEY_DRAW_TIMES + i, i2).apply();
+    }
+
+    public int getAvgTime(int i) {
+        return this.prefs.getInt(KEY_AVG_TIME + i, 0);
+    }
+
+    public void setAvgTime(int i, int i2) {
+        this.prefs.edit().putInt(KEY_AVG_TIME + i, i2).apply();
+    }
+
+    public int getMinTime(int i) {
+        return this.prefs.getInt(KEY_MIN_TIME + i, 0);
+    }
+
+    public void setMinTime(int i, int i2) {
+        this.prefs.edit().putInt(KEY_MIN_TIME + i, i2).apply();
+    }
+
+    /**
+     * Starts at 10 when never set.
+     */
+    public long getDiamondNum() {
+        return getLongOr(KEY_DIAMOND_NUM, 10L);
+    }
+
+    public void setDiamondNum(long j) {
+        setLong(KEY_DIAMOND_NUM, j);
+    }
+
+    public long getLongOr(String str, long j) {
+        return this.prefs.getLong(str, j);
+    }
+
+    public void setLong(String str, long j) {
+        this.prefs.edit().putLong(str, j).apply();
+    }
+
+    /**
+     * Names are joined with a trailing '#', so ["a.png", "b.png"] becomes "a.png#b.png#" and names
+     * must not contain '#'. The key has no separator before the index, as in "KEY_AVATAR_FILES1".
+     */
+    public void setAvatarFiles(List<String> list, int i) {
+        StringBuilder sb = new StringBuilder();
+        for (String append : list) {
+            sb.append(append);
+            sb.append("#");
+        }
+        this.prefs.edit().putString("KEY_AVATAR_FILES" + i, sb.toString()).apply();
+    }
+
+    /**
+     * split drops the trailing empty piece and the check drops any others, so an unset key gives
+     * an empty list.
+     */
+    public List<String> getAvatarFiles(int i) {
+        List<String> arrayList = new ArrayList<>();
+        for (String str : this.prefs.getString("KEY_AVATAR_FILES" + i, "").split("#")) {
+            if (!TextUtils.isEmpty(str)) {
+                arrayList.add(str);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * The key takes an underscore before the index, as in "KEY_SEND_TIME_3".
+     */
+    public boolean isSendTime(int i) {
+        return this.prefs.getBoolean("KEY_SEND_TIME_" + i, false);
+    }
+
+    public void setSendTime(int i, boolean z) {
+        this.prefs.edit().putBoolean("KEY_SEND_TIME_" + i, z).apply();
+    }
+
+    public void setNightMode(boolean z) {
+        this.prefs.edit().putBoolean(KEY_NIGHT_MODE, z).apply();
+    }
+
+    public boolean isNightMode() {
+        return this.prefs.getBoolean(KEY_NIGHT_MODE, false);
+    }
+
+    public int getVersionCode() {
+        return this.prefs.getInt(KEY_VERSION_CODE, 0);
+    }
+
+    public void setVersionCode(int i) {
+        this.prefs.edit().putInt(KEY_VERSION_CODE, i).apply();
+    }
+
+    public long getMoreGameStartTime() {
+        return this.prefs.getLong(KEY_MORE_GAME_START_TIME, 0);
+    }
+
+    public void setMoreGameStartTime(long j) {
+        this.prefs.edit().putLong(KEY_MORE_GAME_START_TIME, j).apply();
+    }
+
+    public long getGamePauseTime() {
+        return this.prefs.getLong(KEY_GAME_PAUSE_TIME, 0);
+    }
+
+    public void setGamePauseTime(long j) {
+        this.prefs.edit().putLong(KEY_GAME_PAUSE_TIME, j).apply();
+    }
+
+    public void setChessGameNum(int i) {
+        this.prefs.edit().putInt(chess_Game_Num, i).apply();
+    }
+
+    public long getLastAddAdProbTime() {
+        return this.prefs.getLong(KEY_LAST_ADD_AD_PROB_TIME, 0);
+    }
+
+    public void setLastAddAdProbTime(long j) {
+        this.prefs.edit().putLong(KEY_LAST_ADD_AD_PROB_TIME, j).apply();
+    }
+
+    public int getPlayTime() {
+        return this.prefs.getInt(KEY_PLAY_TIME, 0);
+    }
+
+    public void setPlayTime(int i) {
+        this.prefs.edit().putInt(KEY_PLAY_TIME, i).apply();
+    }
+
+    public String getStringValue(String key) {
+        return this.prefs.getString(key, null);
+    }
+
+    public void setText(String key, String str) {
+        this.prefs.edit().putString(key, str).apply();
+    }
+
+    public void remove(String str) {
+        this.prefs.edit().remove(str).apply();
+    }
+
+    public boolean getBooleanOr(String key, boolean value) {
+        return this.prefs.getBoolean(key, value);
+    }
+
+    public boolean contains(String str) {
+        return this.prefs.contains(str);
+    }
+
+    public String getCurrSaveGameName() {
+        return this.prefs.getString(KEY_CURR_SAVE_GAME_NAME, null);
+    }
+
+    public void setCurrSaveGameName(String str) {
+        this.prefs.edit().putString(KEY_CURR_SAVE_GAME_NAME, str).apply();
+    }
+
+    /**
+     * Gives -1 when never set.
+     */
+    public int getCurrSaveGameStep() {
+        return this.prefs.getInt(KEY_CURR_SAVE_GAME_STEP, -1);
+    }
+
+    public void setCurrSaveGameStep(int i) {
+        this.prefs.edit().putInt(KEY_CURR_SAVE_GAME_STEP, i).apply();
+    }
+
+    public int getHintLevel() {
+        return this.prefs.getInt(KEY_HINT_LEVEL, 9);
+    }
+
+    public void setHintLevel(int i) {
+        this.prefs.edit().putInt(KEY_HINT_LEVEL, i).apply();
+    }
+
+    public int getRateClickTimes() {
+        return this.prefs.getInt(KEY_RATE_CLICK_TIMES, 0);
+    }
+
+    /**
+     * Sums indices 1 to 4 only; totals stored under any other index are left out.
+     */
+    public int getTotalTimesAll() {
+        int[] ints = new int[]{1, 2, 3, 4};
+        int i = 0;
+        for (int totalTimes : ints) {
+            i += getTotalTimes(totalTimes);
+        }
+        return i;
+    }
+}

@@ -1,0 +1,10 @@
+package chess.game;
+
+import android.graphics.Point;
+
+/**
+ * Callback interface that is called once per selected point.
+ */
+public interface PointListener {
+    void onPointSelected(Point point);
+}
