@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.util.DeviceUtils;
+import device.DeviceUtils;
 
 import java.util.List;
 

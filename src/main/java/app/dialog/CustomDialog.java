@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.theme.ThemeInflater;
-import app.util.AdStrings;
-import app.util.DpUtils;
+import util.AdStrings;
+import util.DpUtils;
 import ui.dialog.DialogConfig;
 import ui.dialog.Dimens;
 import ui.dialog.Layouts;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.theme.ThemeInflater;
-import app.util.AdStrings;
-import app.util.ExitHelper;
+import util.AdStrings;
+import util.ExitHelper;
 import ui.dialog.Colors;
 import ui.dialog.DialogConfig;
 import ui.dialog.Drawables;

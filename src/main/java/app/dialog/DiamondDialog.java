@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.AdStrings;
+import util.AdStrings;
 import ui.dialog.DialogConfig;
 import ui.dialog.ViewIds;
 import ui.dialog.Layouts;

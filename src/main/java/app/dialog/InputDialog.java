@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.util.AdStrings;
+import util.AdStrings;
 import ui.dialog.DialogConfig;
 import ui.dialog.Layouts;
 import ui.dialog.ViewIds;

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import app.theme.ThemeInflater;
-import app.util.WindowUtils;
+import ui.util.WindowUtils;
 import ui.dialog.Anims;
 import ui.dialog.DialogConfig;
 import ui.dialog.Layouts;

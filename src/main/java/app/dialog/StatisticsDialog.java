@@ -20,8 +20,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.theme.ThemeInflater;
-import app.util.AdStrings;
-import app.widget.SpaceItemDecoration;
+import util.AdStrings;
+import recycler.SpaceItemDecoration;
 
 import ui.dialog.DialogConfig;
 

@@ -13,7 +13,7 @@ import com.galnono.android.game.library.ui.view.SwitchWidget;
 import ui.dialog.DialogConfig;
 import ui.dialog.LayoutRes;
 import ui.dialog.ViewIds;
-import ui.util.AdStrings;
+import util.AdStrings;
 
 public class SwitchItem extends ViewItem {
     public CompoundButton.OnCheckedChangeListener checkedChangeListener;

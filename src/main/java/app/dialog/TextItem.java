@@ -10,7 +10,7 @@ import com.galnono.android.game.library.ui.fooclasses.BaseTextView;
 
 import ui.dialog.DialogConfig;
 import ui.dialog.DimenRes;
-import ui.util.AdStrings;
+import util.AdStrings;
 
 public class TextItem extends ViewItem {
     // -1 keeps the default gravity

@@ -16,8 +16,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.theme.ThemeManager;
-import app.util.AdStrings;
-import app.util.DeviceUtils;
+import util.AdStrings;
+import device.DeviceUtils;
 
 import ui.dialog.DialogConfig;
 

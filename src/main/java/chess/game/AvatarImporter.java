@@ -3,7 +3,7 @@ package chess.game;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import utils.DpUtils;
+import util.DpUtils;
 import utils.ImageUtils;
 
 import java.util.ArrayList;

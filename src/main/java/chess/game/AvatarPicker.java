@@ -17,8 +17,8 @@ import app.dialog.ThemeSettingsDialog;
 import app.resources2.DrawableIds;
 import app.resources2.StringIds;
 
-import utils.AdStrings;
-import utils.DeviceUtils;
+import util.AdStrings;
+import device.DeviceUtils;
 
 import graphics.AvatarDrawable;
 

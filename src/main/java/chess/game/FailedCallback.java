@@ -2,7 +2,7 @@ package chess.game;
 
 import android.widget.Toast;
 
-import utils.AdStrings;
+import util.AdStrings;
 import utils.ToastHelper;
 
 import app.resources2.StringIds;

@@ -7,7 +7,7 @@ import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
 import app.resources2.XmlIds;
 
-import utils.AdStrings;
+import util.AdStrings;
 
 import ads.config.AdEntranceWithConfig;
 import ads.config.AdRequestCallback;

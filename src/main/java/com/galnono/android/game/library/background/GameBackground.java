@@ -29,7 +29,7 @@ import app.resources.StarEffect;
 import app.resources.SunEffect;
 
 import helper.ToastUtil;
-import helper.AdStrings;
+import util.AdStrings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class GameBackground extends SurfaceView {
         return bgResources.get(bkId)[1];
     }
 
-    public static void putBg(int id, int[] values) {
+    public static void registerBackground(int id, int[] values) {
         bgResources.put(id, values);
     }
 
@@ -356,7 +356,7 @@ public class GameBackground extends SurfaceView {
         } else if (bgId == 99998) {
             bgBitmap = null;
         } else {
-            // Every bundled id must be registered through putBg before it is shown.
+            // Every bundled id must be registered through registerBackground before it is shown.
             if (!bgResources.containsKey(bgId))
                 throw new RuntimeException("must call includeBk(GameBackground.BK_?) first before your activity created");
             bgBitmap = BitmapFactory.decodeResource(getContext().getResources(), bgResources.get(bgId)[0]);

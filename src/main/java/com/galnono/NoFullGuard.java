@@ -1,0 +1,7 @@
+package com.galnono;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NoFullGuard {
+}

@@ -1,0 +1,8 @@
+package util;
+
+public class TimeFormatter {
+
+    public static String format(long seconds) {
+        return TimeUtils.formatDuration(seconds);
+    }
+}
