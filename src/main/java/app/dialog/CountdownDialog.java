@@ -34,7 +34,7 @@ public class CountdownDialog extends MessageDialog {
     }
 
     // Shows the dialog once enough taps arrive, each within 500 ms of the previous one
-    public void onTap() {
+    public void showInfo() {
         handler.removeCallbacks(resetRunnable);
         tapCount++;
         if (tapCount >= requiredTaps) {

@@ -107,7 +107,7 @@ public class CustomDialog extends BaseDialog {
      * which maps 0 to left, 1 to center, 2 to right and 3 to last, and any other value is ignored.
      * A disabled icon is dimmed to 40% alpha.
      */
-    public void disableBottomIcon(int which) {
+    public void disableAction(int which) {
         if (which == 0) {
             bottomLeftIcon.setEnabled(false);
             bottomLeftIcon.setAlpha(0.4f);
@@ -128,7 +128,7 @@ public class CustomDialog extends BaseDialog {
      * ArrayIndexOutOfBoundsException. A non-null contentDescriptions needs one entry per icon
      * being set.
      */
-    public void setBottomButtons(Drawable[] drawableIds, View.OnClickListener[] listeners, String[] contentDescriptions) {
+    public void setActionButtons(Drawable[] drawableIds, View.OnClickListener[] listeners, String[] contentDescriptions) {
         bottomLeftIcon.setImageDrawable(drawableIds[0]);
         bottomLeftIcon.setOnClickListener(listeners[0]);
         bottomLeftIcon.setBackgroundResource(DialogConfig.builder.bottomButtonBackground);

@@ -163,7 +163,7 @@ public class DailyLoginDialog extends BaseDialog {
         return heartDays.contains(day);
     }
 
-    public void setConfirmHeight(int height) {
+    public void setItemHeight(int height) {
         if (confirmText == null) return;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) confirmText.getLayoutParams();
         layoutParams.height = height;
@@ -175,6 +175,13 @@ public class DailyLoginDialog extends BaseDialog {
      */
     public void setDayColor(int color) {
         this.dayColor = color;
+    }
+
+    /**
+     * Colours the "+N" values. Like setDayColor, only takes effect if called before show().
+     */
+    public void setHighlightColor(int color) {
+        this.pointColor = color;
     }
 
     public void setConfirmTextColor(int color) {

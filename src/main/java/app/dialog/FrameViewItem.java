@@ -11,18 +11,18 @@ import android.widget.LinearLayout;
  * attached to only one parent.
  */
 public class FrameViewItem extends ViewItem {
-    public FrameLayout frame;
+    public FrameLayout container;
     public int height;
 
     public FrameViewItem(Context context, int height) {
         super(null);
         this.height = height;
-        frame = new FrameLayout(context);
+        container = new FrameLayout(context);
     }
 
     @Override
     public View createView(Context context, ViewGroup parent) {
-        return frame;
+        return container;
     }
 
     @Override

@@ -61,15 +61,15 @@ public class HeartDialog extends BaseDialog {
         vHeartTimeContainer = findViewById(ViewIds.v_heart_time_container);
         tvHeartTime = (TextView) vHeartTimeContainer.findViewById(ViewIds.tv_heart_time);
 
-        // This must run last, because updateHearts uses every view looked up above.
-        updateHearts(heartNumber, nextHeartTimeMillis);
+        // This must run last, because update uses every view looked up above.
+        update(heartNumber, nextHeartTimeMillis);
     }
 
     /**
      * A null listener hides the second button. A later non-null listener does not make it visible
      * again.
      */
-    public void setConfirm2ClickListener(View.OnClickListener clickListener) {
+    public void setBuyListener(View.OnClickListener clickListener) {
         if ( clickListener == null) {
             vConfirm2.setVisibility(View.GONE);
             return;
@@ -81,7 +81,11 @@ public class HeartDialog extends BaseDialog {
         tvHeartNum.setTextColor(color);
     }
 
-    public void setConfirm1ClickListener(View.OnClickListener clickListener) {
+    public void setTimeColor(int color) {
+        tvHeartTime.setTextColor(color);
+    }
+
+    public void setWatchAdListener(View.OnClickListener clickListener) {
         vConfirm1.setOnClickListener(clickListener);
     }
 
@@ -89,7 +93,7 @@ public class HeartDialog extends BaseDialog {
      * Example with needHearts 5. At 5 hearts, both buttons are disabled at half alpha. At 3
      * hearts, button 2 is enabled, and button 1 is enabled only if heartEnabled is true.
      */
-    public void updateHearts(long heartNumber, long nextHeartTimeMillis) {
+    public void update(long heartNumber, long nextHeartTimeMillis) {
         tvHeartNum.setText("" + heartNumber);
         // Integer division truncates, so 1999 ms is formatted as 1 second.
         tvHeartTime.setText(TimeFormatter.format(nextHeartTimeMillis / 1000));

@@ -29,7 +29,7 @@ public class HeartManager {
         return HeartManagerHolder.getInstance();
     }
 
-    public static void setDefaultHeartNumber(int defaultHeartNum) {
+    public static void setMaxHearts(int defaultHeartNum) {
         if (defaultHeartNum > 0) {
             defaultHeartNumber = defaultHeartNum;
         }
@@ -91,7 +91,7 @@ public class HeartManager {
     /**
      * Pairs with refreshRecoverMillis, which turns the time passed since this call into hearts.
      */
-    public void saveRecoverState() {
+    public void persist() {
         HeartPrefs.getInstance().putLong2("KEY_HEART_LAST_MILLI_SECOND", recoverMillis);
         // save the sys time
         HeartPrefs.getInstance().putLong2("KEY_HEART_SAVED_TIME", System.currentTimeMillis());

@@ -52,7 +52,7 @@ public class ListDialog extends BaseDialog {
      * Shows the separator line together with the container and returns the container so the caller
      * can add the ad view.
      */
-    public ViewGroup showAdContainer() {
+    public ViewGroup getAdContainer() {
         ivLine.setVisibility(View.VISIBLE);
         adContainer.setVisibility(View.VISIBLE);
         return adContainer;
@@ -70,7 +70,7 @@ public class ListDialog extends BaseDialog {
      * Does nothing if the layout has no left icon view. Otherwise the icon is made visible with
      * the given click listener.
      */
-    public void setTitleLeftIcon(Drawable drawable, Drawable background, View.OnClickListener clickListener) {
+    public void setAddButton(Drawable drawable, Drawable background, View.OnClickListener clickListener) {
         if (ivTitleLeft != null) {
             ivTitleLeft.setImageDrawable(drawable);
             ivTitleLeft.setBackground(background);
@@ -79,7 +79,7 @@ public class ListDialog extends BaseDialog {
         }
     }
 
-    public void setTitleRightIcon(Drawable drawable, Drawable background, View.OnClickListener clickListener) {
+    public void setShareButton(Drawable drawable, Drawable background, View.OnClickListener clickListener) {
         if (ivTitleRight != null) {
             ivTitleRight.setImageDrawable(drawable);
             ivTitleRight.setBackground(background);

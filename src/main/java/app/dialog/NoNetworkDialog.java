@@ -36,7 +36,7 @@ public class NoNetworkDialog extends BaseDialog {
 
             @Override
             public void onClick(View v) {
-                // Clicking does nothing until setConfirmListener gives a non-null listener.
+                // Clicking does nothing until setButtonListener gives a non-null listener.
                 if (confirmListener != null) {
                     confirmListener.onClick(v);
                 }
@@ -52,12 +52,12 @@ public class NoNetworkDialog extends BaseDialog {
     /**
      * A disabled button is drawn at half alpha, so the state is visible as well as enforced.
      */
-    public void setConfirmEnabled(boolean enable) {
+    public void setButtonEnabled(boolean enable) {
         tvConfirm.setEnabled(enable);
         tvConfirm.setAlpha(enable ? 1 : 0.5f);
     }
 
-    public void setConfirmListener(View.OnClickListener clickListener) {
+    public void setButtonListener(View.OnClickListener clickListener) {
         confirmListener = clickListener;
     }
 

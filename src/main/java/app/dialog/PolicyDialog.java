@@ -77,7 +77,7 @@ public class PolicyDialog extends BaseDialog {
     /**
      * Replaces the builder's confirm background for this dialog only.
      */
-    public void setConfirmBackground(int resId) {
+    public void setButtonBackground(int resId) {
         tvConfirm.setBackgroundResource(resId);
     }
 

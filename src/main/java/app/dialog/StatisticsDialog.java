@@ -45,7 +45,7 @@ public class StatisticsDialog extends BaseDialog {
     public View.OnClickListener tabListener;
     public float alpha = 1f;
     /**
-     * Both start as selectedColor and are replaced by setColors. They apply only to items whose
+     * Both start as selectedColor and are replaced by setItemColors. They apply only to items whose
      * color is -2.
      */
     public int nameColor, valueColor;
@@ -73,7 +73,7 @@ public class StatisticsDialog extends BaseDialog {
 
     public static class StatisticsGroup {
         public String title;
-        public int titleColor;
+        public int background;
         public List<StatisticsItem> items;
     }
 
@@ -227,8 +227,7 @@ public class StatisticsDialog extends BaseDialog {
             public void onPageSelected(int position) {
                 for (int i = 0; i < tabViews.size(); i++) {
                     if (i == position) {
-                        // titleColor is used here as a background resource, not as a color value.
-                        tabViews.get(i).setBackgroundResource(groups.get(i).titleColor);
+                        tabViews.get(i).setBackgroundResource(groups.get(i).background);
                         tabViews.get(i).setTextColor(selectedColor);
                         tabViews.get(i).requestFocus();
                         tabViews.get(i).setSelected(true);
@@ -274,7 +273,7 @@ public class StatisticsDialog extends BaseDialog {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 View v = buildGroupList(position);
-                // Height wraps the list content; setPagerHeight can fix the pager height.
+                // Height wraps the list content; setContentHeight can fix the pager height.
                 container.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return v;
             }
@@ -310,18 +309,18 @@ public class StatisticsDialog extends BaseDialog {
         return okView;
     }
 
-    public TextView setOkButtonSimple(String text, int backgroundColor, int textColor, boolean underline, View.OnClickListener listener) {
+    public TextView setResetButton(String text, int backgroundColor, int textColor, boolean underline, View.OnClickListener listener) {
         return setOkButton(text, -1, backgroundColor, textColor, underline, listener);
     }
 
-    public void setSecondOkVisible(boolean visible) {
+    public void setShowClose(boolean visible) {
         findViewById(ui.dialog.ViewIds.v_ok_2).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * The size is in dp and applies to both OK labels.
      */
-    public void setOkTextSize(int size) {
+    public void setTextSize(int size) {
         ((TextView) findViewById(ui.dialog.ViewIds.tv_ok)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         ((TextView) findViewById(ui.dialog.ViewIds.tv_ok_2)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
     }
@@ -330,7 +329,7 @@ public class StatisticsDialog extends BaseDialog {
      * The first argument sets nameColor and the second sets valueColor. Rows already bound keep
      * their colors until they are rebound.
      */
-    public void setColors(int unselectedColor, int selectedColor) {
+    public void setItemColors(int unselectedColor, int selectedColor) {
         nameColor = unselectedColor;
         valueColor = selectedColor;
     }
@@ -339,7 +338,7 @@ public class StatisticsDialog extends BaseDialog {
      * Returns without effect before setupTabs has created the pager. The cast assumes the pager
      * sits in a LinearLayout.
      */
-    public void setPagerHeight(int height) {
+    public void setContentHeight(int height) {
         if (pager == null)
             return;
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) pager.getLayoutParams();

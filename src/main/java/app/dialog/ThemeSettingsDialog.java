@@ -54,6 +54,7 @@ public class ThemeSettingsDialog extends BaseDialog {
         public int count = 0;
         public int labelRes;
         public int countIcon;
+        public int itemType, subType;
     }
 
     public Context context;

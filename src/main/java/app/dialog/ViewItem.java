@@ -30,11 +30,11 @@ public abstract class ViewItem {
     public int gravity = Gravity.NO_GRAVITY;
     public int padding = 0;
 
-    public void setGravity(int gravity) {
+    public void setLabelColor(int gravity) {
         this.gravity = gravity;
     }
 
-    public ViewItem setPadding(int padding) {
+    public ViewItem setTopMargin(int padding) {
         this.padding = padding;
         return this;
     }

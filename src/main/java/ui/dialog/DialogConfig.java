@@ -53,6 +53,34 @@ public class DialogConfig {
          */
         public int minHeight = -1;
         public boolean fullScreen = false;
+        /**
+         * The dialogs read some values under several names; the setters below give each group one
+         * value.
+         */
+        public int rootBackground, rootBg, rootBackgroundRes, backgroundRes;
+        public int confirmBackground, confirmBg;
+        public int cancelBackground, cancelBg;
+        public int firstConfirmBg;
+        public int bottomButtonBackground;
+        public int buttonTextColor;
+        public int diamondTextColor;
+        public int titleColor;
+        public int switchOnColor;
+        /**
+         * Heights in pixels, applied only when above 0.
+         */
+        public int buttonHeight;
+        public int diamondButtonHeight;
+        public int diamondIcon, diamondIconRes;
+        public int videoIcon;
+        public int deleteIconRes;
+        public int selectedItemBackgroundRes;
+        /**
+         * -1 lets the last grid tile keep its own background.
+         */
+        public int lastItemBackgroundRes = -1;
+        public boolean dimBackground, dimEnabled;
+        public boolean shadowEnabled = false;
 
         public Builder() {
             textColor = StringRes.white;
@@ -119,5 +147,37 @@ public class DialogConfig {
             this.padding = padding;
             return this;
         }
+
+        public Builder setRootBackground(int res) {
+            this.rootBackground = this.rootBg = this.rootBackgroundRes = this.backgroundRes = res;
+            return this;
+        }
+
+        public Builder setConfirmBackground(int res) {
+            this.confirmBackground = this.confirmBg = res;
+            return this;
+        }
+
+        public Builder setCancelBackground(int res) {
+            this.cancelBackground = this.cancelBg = res;
+            return this;
+        }
+
+        public Builder setDimBackground(boolean dim) {
+            this.dimBackground = this.dimEnabled = dim;
+            return this;
+        }
+
+        public Builder setDiamondIcon(int res) {
+            this.diamondIcon = this.diamondIconRes = res;
+            return this;
+        }
+    }
+
+    /**
+     * Theme drawables shared by the pickers, set by the application with the builder.
+     */
+    public static class ThemeColors {
+        public static int itemBackground;
     }
 }

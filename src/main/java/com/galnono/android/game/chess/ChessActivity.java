@@ -36,7 +36,7 @@ import app.dialog.SettingsDialog;
 import app.dialog.StatisticsDialog;
 import app.dialog.SwitchItem;
 import app.dialog.TextItem;
-import dialog.VersionInfoDialog;
+import app.dialog.CountdownDialog;
 import app.dialog.ViewItem;
 import permission.PermissionHelper;
 import promo.PromoManager;
@@ -164,7 +164,7 @@ public class ChessActivity extends BaseActivity {
    public LinearLayout diamondBar;
    public TextView diamondNumText;
    public String openPath;
-   public VersionInfoDialog versionDialog;
+   public CountdownDialog versionDialog;
    public String tmpSavedGamePath;
    public ChessBoard board;
    public ChessBoard smallBoard;
@@ -505,7 +505,7 @@ public class ChessActivity extends BaseActivity {
 
    private void showVersionDialog(View view) {
       if (this.versionDialog == null) {
-         this.versionDialog = new VersionInfoDialog(this, "2023-12-10 15:55:21");
+         this.versionDialog = new CountdownDialog(this, "2023-12-10 15:55:21");
       }
 
       this.versionDialog.showInfo();
@@ -964,7 +964,7 @@ public class ChessActivity extends BaseActivity {
 
       boolean hasAd = MenuConfig.getInstance().hasAnyAd(new int[]{0, 1}, 8009);
       this.heartDialog = new HeartDialog(this, HeartManager.getInstance().getHeartNumber(),
-         HeartManager.getInstance().refreshRecoverMillis(false), HeartManager.maxHearts, hasAd);
+         HeartManager.getInstance().refreshRecoverMillis(false), HeartManager.defaultHeartNumber, hasAd);
       this.heartDialog.setTimeColor(ResUtils.getColor(ColorIds.white));
       this.heartDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
          @Override
@@ -1641,9 +1641,9 @@ public class ChessActivity extends BaseActivity {
    }
 
    public void showRatingDialog() {
-      ReviewDialog.showReview(this, GamePrefs.get().getInt("KEY_STAR", 0), new ReviewDialog.Callback() {
+      ReviewDialog.showDialog(this, GamePrefs.get().getInt("KEY_STAR", 0), new ReviewDialog.StarSelectListener() {
          @Override
-         public void onRated(int stars) {
+         public void onStarSelected(int stars) {
             GamePrefs.get().putInt("KEY_STAR", stars);
             Bundle args = new Bundle();
             args.putString("country", UiUtils.getCountry(DialogConfig.app));
@@ -2498,7 +2498,7 @@ public class ChessActivity extends BaseActivity {
 
    public void tickTimers() {
       long hearts = HeartManager.getInstance().getHeartNumber();
-      long maxHearts = HeartManager.maxHearts;
+      long maxHearts = HeartManager.defaultHeartNumber;
       long recoverMillis = 600000L;
       if (hearts >= maxHearts) {
          HeartManager.getInstance().setRecoverMillis(600000L, false);
@@ -2526,7 +2526,7 @@ public class ChessActivity extends BaseActivity {
 
       if (left <= 0L) {
          long current = HeartManager.getInstance().getHeartNumber();
-         if (current < HeartManager.maxHearts) {
+         if (current < HeartManager.defaultHeartNumber) {
             HeartManager.getInstance().setHeartNumber(current + 1L);
             TextView timeText = this.heartTimeText;
             if (timeText != null) {
