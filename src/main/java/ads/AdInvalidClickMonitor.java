@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.core.AdManager;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.ads.AdProxy;
 
 /**

@@ -26,6 +26,13 @@ public class AdLog {
     }
 
     /**
+     * Logs a warning message when debug output is enabled, and returns its result
+     */
+    public static int logWarning(String tag, String msg) {
+        return AdLog.debugEnabled ? Log.w(tag, msg) : 0;
+    }
+
+    /**
      * Logs an error message regardless of the debug switch, and returns its result
      */
     public static int logErrorAlways(String tag, String msg) {

@@ -13,7 +13,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k2.RemoteConfig;
+import remoteconfig.RemoteConfig;
 
 /**
  * Shows an update dialog driven by the remote "Ad_Version_Control" JSON. Only one activity at a

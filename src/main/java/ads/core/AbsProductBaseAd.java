@@ -12,7 +12,7 @@ import java.util.List;
 import ads.AdLog;
 import ads.InnerInfo;
 import ads.callback.AdRequestCallback;
-import ads.config.RemoteConfig;
+import remoteconfig.RemoteConfig;
 import ads.report.AdReporter;
 import app.ads.AdEventObserver;
 
@@ -479,9 +479,9 @@ public abstract class AbsProductBaseAd {
         return true;
     }
 
-    public void setAdListener(int proxyType, int entranceType, AdRequestCallback callback){
+    public void setNativeAdStyle(int proxyType, int entranceType, AdRequestCallback callback){
         if(adSdkManager == null) return;
-        adSdkManager.prepareNativeAd(proxyType, entranceType, callback);
+        adSdkManager.setShowListener(proxyType, entranceType, callback);
     }
 
     public boolean showAd(int proxyType, int entranceType){
@@ -506,8 +506,8 @@ public abstract class AbsProductBaseAd {
         return showAdInGroupFromList(null, proxyTypes, entranceType);
     }
 
-    public float getAdValue(int proxyType, int entranceType){
-        return adSdkManager.getAdValue(proxyType, entranceType);
+    public float getRatio(int proxyType, int entranceType){
+        return adSdkManager.getAdProbability(proxyType, entranceType);
     }
 
     public boolean hasAd(int proxyType, int entranceType){

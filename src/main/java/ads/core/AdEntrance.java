@@ -6,7 +6,7 @@ public class AdEntrance {
      */
     public int proxyType;
     public int entranceType;
-    public String[] adUnitIds;
+    public String[] unitIds;
     /**
      * Defaults to 0, which skips the collection range check.
      */
@@ -19,6 +19,6 @@ public class AdEntrance {
     }
 
     public void setAdUnitIds(String[] adUnitIds) {
-        this.adUnitIds = adUnitIds;
+        this.unitIds = adUnitIds;
     }
 }

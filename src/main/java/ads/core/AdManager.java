@@ -32,8 +32,7 @@ import ads.AdUnitTimeBlockChecker;
 import ads.AdVersionController;
 import ads.CountryDetector;
 import ads.InnerInfo;
-import analytics.AdPrivacyHelper;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.ads.AdClickListener;
 import app.ads.AdEntranceListener;
 import app.ads.AdEventObserver;
@@ -41,9 +40,9 @@ import app.ads.AdLoadListener;
 import app.ads.AdProxy;
 import app.ads.AdProxyListener;
 import app.ads.AdStatusListener;
-import config.RemoteConfig;
+import remoteconfig.RemoteConfig;
 import platform.PlatformHelper;
-import request.AdRequestCallback;
+import ads.callback.AdRequestCallback;
 
 /**
  * 广告系统的统一门面与调度中心。
@@ -149,7 +148,7 @@ public class AdManager {
      */
     public AdProxyListener adEventCallback = new AdProxyListener() {
         @Override
-        public void onAdLoadStart(AdProxy proxy, int adType, int etType) {
+        public void onAdImpression(AdProxy proxy, int adType, int etType) {
             AdManager self = instance;
             if (self == null) {
                 return;
@@ -179,7 +178,7 @@ public class AdManager {
         }
 
         @Override
-        public void OnAdLoaded(AdProxy proxy, int adType, int etType) {
+        public void onAdShowFailed(AdProxy proxy, int adType, int etType) {
             AdManager self = instance;
             // Types 0 and 1 clear the full-screen flag even when no instance exists yet.
             if (adType == 0 || adType == 1) {
@@ -202,7 +201,7 @@ public class AdManager {
         }
 
         @Override
-        public void OnAdFailedToLoad(AdProxy proxy, int adType, int etType) {
+        public void onAdRewarded(AdProxy proxy, int adType, int etType) {
             AdManager self = instance;
             if (self == null) {
                 return;
@@ -211,7 +210,7 @@ public class AdManager {
         }
 
         @Override
-        public void OnAdLeftApplication(AdProxy proxy, int adType, int etType) {
+        public void onAdClicked(AdProxy proxy, int adType, int etType) {
             try {
                 AdManager self = instance;
                 if (self == null) {
@@ -264,7 +263,7 @@ public class AdManager {
         }
 
         @Override
-        public void OnAdClicked(AdProxy proxy, int adType, int etType) {
+        public void onAdLoaded(AdProxy proxy, int adType, int etType) {
             AdManager self = instance;
             if (self == null) {
                 return;
@@ -275,12 +274,12 @@ public class AdManager {
         }
 
         @Override
-        public void OnAdClosed(AdProxy proxy, int adType, int etType) {
+        public void onAdOpened(AdProxy proxy, int adType, int etType) {
             AdManager self = instance;
             if (self == null) {
                 return;
             }
-            proxy.recordLoadFinish(adType, etType, System.currentTimeMillis());
+            proxy.recordLoadEnd(adType, etType, System.currentTimeMillis());
 
             self.notifyAdShown(adType, etType);
             AdInvalidClickMonitor.onAdOpened(proxy, adType, etType);
@@ -296,7 +295,7 @@ public class AdManager {
         }
 
         @Override
-        public void OnUserEarnedReward(AdProxy proxy, int adType, int etType) {
+        public void onAdClosed(AdProxy proxy, int adType, int etType) {
             AdManager self = instance;
             if (adType == 0 || adType == 1) {
                 interstitialShowing = false;
@@ -433,7 +432,7 @@ public class AdManager {
         try {
             // The value is a JSON object keyed by network name. Keys map to proxy types as
             // follows: admob 0, facebook 1, unity 2, huawei 3, toutiao 4, ironsource 5, applovin
-            // 6, start 7, hisavana 8, yandex 9.
+            // 6, start 7, hisavana 8, yandex 9, pangle 10.
             String adUnitIds = RemoteConfig.getInstance().getString("ad_unit_ids");
             if (TextUtils.isEmpty(adUnitIds)) {
                 return;
@@ -521,10 +520,10 @@ public class AdManager {
             }
 
             if (obj.has("pangle")) {
-                JSONObject adObj = obj.getJSONObject("yandex");
+                JSONObject adObj = obj.getJSONObject("pangle");
                 AdUnitConfig config = parseUnitConfig(adObj);
                 if (config != null) {
-                    unitConfigs.put(9, config);
+                    unitConfigs.put(10, config);
                 }
             }
 
@@ -552,7 +551,7 @@ public class AdManager {
     }
 
     public boolean isFreshInstall() {
-        return AdPreference.getInstance().isFreshInstall();
+        return AdPreference.getInstance().isAdRemoved();
     }
 
     public final boolean isCountryAllowed(String countryCode) {
@@ -605,7 +604,7 @@ public class AdManager {
             public void run() {
                 try {
                     for (AdEventObserver listener : adListeners) {
-                        listener.onAdDismissed(adType, etType);
+                        listener.onAdClosed(adType, etType);
                     }
                     for (AdStatusListener listener : closeListeners) {
                         listener.onAdClosed(adType, etType);
@@ -630,7 +629,7 @@ public class AdManager {
             public void run() {
                 try {
                     for (AdEventObserver listener : adListeners) {
-                        listener.onAdOpened(adType, etType);
+                        listener.onAdLoadFailed(adType, etType);
                     }
                     for (AdClickListener listener : shownListeners) {
                         listener.onAdShown(adType, etType);
@@ -651,7 +650,7 @@ public class AdManager {
             public void run() {
                 try {
                     for (AdEventObserver listener : adListeners) {
-                        listener.OnAdClicked(adType, etType);
+                        listener.onAdShowFailed(adType, etType);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -669,7 +668,7 @@ public class AdManager {
             public void run() {
                 try {
                     for (AdEventObserver listener : adListeners) {
-                        listener.onAdLeftApplication(adType, etType);
+                        listener.onAdImpression(adType, etType);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -687,7 +686,7 @@ public class AdManager {
             AdPreference.getInstance().setPlayingTime(millis);
         }
 
-        adProvider.initAll();
+        adProvider.pauseAll();
         AnalyticsTracker.getInstance().onPause();
     }
 
@@ -705,7 +704,7 @@ public class AdManager {
             }
         }
         sessionStartMillis = current;
-        adProvider.destroyAll();
+        adProvider.resumeAll();
         AnalyticsTracker.getInstance().onResume();
     }
 
@@ -739,7 +738,7 @@ public class AdManager {
             @Override
             public void run() {
                 for (AdEventObserver listener : adListeners) {
-                    listener.OnUserEarnedReward(adType, etType);
+                    listener.onAdClicked(adType, etType);
                 }
             }
         });
@@ -759,7 +758,7 @@ public class AdManager {
                     }
 
                     for (AdEventObserver listener : adListeners) {
-                        listener.OnAdClosed(adType, etType);
+                        listener.onAdLoaded(adType, etType);
                     }
                     for (AdLoadListener listener : loadListeners) {
                         listener.onAdLoaded(adType, etType);
@@ -902,7 +901,7 @@ public class AdManager {
         }
         AdUtils.init(appContext);
 
-        AdPrivacyHelper.init(appContext, prod);
+        AnalyticsTracker.init(appContext, prod);
         // Remote config must be ready before initialized is set, because rule and unit lookups
         // read from it.
         RemoteConfig.init(appContext, production);
@@ -955,6 +954,16 @@ public class AdManager {
      */
     public float getAdProbability(int type, int placement) {
         return AdPreference.getInstance().getCurProb(type, placement);
+    }
+
+    /**
+     * Called after a remote config fetch: drops the unit configs, so the next getUnitConfig reads
+     * them again.
+     */
+    public static void onConfigChanged() {
+        if (instance != null) {
+            instance.unitConfigs.clear();
+        }
     }
 
     public AdUnitConfig getUnitConfig(int type) {
@@ -1357,7 +1366,7 @@ public class AdManager {
             public void run() {
                 try {
                     for (AdEventObserver listener : adListeners) {
-                        listener.OnAdFailedToLoad(adType, etType);
+                        listener.onAdRewarded(adType, etType);
                     }
                     for (AdEntranceListener listener : impressionListeners) {
                         listener.onEntranceChanged(adType, etType);
@@ -1462,7 +1471,7 @@ public class AdManager {
         // Info is filled only when a message is available. Otherwise the object is bound as it
         // came.
         if (msg != null) {
-            info.infoText = msg;
+            info.jsonText = msg;
             info.setLevel(AdInfoUtils.sType);
             info.parseJson();
         }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.galnono.ad.PlayAdapter;
-
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +31,7 @@ public abstract class AdProvider {
      */
     public static AdProvider createAdapter(Context context) {
         try {
-            Constructor<PlayAdapter> ctor = PlayAdapter.class.getDeclaredConstructor(Context.class);
+            Constructor<? extends AdProvider> ctor = Class.forName("com.galnono.ad.PlayAdapter").asSubclass(AdProvider.class).getDeclaredConstructor(Context.class);
             // Allows a non-public constructor to be used.
             ctor.setAccessible(true);
             return ctor.newInstance(context);
@@ -118,18 +116,18 @@ public abstract class AdProvider {
 
     public abstract void setSdkConfig(String className, boolean enabled);
 
-    public void initAll() {
+    public void pauseAll() {
         synchronized (adapters) {
             for (AdProxy a : adapters) {
-                a.init();
+                a.onPause();
             }
         }
     }
 
-    public void destroyAll() {
+    public void resumeAll() {
         synchronized (adapters) {
             for (AdProxy a : adapters) {
-                a.destroy();
+                a.onResume();
             }
         }
     }
@@ -159,7 +157,7 @@ public abstract class AdProvider {
         synchronized (adapters) {
             this.adListener = adListener;
             for(AdProxy adapter : adapters) {
-                adapter.setListener2(adListener);
+                adapter.setListener(adListener);
             }
         }
     }

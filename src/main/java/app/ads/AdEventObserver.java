@@ -4,17 +4,30 @@ package app.ads;
  * Receives lifecycle events for an ad type and entrance pair, including reward.
  */
 public interface AdEventObserver {
-    void onAdLoadStart(int adType, int entranceType);
+    default void onAdImpression(int adType, int entranceType) {
+        AdEventHandlers.onAdImpression(this, adType, entranceType);
+    }
 
-    void onAdLoadSuccess(int adType, int entranceType);
+    default void onAdShowFailed(int adType, int entranceType) {
+        AdEventHandlers.onAdShowFailed(this, adType, entranceType);
+    }
 
-    void onAdLoadFailed(int adType, int entranceType);
+    default void onAdRewarded(int adType, int entranceType) {
+        AdEventHandlers.onAdRewarded(this, adType, entranceType);
+    }
 
-    void onAdShow(int adType, int entranceType);
+    default void onAdClicked(int adType, int entranceType) {
+        AdEventHandlers.onAdClicked(this, adType, entranceType);
+    }
 
-    void onAdClick(int adType, int entranceType);
+    default void onAdLoaded(int adType, int entranceType) {
+        AdEventHandlers.onAdLoaded(this, adType, entranceType);
+    }
 
-    void onAdClose(int adType, int entranceType);
+    // Called when an ad has opened.
+    default void onAdLoadFailed(int adType, int entranceType) {
+        AdEventHandlers.onAdLoadFailed(this, adType, entranceType);
+    }
 
-    void onAdReward(int adType, int entranceType);
+    void onAdClosed(int adType, int entranceType);
 }

@@ -16,7 +16,7 @@ import ads.AdPreference;
 import ads.core.AdEntrance;
 import ads.core.AdManager;
 import adlayout.R;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import com.galnono.AdUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdError;
@@ -47,9 +47,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import config.RemoteConfig;
-import nativeads.AdRequestCallback;
-import nativeads.NativeAdEntrance;
+import remoteconfig.RemoteConfig;
+import ads.callback.AdRequestCallback;
+import ads.config.AdEntranceWithConfig;
 
 /**
  * Google Mobile Ads implementation of AdProxy. Each register method turns configured unit ids into
@@ -75,7 +75,7 @@ public class AdMobProvider extends AdProxy {
     public static String rewardedTestAdId = "ca-app-pub-3940256099942544/5224354917";
 
     public Context context;
-    public AdManagerWrapper openRewardedEntry = null;
+    public AdWrapper openRewardedEntry = null;
 
     public AdMobProvider(Context context) {
         this.context = context;
@@ -94,7 +94,7 @@ public class AdMobProvider extends AdProxy {
     }
 
     @Override
-    public void registerRewardedAds(int id, String[] adIds) {
+    public void initAdsOfType3(int id, String[] adIds) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -111,7 +111,7 @@ public class AdMobProvider extends AdProxy {
     }
 
     @Override
-    public void registerInterstitialAds(int id, String[] adIds) {
+    public void initAdsOfType1(int id, String[] adIds) {
         // Empty ids are dropped first. In test mode every remaining id becomes the interstitial
         // test id, so all entries for this entrance request the same unit.
         String[] ids = filterEmptyStrings(adIds);
@@ -132,7 +132,7 @@ public class AdMobProvider extends AdProxy {
     }
 
     @Override
-    public void registerNativeAds(int id, String[] adIds, AdEntrance entrance) {
+    public void initAdsOfType2(int id, String[] adIds, AdEntrance entrance) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -149,7 +149,7 @@ public class AdMobProvider extends AdProxy {
     }
 
     @Override
-    public void registerAppOpenAds(int id, String[] adIds) {
+    public void initAdsOfType4(int id, String[] adIds) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -166,7 +166,7 @@ public class AdMobProvider extends AdProxy {
     }
 
     @Override
-    public void registerRewardedInterAds(int id, String[] adIds) {
+    public void initAdsOfType5(int id, String[] adIds) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -183,7 +183,7 @@ public class AdMobProvider extends AdProxy {
     }
 
     @Override
-    public void registerRewardedVideoAds(int id, String[] adIds) {
+    public void initAdsOfType0(int id, String[] adIds) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -233,11 +233,11 @@ public class AdMobProvider extends AdProxy {
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
     }
 
 
@@ -246,7 +246,7 @@ public class AdMobProvider extends AdProxy {
      * ProviderListener names: LoadStart means shown, LoadSuccess means dismissed, LoadFailed means
      * reward earned, Show means impression, Click means failed to show, and Close means clicked.
      */
-    public class RewardedEntry extends AdManagerWrapper {
+    public class RewardedEntry extends AdWrapper {
         public RewardedUnit rewardedUnit;
 
         public RewardedEntry(int entrance, String adId) {
@@ -255,7 +255,7 @@ public class AdMobProvider extends AdProxy {
             // callback therefore carries the rewardType set in showAd, and an entry acts only when
             // that value matches its own entranceType.
             rewardedUnit = RewardedUnit.obtain(context, adId);
-            rewardedUnit.addListener(new AdManagerProvider.ProviderListener() {
+            rewardedUnit.addListener(new AdProvider.ProviderListener() {
                 @Override
                 public void onProviderLoadStart(int unitType, int rewardType) {
                     try {
@@ -367,7 +367,7 @@ public class AdMobProvider extends AdProxy {
             if (!AdMobProvider.this.enabled)
                 return;
             rewardedUnit.loadAd();
-            AdLog.logDebug("GoogleAd", "load reward isTest " + isTest + ", adId " + adId);
+            AdLog.logDebug("GoogleAd", "load reward isTest " + isTest + ", adId " + unitId);
         }
 
         @Override
@@ -389,7 +389,7 @@ public class AdMobProvider extends AdProxy {
      * bound to the ad, and show() moves that frame into the caller's container. When autoRefresh
      * comes from a NativeAdEntrance, each show schedules one reload.
      */
-    public class NativeEntry extends AdManagerWrapper {
+    public class NativeEntry extends AdWrapper {
         public TemplateView templateView;
         public NativeAd nativeAd;
         public boolean loaded = false;
@@ -404,9 +404,9 @@ public class AdMobProvider extends AdProxy {
             super(2, entranceType, adId);
             // Any other AdEntrance leaves autoRefresh false and styles null, and buildStyles then
             // uses its default.
-            if (entrance instanceof NativeAdEntrance) {
-                autoRefresh = ((NativeAdEntrance) entrance).autoRefresh;
-                this.styles = ((NativeAdEntrance) entrance).styles;
+            if (entrance instanceof AdEntranceWithConfig) {
+                autoRefresh = ((AdEntranceWithConfig) entrance).autoRefresh;
+                this.styles = ((AdEntranceWithConfig) entrance).styles;
             }
             adLoader = new AdLoader.Builder(context, adId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -532,7 +532,7 @@ public class AdMobProvider extends AdProxy {
             if (adLoader.isLoading())
                 return;
             adLoader.loadAd(new AdRequest.Builder().build());
-            AdLog.logDebug("GoogleAd", "load native isTest " + isTest + ", adId " + adId);
+            AdLog.logDebug("GoogleAd", "load native isTest " + isTest + ", adId " + unitId);
         }
 
         @Override
@@ -604,13 +604,13 @@ public class AdMobProvider extends AdProxy {
      * Interstitial entry (type 1). It uses the same event mapping as RewardedEntry, except that
      * InterstitialUnit sends no reward event.
      */
-    public class InterstitialEntry extends AdManagerWrapper {
+    public class InterstitialEntry extends AdWrapper {
         public InterstitialUnit interstitialUnit;
 
         public InterstitialEntry(int entrance, String adId) {
             super(1, entrance, adId);
             interstitialUnit = InterstitialUnit.obtain(context, adId);
-            interstitialUnit.addListener(new AdManagerProvider.ProviderListener() {
+            interstitialUnit.addListener(new AdProvider.ProviderListener() {
                 @Override
                 public void onProviderLoadStart(int unitType, int rewardType) {
                     try {
@@ -718,7 +718,7 @@ public class AdMobProvider extends AdProxy {
             // The guards against loading before initialization, loading twice or loading an empty
             // id live in InterstitialUnit.loadAd.
             interstitialUnit.loadAd();
-            AdLog.logDebug("GoogleAd", "load Interstitial isTest " + isTest + ",entranceType" + entranceType + ", adId " + adId);
+            AdLog.logDebug("GoogleAd", "load Interstitial isTest " + isTest + ",entranceType" + entranceType + ", adId " + unitId);
         }
 
         @Override
@@ -738,7 +738,7 @@ public class AdMobProvider extends AdProxy {
      * Banner entry (type 3). It uses one AdView of AdSize.BANNER, reused across every load and
      * show.
      */
-    public class BannerEntry extends AdManagerWrapper {
+    public class BannerEntry extends AdWrapper {
         public AdView adView;
         public boolean loaded = false;
 
@@ -808,9 +808,9 @@ public class AdMobProvider extends AdProxy {
         public void load() {
             // Reset first, so a skipped or blocked load also leaves isReady false.
             loaded = false;
-            if (!isInitialized() || adView.isLoading() || TextUtils.isEmpty(adId))
+            if (!isInitialized() || adView.isLoading() || TextUtils.isEmpty(unitId))
                 return;
-            AdLog.logDebug("GoogleAd", "load banner isTest " + isTest + ", adId " + adId);
+            AdLog.logDebug("GoogleAd", "load banner isTest " + isTest + ", adId " + unitId);
 
             // A remote value of 0 turns on the load analytics event. prob_init_inc joins the two
             // probabilities: init 30 and inc 5 give "30_5". The event is logged before the block
@@ -818,7 +818,7 @@ public class AdMobProvider extends AdProxy {
             if (RemoteConfig.getInstance().getLong("Ad_UnStat_Admob_Banner") == 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("prob_init_inc", AdPreference.getInstance().getInitProb(3, entranceType) + "_" + AdPreference.getInstance().getIncProb(3, entranceType));
-                bundle.putString("ad_id", adId);
+                bundle.putString("ad_id", unitId);
                 bundle.putString("ad_config", AdManager.getInstance().getRuleJson());
                 bundle.putBoolean("test", isTest);
                 AnalyticsTracker.getInstance().logEvent("admob_banner_load", bundle);
@@ -861,14 +861,14 @@ public class AdMobProvider extends AdProxy {
      * Rewarded interstitial entry (type 5). It uses the same event mapping as RewardedEntry. It
      * has no canShow override, so the unit's rewardType is not checked here.
      */
-    public class RewardedInterEntry extends AdManagerWrapper {
+    public class RewardedInterEntry extends AdWrapper {
 
         public RewardedInterUnit rewardedInterUnit;
 
         public RewardedInterEntry(int entrance, String adId) {
             super(5, entrance, adId);
             rewardedInterUnit = RewardedInterUnit.obtain(context, adId);
-            rewardedInterUnit.addListener(new AdManagerProvider.ProviderListener() {
+            rewardedInterUnit.addListener(new AdProvider.ProviderListener() {
                 @Override
                 public void onProviderLoadStart(int unitType, int rewardType) {
                     try {
@@ -960,7 +960,7 @@ public class AdMobProvider extends AdProxy {
         @Override
         public void load() {
             rewardedInterUnit.loadAd();
-            AdLog.logDebug("GoogleAd", "load rewaredInterAd isTest " + isTest + ",entranceType" + entranceType + ", adId " + adId);
+            AdLog.logDebug("GoogleAd", "load rewaredInterAd isTest " + isTest + ",entranceType" + entranceType + ", adId " + unitId);
         }
 
         @Override
@@ -979,7 +979,7 @@ public class AdMobProvider extends AdProxy {
      * App open entry (type 4). It loads through AppOpenAd directly rather than through a shared
      * unit, so each entry holds its own ad.
      */
-    public class AppOpenEntry extends AdManagerWrapper {
+    public class AppOpenEntry extends AdWrapper {
         public AppOpenAd appOpenAd;
         public AppOpenAd.AppOpenAdLoadCallback loadCallback;
         public long lastLoadTime;
@@ -1028,12 +1028,12 @@ public class AdMobProvider extends AdProxy {
         @Override
         public void load() {
             // No loading flag is kept here, so each call issues a new request.
-            if (!isInitialized() || TextUtils.isEmpty(adId))
+            if (!isInitialized() || TextUtils.isEmpty(unitId))
                 return;
             AdRequest request = new AdRequest.Builder().build();
             // Requests portrait orientation only.
-            AppOpenAd.load(context, adId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
-            AdLog.logDebug("GoogleAd", "load OpenAd isTest " + isTest + ",entranceType" + entranceType + ", adId " + adId);
+            AppOpenAd.load(context, unitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+            AdLog.logDebug("GoogleAd", "load OpenAd isTest " + isTest + ",entranceType" + entranceType + ", adId " + unitId);
             lastLoadTime = System.currentTimeMillis();
         }
 
@@ -1083,7 +1083,7 @@ public class AdMobProvider extends AdProxy {
             // Precondition: isReady() is true. appOpenAd is null before the first load, after
             // dismissal and after a failed show. The ad is shown on the proxy's currentActivity.
             appOpenAd.setFullScreenContentCallback(callback);
-            appOpenAd.show(AdMobProvider.this.currentActivity);
+            appOpenAd.show(AdMobProvider.this.activity);
         }
 
         public boolean isEnabled() {
@@ -1095,7 +1095,7 @@ public class AdMobProvider extends AdProxy {
      * Holds the full-screen entry currently open. It is set when the ad is shown and reset to null
      * on dismissal.
      */
-    private void setOpenRewarded(AdManagerWrapper wrapper) {
+    private void setOpenRewarded(AdWrapper wrapper) {
         openRewardedEntry = wrapper;
     }
 
@@ -1103,7 +1103,7 @@ public class AdMobProvider extends AdProxy {
      * Holds one InterstitialAd for a unit id and passes SDK full-screen events to every listener,
      * together with the rewardType of the current show.
      */
-    public static class InterstitialUnit extends AdManagerProvider {
+    public static class InterstitialUnit extends AdProvider {
         public InterstitialAd interstitialAd;
         public boolean loading;
         public int rewardType;
@@ -1111,7 +1111,7 @@ public class AdMobProvider extends AdProxy {
         public static InterstitialUnit obtain(Context context, String adId) {
             return (InterstitialUnit) getOrCreate(adId, new ProviderFactory() {
                 @Override
-                public AdManagerProvider createProvider(String key) {
+                public AdProvider createProvider(String key) {
                     return new InterstitialUnit(context, adId);
                 }
             });
@@ -1149,7 +1149,7 @@ public class AdMobProvider extends AdProxy {
                         public void onAdClicked() {
                             AdLog.logError("GoogleAd", "IntersitialAdUnitProcessor onAdClicked ");
                             // The SDK click is passed on as onProviderClose.
-                            for (AdManagerProvider.ProviderListener l : listeners) {
+                            for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderClose(type, rewardType);
                             }
                         }
@@ -1162,7 +1162,7 @@ public class AdMobProvider extends AdProxy {
                             // are caught so that the reset always happens.
                             InterstitialUnit.this.interstitialAd = null;
                             try {
-                                for (AdManagerProvider.ProviderListener l : listeners)
+                                for (AdProvider.ProviderListener l : listeners)
                                     l.onProviderLoadSuccess(type, rewardType);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1175,14 +1175,14 @@ public class AdMobProvider extends AdProxy {
                             InterstitialUnit.this.interstitialAd = null;
                             rewardType = 0;
                             AdLog.logError("GoogleAd", "IntersitialAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
-                            for (AdManagerProvider.ProviderListener l : listeners) {
+                            for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderClick(type, rewardType);
                             }
                         }
 
                         @Override
                         public void onAdImpression() {
-                            for (AdManagerProvider.ProviderListener l : listeners) {
+                            for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderShow(type, rewardType);
                             }
                         }
@@ -1190,13 +1190,13 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdShowedFullScreenContent() {
                             // Passed on as onProviderLoadStart, which entries treat as opened.
-                            for (AdManagerProvider.ProviderListener l : listeners)
+                            for (AdProvider.ProviderListener l : listeners)
                                 l.onProviderLoadStart(type, rewardType);
                         }
 
                     });
                     // Every listener receives onAdLoaded, whatever its entrance.
-                    for (AdManagerProvider.ProviderListener l : listeners) {
+                    for (AdProvider.ProviderListener l : listeners) {
                         l.onAdLoaded(type);
                     }
                 }
@@ -1229,7 +1229,7 @@ public class AdMobProvider extends AdProxy {
      * Holds one RewardedAd for a unit id and uses the same event mapping as InterstitialUnit.
      * Earned rewards arrive as onProviderLoadFailed.
      */
-    public static class RewardedUnit extends AdManagerProvider {
+    public static class RewardedUnit extends AdProvider {
         public RewardedAd rewardedAd;
         public boolean loading;
         public int rewardType;
@@ -1237,7 +1237,7 @@ public class AdMobProvider extends AdProxy {
         public static RewardedUnit obtain(Context context, String adId) {
             return (RewardedUnit) getOrCreate(adId, new ProviderFactory() {
                 @Override
-                public AdManagerProvider createProvider(String key) {
+                public AdProvider createProvider(String key) {
                     return new RewardedUnit(context, adId);
                 }
             });
@@ -1270,7 +1270,7 @@ public class AdMobProvider extends AdProxy {
                     RewardedUnit.this.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdClicked() {
-                            for (AdManagerProvider.ProviderListener l : listeners) {
+                            for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderClose(type, rewardType);
                             }
                         }
@@ -1281,7 +1281,7 @@ public class AdMobProvider extends AdProxy {
                             // can proceed. rewardType is reset only after every listener has seen
                             // it.
                             RewardedUnit.this.rewardedAd = null;
-                            for (AdManagerProvider.ProviderListener l : listeners)
+                            for (AdProvider.ProviderListener l : listeners)
                                 l.onProviderLoadSuccess(type, rewardType);
                             rewardType = 0;
                         }
@@ -1291,26 +1291,26 @@ public class AdMobProvider extends AdProxy {
                             RewardedUnit.this.rewardedAd = null;
                             rewardType = 0;
                             AdLog.logError("GoogleAd", "RewardedAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
-                            for (AdManagerProvider.ProviderListener l : listeners) {
+                            for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderClick(type, rewardType);
                             }
                         }
 
                         @Override
                         public void onAdImpression() {
-                            for (AdManagerProvider.ProviderListener l : listeners) {
+                            for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderShow(type, rewardType);
                             }
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            for (AdManagerProvider.ProviderListener l : listeners)
+                            for (AdProvider.ProviderListener l : listeners)
                                 l.onProviderLoadStart(type, rewardType);
                         }
 
                     });
-                    for (AdManagerProvider.ProviderListener l : listeners) {
+                    for (AdProvider.ProviderListener l : listeners) {
                         l.onAdLoaded(type);
                     }
                 }
@@ -1332,7 +1332,7 @@ public class AdMobProvider extends AdProxy {
             rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    for (AdManagerProvider.ProviderListener l : listeners) {
+                    for (AdProvider.ProviderListener l : listeners) {
                         l.onProviderLoadFailed(type, RewardedUnit.this.rewardType);
                     }
                 }
@@ -1349,7 +1349,7 @@ public class AdMobProvider extends AdProxy {
      * Holds one RewardedInterstitialAd for a unit id and uses the same event mapping as
      * RewardedUnit. A failed load is not logged.
      */
-    public static class RewardedInterUnit extends AdManagerProvider {
+    public static class RewardedInterUnit extends AdProvider {
         public RewardedInterstitialAd rewardedInterAd;
         public boolean loading;
         public int rewardType;
@@ -1357,7 +1357,7 @@ public class AdMobProvider extends AdProxy {
         public static RewardedInterUnit obtain(Context context, String adId) {
             return (RewardedInterUnit) getOrCreate(adId, new ProviderFactory() {
                 @Override
-                public AdManagerProvider createProvider(String key) {
+                public AdProvider createProvider(String key) {
                     return new RewardedInterUnit(context, adId);
                 }
             });
@@ -1383,7 +1383,7 @@ public class AdMobProvider extends AdProxy {
                     rewardedInterAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdClicked() {
-                            for (AdManagerProvider.ProviderListener l : listeners) {
+                            for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderClose(type, rewardType);
                             }
                         }
@@ -1393,7 +1393,7 @@ public class AdMobProvider extends AdProxy {
                             // Dropped before listeners run, so a reload can start at once.
                             // rewardType is reset after every listener has seen it.
                             rewardedInterAd = null;
-                            for (AdManagerProvider.ProviderListener l : listeners)
+                            for (AdProvider.ProviderListener l : listeners)
                                 l.onProviderLoadSuccess(type, rewardType);
                             rewardType = 0;
                         }
@@ -1403,26 +1403,26 @@ public class AdMobProvider extends AdProxy {
                             rewardedInterAd = null;
                             rewardType = 0;
                             AdLog.logError("GoogleAd", "RewardedInterAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
-                            for (AdManagerProvider.ProviderListener l : listeners) {
+                            for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderClick(type, rewardType);
                             }
                         }
 
                         @Override
                         public void onAdImpression() {
-                            for (AdManagerProvider.ProviderListener l : listeners) {
+                            for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderShow(type, rewardType);
                             }
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            for (AdManagerProvider.ProviderListener l : listeners)
+                            for (AdProvider.ProviderListener l : listeners)
                                 l.onProviderLoadStart(type, rewardType);
                         }
 
                     });
-                    for (AdManagerProvider.ProviderListener l : listeners) {
+                    for (AdProvider.ProviderListener l : listeners) {
                         l.onAdLoaded(type);
                     }
                 }
@@ -1449,7 +1449,7 @@ public class AdMobProvider extends AdProxy {
             rewardedInterAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    for (AdManagerProvider.ProviderListener l : listeners) {
+                    for (AdProvider.ProviderListener l : listeners) {
                         l.onProviderLoadFailed(type, RewardedInterUnit.this.rewardType);
                     }
                 }

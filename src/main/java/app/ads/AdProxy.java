@@ -14,7 +14,7 @@ import ads.core.AdManager;
 import ads.core.AdStatsRecord;
 import ads.core.AppIdHolder;
 import ads.module.AdModuleResources;
-import ads.request.AdRequestCallback;
+import ads.callback.AdRequestCallback;
 import app.analytics.AnalyticsTracker;
 
 import com.galnono.AdUtils;
@@ -83,6 +83,13 @@ public abstract class AdProxy {
 
 
     public boolean isAvailable() {
+        return true;
+    }
+
+    /**
+     * AdManager logs analytics only for proxies that support preloading.
+     */
+    public boolean supportsPreload() {
         return true;
     }
 

@@ -4,18 +4,18 @@ package app.ads;
  * Lifecycle callbacks from one proxy. type selects the ad kind and enType the entrance.
  */
 public interface AdProxyListener {
-	void onAdLoadStart(AdProxy proxy, int type, int enType);
+	void onAdImpression(AdProxy proxy, int type, int enType);
 	
-	void onAdLoadSuccess(AdProxy proxy, int type, int enType);
+	void onAdShowFailed(AdProxy proxy, int type, int enType);
 	
-	void onAdLoadFailed(AdProxy proxy, int type, int enType);
+	void onAdRewarded(AdProxy proxy, int type, int enType);
 	
-	void onAdShow(AdProxy proxy, int type, int enType);
+	void onAdClicked(AdProxy proxy, int type, int enType);
 	
-	void onAdClick(AdProxy proxy, int type, int enType);
+	void onAdLoaded(AdProxy proxy, int type, int enType);
 	
-	void onAdClose(AdProxy proxy, int type, int enType);
+	void onAdOpened(AdProxy proxy, int type, int enType);
 	
-	void onAdReward(AdProxy proxy, int type, int enType);
+	void onAdClosed(AdProxy proxy, int type, int enType);
 	
 }

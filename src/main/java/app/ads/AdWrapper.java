@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import ads.AdLog;
 import ads.AdPreference;
-import ads.request.AdRequestCallback;
+import ads.callback.AdRequestCallback;
 
 import java.util.Random;
 

@@ -73,7 +73,7 @@ public class AppLovinAdProvider extends AdProxy {
                 public void onAdLoaded(int providerType) {
                     AdLog.logError("AppLovinAd", "InterstitialAd onAdLoaded entranceType=" + entranceType + " adID=" + adId + ", orgAdId" + tag);
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdClick(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdLoaded(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
                 }
 
                 @Override
@@ -84,7 +84,7 @@ public class AppLovinAdProvider extends AdProxy {
                         // for other entrances sharing this ad unit are ignored here.
                         if (ent != InterstitialAd2.this.entranceType)
                             return;
-                        AppLovinAdProvider.this.listener.onAdReward(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdClosed(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
                         AdLog.logError("AppLovinAd", "InterstitialAd onAdClosed");
                         // The next ad is fetched right after a close, but only while the outer
                         // proxy is enabled.
@@ -106,7 +106,7 @@ public class AppLovinAdProvider extends AdProxy {
                     if (ent != InterstitialAd2.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdLoadStart(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdImpression(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
                 }
 
                 @Override
@@ -114,7 +114,7 @@ public class AppLovinAdProvider extends AdProxy {
                     if (ent != InterstitialAd2.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdLoadSuccess(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdShowFailed(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
                 }
 
                 @Override
@@ -125,9 +125,9 @@ public class AppLovinAdProvider extends AdProxy {
                         AppLovinAdProvider.this.showingAd = InterstitialAd2.this;
                         AdLog.logError("AppLovinAd", "InterstitialAd onAdOpened orgAdId " + tag);
                         if (AppLovinAdProvider.this.listener != null)
-                            AppLovinAdProvider.this.listener.onAdClose(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                            AppLovinAdProvider.this.listener.onAdOpened(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
                         if (AppLovinAdProvider.this.listener != null)
-                            AppLovinAdProvider.this.listener.onAdLoadFailed(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                            AppLovinAdProvider.this.listener.onAdRewarded(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -139,7 +139,7 @@ public class AppLovinAdProvider extends AdProxy {
                     if (ent != InterstitialAd2.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdShow(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdClicked(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
                 }
             });
         }
@@ -165,7 +165,7 @@ public class AppLovinAdProvider extends AdProxy {
         @Override
         public void load() {
             interstitialProcessor.load();
-            AdLog.logDebug("AppLovinAd", "load Interstitial isTest " + isTest + ",entranceType" + entranceType + ", adId " + adId);
+            AdLog.logDebug("AppLovinAd", "load Interstitial isTest " + isTest + ",entranceType" + entranceType + ", adId " + unitId);
         }
 
         @Override
@@ -213,7 +213,7 @@ public class AppLovinAdProvider extends AdProxy {
         public final void createInterstitialAd() {
             // Uses the activity recorded by the last onActivityStart. load() only gets here after
             // SDK init, and init is only started after that field has been set.
-            interstitialAd = new MaxInterstitialAd(adId, getCurrentActivity());
+            interstitialAd = new MaxInterstitialAd(name, getCurrentActivity());
             interstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
@@ -286,7 +286,7 @@ public class AppLovinAdProvider extends AdProxy {
         public void load() {
             // Returns silently before SDK init, while a load is already pending, or for an empty
             // id. The caller has to call load() again later.
-            if (!isSdkInitialized() || loading || TextUtils.isEmpty(adId))
+            if (!isSdkInitialized() || loading || TextUtils.isEmpty(name))
                 return;
 
             // Set before the ad object is built, so a second call during this one returns early.
@@ -338,9 +338,9 @@ public class AppLovinAdProvider extends AdProxy {
             // Cleared first so isReady() reports false even when the early return below skips the
             // load.
             loaded = false;
-            if (!isSdkInitialized() || TextUtils.isEmpty(adId))
+            if (!isSdkInitialized() || TextUtils.isEmpty(unitId))
                 return;
-            AdLog.logDebug("AppLovinAd", "load banner isTest " + isTest + ", adId " + adId);
+            AdLog.logDebug("AppLovinAd", "load banner isTest " + isTest + ", adId " + unitId);
             // The view is built once and reused for every later load.
             if (bannerView == null)
                 createBannerView();
@@ -365,7 +365,7 @@ public class AppLovinAdProvider extends AdProxy {
         }
 
         public final void createBannerView() {
-            bannerView = new MaxAdView(adId, activity);
+            bannerView = new MaxAdView(unitId, activity);
             // The height is 90 dip on tablets and 50 dip otherwise, converted to pixels for this
             // activity. The width fills the parent.
             int heightPx = AdUtils.dipToPx(activity, AdUtils.isTablet(activity) ? 90 : 50);
@@ -382,7 +382,7 @@ public class AppLovinAdProvider extends AdProxy {
                     loaded = true;
                     AdLog.logError("AppLovinAd", "BannerAd onAdLoaded, orgAdId " + tag);
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdClick(AppLovinAdProvider.this, 3, entranceType);
+                        AppLovinAdProvider.this.listener.onAdLoaded(AppLovinAdProvider.this, 3, entranceType);
 
                 }
 
@@ -390,19 +390,19 @@ public class AppLovinAdProvider extends AdProxy {
                 public void onAdDisplayed(MaxAd ad) {
                     AdLog.logDebug("AppLovinAd", "BannerAd onAdOpened orgAdId " + tag);
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdClose(AppLovinAdProvider.this, 3, entranceType);
+                        AppLovinAdProvider.this.listener.onAdOpened(AppLovinAdProvider.this, 3, entranceType);
                 }
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
                     AdLog.logError("AppLovinAd", "BannerAd onAdClosed");
-                    AppLovinAdProvider.this.listener.onAdReward(AppLovinAdProvider.this, 3, entranceType);
+                    AppLovinAdProvider.this.listener.onAdClosed(AppLovinAdProvider.this, 3, entranceType);
                 }
 
                 @Override
                 public void onAdClicked(MaxAd ad) {
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdShow(AppLovinAdProvider.this, 3, entranceType);
+                        AppLovinAdProvider.this.listener.onAdClicked(AppLovinAdProvider.this, 3, entranceType);
                 }
 
                 @Override
@@ -413,7 +413,7 @@ public class AppLovinAdProvider extends AdProxy {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdLoadSuccess(AppLovinAdProvider.this, 3, entranceType);
+                        AppLovinAdProvider.this.listener.onAdShowFailed(AppLovinAdProvider.this, 3, entranceType);
                 }
 
                 @Override
@@ -452,7 +452,7 @@ public class AppLovinAdProvider extends AdProxy {
                         AdLog.logError("AppLovinAd", "Rewarded onAdOpened orgAdId " + RewardedAd2.this.entranceType + ", orgAdId " + tag);
                         AppLovinAdProvider.this.showingAd = RewardedAd2.this;
                         if (listener != null)
-                            listener.onAdClose(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                            listener.onAdOpened(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -465,7 +465,7 @@ public class AppLovinAdProvider extends AdProxy {
                             return;
                         AppLovinAdProvider.this.showingAd = null;
                         AdLog.logError("AppLovinAd", "Rewarded onAdClosed");
-                        listener.onAdReward(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdClosed(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
                         // Fetches the next rewarded ad after a close, only while the outer proxy
                         // is enabled.
                         if (getOuter().enabled)
@@ -482,7 +482,7 @@ public class AppLovinAdProvider extends AdProxy {
                     if (ent != RewardedAd2.this.entranceType)
                         return;
                     if (listener != null)
-                        listener.onAdLoadFailed(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdRewarded(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
                 }
 
                 @Override
@@ -492,7 +492,7 @@ public class AppLovinAdProvider extends AdProxy {
                             return;
                         AdLog.logError("AppLovinAd", "Rewarded onAdImpression orgAdId " + RewardedAd2.this.entranceType + ", orgAdId " + tag);
                         if (listener != null)
-                            listener.onAdLoadStart(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                            listener.onAdImpression(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -503,7 +503,7 @@ public class AppLovinAdProvider extends AdProxy {
                     if (ent != RewardedAd2.this.entranceType)
                         return;
                     if (listener != null)
-                        listener.onAdLoadSuccess(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdShowFailed(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
                 }
 
                 @Override
@@ -511,14 +511,14 @@ public class AppLovinAdProvider extends AdProxy {
                     if (ent != RewardedAd2.this.entranceType)
                         return;
                     if (listener != null)
-                        listener.onAdShow(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdClicked(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
                 }
 
                 @Override
                 public void onAdLoaded(int providerType) {
                     AdLog.logError("AppLovinAd", "RewardedAd onAdLoaded entranceType=" + entranceType + " adID=" + adId + ", orgAdId" + tag);
                     if (listener != null)
-                        listener.onAdClick(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdLoaded(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
                 }
             });
         }
@@ -547,7 +547,7 @@ public class AppLovinAdProvider extends AdProxy {
             if (!AppLovinAdProvider.this.enabled)
                 return;
             rewardedProcessor.load();
-            AdLog.logDebug("AppLovinAd", "load reward isTest " + isTest + ", adId " + adId);
+            AdLog.logDebug("AppLovinAd", "load reward isTest " + isTest + ", adId " + unitId);
         }
 
         @Override
@@ -591,8 +591,8 @@ public class AppLovinAdProvider extends AdProxy {
         public final void createRewardedAd() {
             // Obtained through the SDK's per-unit getInstance rather than constructed, using the
             // activity recorded by onActivityStart.
-            rewardedAd = MaxRewardedAd.getInstance(adId, getCurrentActivity());
-            AdLog.logError("AppLovinAd", "RewardedAdUnitProcessor create adId " + adId);
+            rewardedAd = MaxRewardedAd.getInstance(name, getCurrentActivity());
+            AdLog.logError("AppLovinAd", "RewardedAdUnitProcessor create adId " + name);
             rewardedAd.setListener(new MaxRewardedAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
@@ -677,7 +677,7 @@ public class AppLovinAdProvider extends AdProxy {
 
         public void load() {
             // Silent no-op before SDK init, during a pending load, or for an empty id.
-            if (!isSdkInitialized() || loading || TextUtils.isEmpty(adId))
+            if (!isSdkInitialized() || loading || TextUtils.isEmpty(name))
                 return;
 
             // Here the ad object is obtained before loading is set. The same early return still
@@ -709,12 +709,12 @@ public class AppLovinAdProvider extends AdProxy {
     public AdWrapper showingAd = null;
 
     @Override
-    public void pause() {
+    public void onPause() {
 
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
 
     }
 
@@ -756,12 +756,12 @@ public class AppLovinAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerSplashAds(int type, String[] ids) {
+    public void initAdsOfType5(int type, String[] ids) {
 
     }
 
     @Override
-    public void registerOpenAds(int type, String[] ids) {
+    public void initAdsOfType0(int type, String[] ids) {
         // Empty ids are removed before the wrappers are built, so the array length matches the
         // remaining ids.
         String[] filteredIds = filterEmptyStrings(ids);
@@ -775,12 +775,12 @@ public class AppLovinAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerVideoAds(int type, String[] ids) {
+    public void initAdsOfType4(int type, String[] ids) {
 
     }
 
     @Override
-    public void registerInterstitialAds(int type, String[] ids) {
+    public void initAdsOfType1(int type, String[] ids) {
         // Empty ids are removed first. Each remaining id gets its own wrapper, and wrappers with
         // the same id share one processor.
         String[] filteredIds = filterEmptyStrings(ids);
@@ -793,7 +793,7 @@ public class AppLovinAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerRewardedAds(int type, String[] ids) {
+    public void initAdsOfType3(int type, String[] ids) {
         // Empty ids are removed first. Each remaining id gets its own banner wrapper and view.
         String[] filteredIds = filterEmptyStrings(ids);
         BannerAd[] rads = new BannerAd[filteredIds.length];
@@ -805,7 +805,7 @@ public class AppLovinAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerNativeAds(int type, String[] ids, AdEntrance entrance) {
+    public void initAdsOfType2(int type, String[] ids, AdEntrance entrance) {
 
     }
 

@@ -55,7 +55,7 @@ public class FacebookAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerOpenAds(int adType, String[] adids) {
+    public void initAdsOfType0(int adType, String[] adids) {
         // The array has exactly adids.length slots. An empty adids stores an empty array, and a
         // null adids throws before anything is stored.
         AdWrapper[] ads = new FacebookRewardedAd[adids.length];
@@ -66,7 +66,7 @@ public class FacebookAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerInterstitialAds(int adType, String[] adids) {
+    public void initAdsOfType1(int adType, String[] adids) {
         AdWrapper[] ads = new FacebookInterstitialAd[adids.length];
         for (int i = 0; i < adids.length; i++) {
             ads[i] = new FacebookInterstitialAd(adType, adids[i]);
@@ -75,7 +75,7 @@ public class FacebookAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerNativeAds(int adType, String[] adids, AdEntrance entrance) {
+    public void initAdsOfType2(int adType, String[] adids, AdEntrance entrance) {
         AdWrapper[] ads = new FacebookBannerAdVariant[adids.length];
         for (int i = 0; i < adids.length; i++) {
             ads[i] = new FacebookBannerAdVariant(adType, adids[i], entrance);
@@ -84,7 +84,7 @@ public class FacebookAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerRewardedAds(int adType, String[] adids) {
+    public void initAdsOfType3(int adType, String[] adids) {
         AdWrapper[] ads = new FacebookBannerAd[adids.length];
         for (int i = 0; i < adids.length; i++) {
             ads[i] = new FacebookBannerAd(adType, adids[i]);
@@ -109,12 +109,12 @@ public class FacebookAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerNativeBannerAds(int typeAdTypes, String[] adids) {
+    public void initAdsOfType4(int typeAdTypes, String[] adids) {
 
     }
 
     @Override
-    public void registerSplashAds(int typeAdTypes, String[] adids) {
+    public void initAdsOfType5(int typeAdTypes, String[] adids) {
 
     }
 
@@ -162,7 +162,7 @@ public class FacebookAdProvider extends AdProxy {
 
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdClick(proxy, adType, entranceType);
+                        proxy.listener.onAdLoaded(proxy, adType, entranceType);
                     }
                 }
 
@@ -171,7 +171,7 @@ public class FacebookAdProvider extends AdProxy {
 
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdShow(proxy, adType, entranceType);
+                        proxy.listener.onAdClicked(proxy, adType, entranceType);
                     }
                 }
 
@@ -179,8 +179,8 @@ public class FacebookAdProvider extends AdProxy {
                 public void onLoggingImpression(Ad ad) {
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdClose(proxy, adType, entranceType);
-                        proxy.listener.onAdLoadStart(proxy, adType, entranceType);
+                        proxy.listener.onAdOpened(proxy, adType, entranceType);
+                        proxy.listener.onAdImpression(proxy, adType, entranceType);
                     }
                 }
             };
@@ -196,7 +196,7 @@ public class FacebookAdProvider extends AdProxy {
             loading = true;
             loaded = false;
             adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
-            AdLog.logDebug("FacebookAd", "load banner isTest " + isTest + ", adId " + adID);
+            AdLog.logDebug("FacebookAd", "load banner isTest " + isTest + ", adId " + unitId);
         }
 
         @Override
@@ -250,7 +250,7 @@ public class FacebookAdProvider extends AdProxy {
                 public void onInterstitialDisplayed(Ad ad) {
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdClose(proxy, 1, entranceType);
+                        proxy.listener.onAdOpened(proxy, 1, entranceType);
                     }
                 }
 
@@ -263,7 +263,7 @@ public class FacebookAdProvider extends AdProxy {
 
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdReward(proxy, 1, entranceType);
+                        proxy.listener.onAdClosed(proxy, 1, entranceType);
                     }
                     if (proxy.enabled) {
                         load();
@@ -288,7 +288,7 @@ public class FacebookAdProvider extends AdProxy {
 
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdClick(proxy, 1, entranceType);
+                        proxy.listener.onAdLoaded(proxy, 1, entranceType);
                     }
 
                     // Elapsed milliseconds since loadStartTime. For example, a stamp of 1000 and a
@@ -300,7 +300,7 @@ public class FacebookAdProvider extends AdProxy {
                 public void onAdClicked(Ad ad) {
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdShow(proxy, 1, entranceType);
+                        proxy.listener.onAdClicked(proxy, 1, entranceType);
                     }
                 }
 
@@ -308,8 +308,8 @@ public class FacebookAdProvider extends AdProxy {
                 public void onLoggingImpression(Ad ad) {
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdLoadStart(proxy, 1, entranceType);
-                        proxy.listener.onAdLoadFailed(proxy, 1, entranceType);
+                        proxy.listener.onAdImpression(proxy, 1, entranceType);
+                        proxy.listener.onAdRewarded(proxy, 1, entranceType);
                     }
                 }
 
@@ -331,7 +331,7 @@ public class FacebookAdProvider extends AdProxy {
             // Set before loadAd so a second call made before the callback returns early.
             loading = true;
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
-            AdLog.logDebug("FacebookAd", "load Interstitial isTest " + isTest + ",entranceType" + entranceType + ", adId " + adID);
+            AdLog.logDebug("FacebookAd", "load Interstitial isTest " + isTest + ",entranceType" + entranceType + ", adId " + unitId);
             loadStartTime = System.currentTimeMillis();
         }
 
@@ -395,7 +395,7 @@ public class FacebookAdProvider extends AdProxy {
                     AdLog.logError("FacebookAd", "onRewardedAdLoaded type " + entranceType);
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdClick(proxy, 0, entranceType);
+                        proxy.listener.onAdLoaded(proxy, 0, entranceType);
                     }
                     AdLog.logError("FacebookAd", "RewardedAd load time " + (System.currentTimeMillis() - loadStartTime));
                 }
@@ -404,7 +404,7 @@ public class FacebookAdProvider extends AdProxy {
                 public void onAdClicked(Ad ad) {
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdShow(proxy, 0, entranceType);
+                        proxy.listener.onAdClicked(proxy, 0, entranceType);
                     }
                 }
 
@@ -416,8 +416,8 @@ public class FacebookAdProvider extends AdProxy {
                     lastShownTime = System.currentTimeMillis();
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdClose(proxy, 0, entranceType);
-                        proxy.listener.onAdLoadStart(proxy, 0, entranceType);
+                        proxy.listener.onAdOpened(proxy, 0, entranceType);
+                        proxy.listener.onAdImpression(proxy, 0, entranceType);
                     }
                 }
 
@@ -426,7 +426,7 @@ public class FacebookAdProvider extends AdProxy {
                     AdLog.logError("FacebookAd", "onRewardedAdClosed type " + entranceType);
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdReward(proxy, 0, entranceType);
+                        proxy.listener.onAdClosed(proxy, 0, entranceType);
                     }
 
                     // A new video is requested only while the provider is enabled, so a disabled
@@ -441,7 +441,7 @@ public class FacebookAdProvider extends AdProxy {
                     AdLog.logError("FacebookAd", "onUserEarnedReward type " + entranceType);
                     AdProxy proxy = outerProvider();
                     if (proxy.listener != null) {
-                        proxy.listener.onAdLoadFailed(proxy, 0, entranceType);
+                        proxy.listener.onAdRewarded(proxy, 0, entranceType);
                     }
                 }
 
@@ -456,7 +456,7 @@ public class FacebookAdProvider extends AdProxy {
 
             loading = true;
             rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(listener).build());
-            AdLog.logDebug("FacebookAd", "load reward isTest " + isTest + ", adId " + adID);
+            AdLog.logDebug("FacebookAd", "load reward isTest " + isTest + ", adId " + unitId);
             loadStartTime = System.currentTimeMillis();
         }
 

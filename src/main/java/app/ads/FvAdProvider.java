@@ -11,7 +11,7 @@ import com.galnono.android.game.library.ui.dialog.AdDialog;
 import ads.AdLog;
 import ads.AdPreference;
 import ads.core.AdEntrance;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
@@ -65,7 +65,7 @@ public class FvAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerOpenAds(int type, String[] adids) {
+    public void initAdsOfType0(int type, String[] adids) {
         // Always one dialog wrapper per type. adids is never read, so an empty or null array still
         // registers it.
         FvDialogAd openDialog = new FvDialogAd(0, type);
@@ -73,13 +73,13 @@ public class FvAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerInterstitialAds(int type, String[] adids) {
+    public void initAdsOfType1(int type, String[] adids) {
         FvDialogAd interstitialDialog = new FvDialogAd(1, type);
         this.adsOfType1.put(type, new AdWrapper[]{interstitialDialog});
     }
 
     @Override
-    public void registerNativeAds(int type, String[] adids, AdEntrance entrance) {
+    public void initAdsOfType2(int type, String[] adids, AdEntrance entrance) {
 
     }
 
@@ -90,17 +90,17 @@ public class FvAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerRewardedAds(int type, String[] adids) {
+    public void initAdsOfType3(int type, String[] adids) {
 
     }
 
     @Override
-    public void registerNativeBannerAds(int typeAdTypes, String[] adids) {
+    public void initAdsOfType4(int typeAdTypes, String[] adids) {
 
     }
 
     @Override
-    public void registerSplashAds(int typeAdTypes, String[] adids) {
+    public void initAdsOfType5(int typeAdTypes, String[] adids) {
 
     }
 
@@ -262,7 +262,7 @@ public class FvAdProvider extends AdProxy {
                         if (method.getName().equals("onDismiss")) {
 
                             AdProxy proxy1 = outerProvider();
-                            proxy1.listener.onAdReward(proxy1, adType, entranceType);
+                            proxy1.listener.onAdClosed(proxy1, adType, entranceType);
                         }
                         return null;
                     }
@@ -277,7 +277,7 @@ public class FvAdProvider extends AdProxy {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         try {
-                            if (method.getName().equals("onClick")) {
+                            if (method.getName().equals("onAdClick")) {
                                 // The first argument is taken as a package name. Any failure in
                                 // logging is swallowed so a click never throws back into the
                                 // dialog.
@@ -310,13 +310,13 @@ public class FvAdProvider extends AdProxy {
                     AnalyticsTracker.getInstance().logEvent("fvad_dialog_show", null);
 
                     if (listener != null) {
-                        listener.onAdClose(FvAdProvider.this, adType, entranceType);
-                        listener.onAdLoadStart(FvAdProvider.this, adType, entranceType);
-                        listener.onAdLoadFailed(FvAdProvider.this, adType, entranceType);
+                        listener.onAdOpened(FvAdProvider.this, adType, entranceType);
+                        listener.onAdImpression(FvAdProvider.this, adType, entranceType);
+                        listener.onAdRewarded(FvAdProvider.this, adType, entranceType);
                     }
                 } else {
                     if (listener != null) {
-                        listener.onAdLoadSuccess(FvAdProvider.this, adType, entranceType);
+                        listener.onAdShowFailed(FvAdProvider.this, adType, entranceType);
                     }
                 }
             } catch (Exception e) {
@@ -324,7 +324,7 @@ public class FvAdProvider extends AdProxy {
                 // here.
                 e.printStackTrace();
                 if (listener != null) {
-                    listener.onAdLoadSuccess(FvAdProvider.this, adType, entranceType);
+                    listener.onAdShowFailed(FvAdProvider.this, adType, entranceType);
                 }
             }
         }

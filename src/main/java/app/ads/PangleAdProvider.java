@@ -91,8 +91,8 @@ public class PangleAdProvider extends AdProxy {
                                 public void onAdShowed() {
                                     AdLog.logDebug(getProxyName(), "BannerAd onAdOpened orgAdId " + tag);
                                     if (listener != null) {
-                                        listener.onAdClose(outer(), 3, entranceType);
-                                        listener.onAdLoadStart(outer(), 3, entranceType);
+                                        listener.onAdOpened(outer(), 3, entranceType);
+                                        listener.onAdImpression(outer(), 3, entranceType);
                                     }
                                 }
 
@@ -100,20 +100,20 @@ public class PangleAdProvider extends AdProxy {
                                 public void onAdClicked() {
                                     AdLog.logError(getProxyName(), "BannerAd onAdClicked");
                                     if (listener != null) {
-                                        listener.onAdShow(outer(), 3, entranceType);
+                                        listener.onAdClicked(outer(), 3, entranceType);
                                     }
                                 }
 
                                 @Override
                                 public void onAdDismissed() {
-                                    listener.onAdReward(outer(), 3, entranceType);
+                                    listener.onAdClosed(outer(), 3, entranceType);
                                     BannerEntry.this.bannerAd = null;
                                 }
                             });
 
                             AdLog.logError(getProxyName(), "BannerAd onAdLoaded, orgAdId " + tag);
                             if (listener != null) {
-                                listener.onAdClick(outer(), 3, entranceType);
+                                listener.onAdLoaded(outer(), 3, entranceType);
                             }
                         }
 
@@ -181,13 +181,13 @@ public class PangleAdProvider extends AdProxy {
             // This entry adds its own listener to the unit, so one unit may notify several entries
             // with different entranceTypes.
             unit = InterstitialUnit.getInstance(getContext(PangleAdProvider.this), unitId);
-            unit.addListener(new ProviderListener() {
+            unit.addListener(new AdProvider.ProviderListener() {
                 @Override
                 public void onAdLoaded(int adType) {
                     try {
                         AdLog.logError(getProxyName(), "InterstitialAd onAdLoaded entranceType=" + entranceType + " adID=" + unitId + ", orgAdId" + tag);
                         if (listener != null) {
-                            listener.onAdClick(outer(), InterstitialEntry.this.adType, entranceType);
+                            listener.onAdLoaded(outer(), InterstitialEntry.this.adType, entranceType);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -205,7 +205,7 @@ public class PangleAdProvider extends AdProxy {
 
                         AdLog.logError(getProxyName(), "InterstitialAd onAdOpened orgAdId " + tag + ", entranceType " + entranceType);
                         if (listener != null)
-                            listener.onAdClose(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                            listener.onAdOpened(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -218,7 +218,7 @@ public class PangleAdProvider extends AdProxy {
                             return;
                         }
                         AdLog.logError(getProxyName(), "InterstitialAd onAdClosed");
-                        listener.onAdReward(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                        listener.onAdClosed(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
                         // Dismissal consumed the ad, so a new one is requested here when the
                         // provider is enabled.
                         if (outer().enabled)
@@ -240,8 +240,8 @@ public class PangleAdProvider extends AdProxy {
 
                         AdLog.logError(getProxyName(), "InterstitialAd onAdImpression " + entranceType);
                         if (listener != null) {
-                            listener.onAdLoadStart(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
-                            listener.onAdLoadFailed(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                            listener.onAdImpression(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                            listener.onAdRewarded(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
                         }
 
                     } catch (Exception e) {
@@ -256,7 +256,7 @@ public class PangleAdProvider extends AdProxy {
                     }
 
                     if (listener != null)
-                        listener.onAdLoadSuccess(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                        listener.onAdShowFailed(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
                 }
 
                 @Override
@@ -267,7 +267,7 @@ public class PangleAdProvider extends AdProxy {
                         }
                         AdLog.logError(getProxyName(), "InterstitialAd onLeftApplication orgAdId " + tag + ", entranceType " + entranceType);
                         if (listener != null)
-                            listener.onAdShow(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                            listener.onAdClicked(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -398,8 +398,8 @@ public class PangleAdProvider extends AdProxy {
                                 @Override
                                 public void onAdShowed() {
                                     for (ProviderListener lis : listeners) {
-                                        lis.onProviderLoadStart(unitType, getState(InterstitialUnit.this));
-                                        lis.onProviderShow(unitType, getState(InterstitialUnit.this));
+                                        lis.onProviderLoadStart(type, getState(InterstitialUnit.this));
+                                        lis.onProviderShow(type, getState(InterstitialUnit.this));
                                     }
                                 }
 
@@ -407,7 +407,7 @@ public class PangleAdProvider extends AdProxy {
                                 public void onAdClicked() {
                                     AdLog.logError("PangleAd", "IntersitialAdUnitProcessor onAdClicked ");
                                     for (ProviderListener lis : listeners) {
-                                        lis.onProviderClose(unitType, getState(InterstitialUnit.this));
+                                        lis.onProviderClose(type, getState(InterstitialUnit.this));
                                     }
                                 }
 
@@ -420,7 +420,7 @@ public class PangleAdProvider extends AdProxy {
                                     setInterstitialAd(InterstitialUnit.this, null);
                                     try {
                                         for (ProviderListener lis : listeners) {
-                                            lis.onProviderLoadSuccess(unitType, getState(InterstitialUnit.this));
+                                            lis.onProviderLoadSuccess(type, getState(InterstitialUnit.this));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -431,7 +431,7 @@ public class PangleAdProvider extends AdProxy {
                             });
 
                             for (ProviderListener lis : listeners) {
-                                lis.onAdLoaded(unitType);
+                                lis.onAdLoaded(type);
                             }
                         }
 
@@ -485,7 +485,7 @@ public class PangleAdProvider extends AdProxy {
                 // start over.
                 @Override
                 public void onError(int errorCode, String errorMessage) {
-                    listener.onAdLoadSuccess(outer(), 4, entranceType);
+                    listener.onAdShowFailed(outer(), 4, entranceType);
                     appOpenAd = null;
                     showing = false;
                 }
@@ -495,13 +495,13 @@ public class PangleAdProvider extends AdProxy {
                     appOpenAd.setAdInteractionListener(new PAGAppOpenAdInteractionListener() {
                         @Override
                         public void onAdShowed() {
-                            listener.onAdClose(outer(), 4, entranceType);
-                            listener.onAdLoadStart(outer(), 4, entranceType);
+                            listener.onAdOpened(outer(), 4, entranceType);
+                            listener.onAdImpression(outer(), 4, entranceType);
                         }
 
                         @Override
                         public void onAdClicked() {
-                            listener.onAdShow(outer(), 4, entranceType);
+                            listener.onAdClicked(outer(), 4, entranceType);
                         }
 
                         // Dismissal drops the used ad, clears showing and requests the next ad at
@@ -509,7 +509,7 @@ public class PangleAdProvider extends AdProxy {
                         @Override
                         public void onAdDismissed() {
                             AppOpenEntry.this.appOpenAd = null;
-                            listener.onAdReward(outer(), 4, entranceType);
+                            listener.onAdClosed(outer(), 4, entranceType);
                             showing = false;
                             load();
                         }
@@ -517,7 +517,7 @@ public class PangleAdProvider extends AdProxy {
                     AdLog.logError(outer().getProxyName(), "OpenAd onAdLoaded entranceType=" + entranceType + " adID=" + unitId + ", orgAdId" + tag);
                     AppOpenEntry.this.appOpenAd = appOpenAd;
                     if (listener != null)
-                        listener.onAdClick(outer(), 4, entranceType);
+                        listener.onAdLoaded(outer(), 4, entranceType);
 
                     // Logs the time since the request was issued, then restamps lastLoadTime as
                     // the load time that isReady() ages.
@@ -640,7 +640,7 @@ public class PangleAdProvider extends AdProxy {
                     setState(RewardedUnit.this, 0);
                     AdLog.logError("PangleAd", "RewardedAdUnitProcessor onAdFailedToShowFullScreenContent " + errCode);
                     for (ProviderListener lis : listeners) {
-                        lis.onProviderClick(unitType, getState(RewardedUnit.this));
+                        lis.onProviderClick(type, getState(RewardedUnit.this));
                     }
                 }
 
@@ -653,15 +653,15 @@ public class PangleAdProvider extends AdProxy {
                         @Override
                         public void onAdShowed() {
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderLoadStart(unitType, getState(RewardedUnit.this));
-                                lis.onProviderShow(unitType, getState(RewardedUnit.this));
+                                lis.onProviderLoadStart(type, getState(RewardedUnit.this));
+                                lis.onProviderShow(type, getState(RewardedUnit.this));
                             }
                         }
 
                         @Override
                         public void onAdClicked() {
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderClose(unitType, getState(RewardedUnit.this));
+                                lis.onProviderClose(type, getState(RewardedUnit.this));
                             }
                         }
 
@@ -671,7 +671,7 @@ public class PangleAdProvider extends AdProxy {
                         public void onAdDismissed() {
                             setRewardedAd(RewardedUnit.this, null);
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderLoadSuccess(unitType, getState(RewardedUnit.this));
+                                lis.onProviderLoadSuccess(type, getState(RewardedUnit.this));
                             }
                             setState(RewardedUnit.this, 0);
                         }
@@ -682,7 +682,7 @@ public class PangleAdProvider extends AdProxy {
                         @Override
                         public void onUserEarnedReward(PAGRewardItem rewardItem) {
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderLoadFailed(unitType, getState(RewardedUnit.this));
+                                lis.onProviderLoadFailed(type, getState(RewardedUnit.this));
                             }
                         }
 
@@ -693,7 +693,7 @@ public class PangleAdProvider extends AdProxy {
                     });
 
                     for (ProviderListener lis : listeners) {
-                        lis.onAdLoaded(unitType);
+                        lis.onAdLoaded(type);
                     }
                 }
             });
@@ -718,12 +718,12 @@ public class PangleAdProvider extends AdProxy {
             // same value.
             super(0, entranceType, unitId);
             unit = RewardedUnit.getInstance(getContext(PangleAdProvider.this), unitId);
-            unit.addListener(new ProviderListener() {
+            unit.addListener(new AdProvider.ProviderListener() {
                 @Override
                 public void onAdLoaded(int adType) {
                     AdLog.logError(getProxyName(), "RewardedAd onAdLoaded entranceType=" + entranceType + " adID=" + unitId + ", orgAdId" + tag);
                     if (listener != null) {
-                        listener.onAdClick(outer(), RewardedEntry.this.adType, entranceType);
+                        listener.onAdLoaded(outer(), RewardedEntry.this.adType, entranceType);
                     }
                 }
 
@@ -735,7 +735,7 @@ public class PangleAdProvider extends AdProxy {
 
                         AdLog.logError(getProxyName(), "Rewarded onAdOpened " + entranceType + ", orgAdId " + tag);
                         if (listener != null)
-                            listener.onAdClose(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                            listener.onAdOpened(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -748,7 +748,7 @@ public class PangleAdProvider extends AdProxy {
                             return;
 
                         AdLog.logError(getProxyName(), "Rewarded onAdClosed " + entranceType);
-                        listener.onAdReward(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                        listener.onAdClosed(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                         // Dismissal consumed the ad, so a new one is requested here when the
                         // provider is enabled.
                         if (outer().enabled)
@@ -765,7 +765,7 @@ public class PangleAdProvider extends AdProxy {
 
                     AdLog.logError(getProxyName(), "Rewarded onRewarded type " + entranceType);
                     if (listener != null)
-                        listener.onAdLoadFailed(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                        listener.onAdRewarded(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
@@ -775,7 +775,7 @@ public class PangleAdProvider extends AdProxy {
 
                     AdLog.logError(getProxyName(), "Rewarded onAdImpression");
                     if (listener != null)
-                        listener.onAdLoadStart(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                        listener.onAdImpression(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
@@ -784,7 +784,7 @@ public class PangleAdProvider extends AdProxy {
                         return;
 
                     if (listener != null)
-                        listener.onAdLoadSuccess(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                        listener.onAdShowFailed(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
@@ -795,7 +795,7 @@ public class PangleAdProvider extends AdProxy {
 
                         AdLog.logError(getProxyName(), "Rewarded onLeftApplication type " + entranceType);
                         if (listener != null)
-                            listener.onAdShow(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                            listener.onAdClicked(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -847,7 +847,7 @@ public class PangleAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerNativeAds(int i, String[] adId, AdEntrance e) {
+    public void initAdsOfType2(int i, String[] adId, AdEntrance e) {
 
     }
 
@@ -856,7 +856,7 @@ public class PangleAdProvider extends AdProxy {
      * i. In test mode every id becomes testBannerAdId.
      */
     @Override
-    public void registerRewardedAds(int i, String[] tag) {
+    public void initAdsOfType3(int i, String[] tag) {
         String[] adIds = filterEmptyStrings(tag);
         if (isTest) {
             for (int j = 0; j < adIds.length; j++) {
@@ -879,7 +879,7 @@ public class PangleAdProvider extends AdProxy {
      * becomes the same test id, so all entries share one unit.
      */
     @Override
-    public void registerInterstitialAds(int i, String[] tag) {
+    public void initAdsOfType1(int i, String[] tag) {
         String[] adIds = filterEmptyStrings(tag);
         if (isTest) {
             for (int j = 0; j < adIds.length; j++) {
@@ -911,7 +911,7 @@ public class PangleAdProvider extends AdProxy {
      * testAppOpenAdId.
      */
     @Override
-    public void registerAppOpenAds(int i, String[] tag) {
+    public void initAdsOfType4(int i, String[] tag) {
         String[] adIds = filterEmptyStrings(tag);
         if (isTest) {
             for (int j = 0; j < adIds.length; j++) {
@@ -933,7 +933,7 @@ public class PangleAdProvider extends AdProxy {
      * testRewardedAdId, so all entries share one unit.
      */
     @Override
-    public void registerOpenAds(int i, String[] tag) {
+    public void initAdsOfType0(int i, String[] tag) {
         String[] adIds = filterEmptyStrings(tag);
         if (isTest) {
             for (int j = 0; j < adIds.length; j++) {
@@ -951,7 +951,7 @@ public class PangleAdProvider extends AdProxy {
     }
 
     @Override
-    public void registerOtherAds(int i, String[] tag) {
+    public void initAdsOfType5(int i, String[] tag) {
 
     }
 
@@ -959,7 +959,7 @@ public class PangleAdProvider extends AdProxy {
     @Override
     public void init(boolean test) {
         super.init(test);
-        String appId = adConfig.appId;
+        String appId = appIdHolder.appId;
         if (test) {
             appId = "YOUR_PANGLE_TEST_APP_ID";
         }

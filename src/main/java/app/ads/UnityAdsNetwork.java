@@ -111,7 +111,7 @@ public class UnityAdsNetwork extends AdProxy {
                 public void onBannerClick(BannerView bannerView) {
                     AdProxy adProxy = UnityAdsNetwork.this;
                     if (adProxy.listener != null) {
-                        adProxy.listener.onAdShow(adProxy, adType, entranceType);
+                        adProxy.listener.onAdClicked(adProxy, adType, entranceType);
                     }
                 }
 
@@ -134,7 +134,7 @@ public class UnityAdsNetwork extends AdProxy {
                     bannerLoaded = true;
                     AdProxy adProxy = UnityAdsNetwork.this;
                     if (adProxy.listener != null) {
-                        adProxy.listener.onAdClick(adProxy, adType, entranceType);
+                        adProxy.listener.onAdLoaded(adProxy, adType, entranceType);
                     }
                 }
             });
@@ -226,7 +226,7 @@ public class UnityAdsNetwork extends AdProxy {
     }
 
     @Override
-    public void registerInterstitialAds(int type, String[] ad_unit_id) {
+    public void initAdsOfType1(int type, String[] ad_unit_id) {
         InterstitialSlot[] slots = new InterstitialSlot[ad_unit_id.length];
         for (int i = 0; i < ad_unit_id.length; i++) {
             slots[i] = new InterstitialSlot(type, ad_unit_id[i]);
@@ -236,7 +236,7 @@ public class UnityAdsNetwork extends AdProxy {
     }
 
     @Override
-    public void registerNativeAds(int type, String[] ad_unit_id, AdEntrance entrance) {
+    public void initAdsOfType2(int type, String[] ad_unit_id, AdEntrance entrance) {
         InlineBannerSlot[] slots = new InlineBannerSlot[ad_unit_id.length];
         for (int i = 0; i < ad_unit_id.length; i++) {
             slots[i] = new InlineBannerSlot(type, ad_unit_id[i]);
@@ -245,7 +245,7 @@ public class UnityAdsNetwork extends AdProxy {
     }
 
     @Override
-    public void registerOpenAds(int type, String[] ad_unit_id) {
+    public void initAdsOfType0(int type, String[] ad_unit_id) {
         RewardedSlot[] slots = new RewardedSlot[ad_unit_id.length];
         for (int i = 0; i < ad_unit_id.length; i++) {
             slots[i] = new RewardedSlot(type, ad_unit_id[i]);
@@ -254,7 +254,7 @@ public class UnityAdsNetwork extends AdProxy {
     }
 
     @Override
-    public void registerRewardedAds(int type, String[] ad_unit_id) {
+    public void initAdsOfType3(int type, String[] ad_unit_id) {
         BannerSlot[] slots = new BannerSlot[ad_unit_id.length];
         for (int i = 0; i < ad_unit_id.length; i++) {
             slots[i] = new BannerSlot(type, ad_unit_id[i]);
@@ -275,7 +275,7 @@ public class UnityAdsNetwork extends AdProxy {
             if (!UnityAds.isInitialized()) {
                 // Passes the application context so the SDK does not keep the activity. The test
                 // flag comes from the field, not the parameter.
-                UnityAds.initialize(activity.getApplicationContext(), adConfig.gameId, this.isTest,
+                UnityAds.initialize(activity.getApplicationContext(), appIdHolder.appId, this.isTest,
                         new IUnityAdsInitializationListener() {
                             @Override
                             public void onInitializationComplete() {
@@ -309,11 +309,11 @@ public class UnityAdsNetwork extends AdProxy {
             // entrance of type 0 or 1. Other ids are recorded but not announced.
             if (placementId.equalsIgnoreCase("rewardedVideo")) {
                 for (Integer entranceId : adsOfType0.keySet()) {
-                    listener.onAdClick(UnityAdsNetwork.this, 0, entranceId);
+                    listener.onAdLoaded(UnityAdsNetwork.this, 0, entranceId);
                 }
             } else if (placementId.equalsIgnoreCase("video")) {
                 for (Integer entranceId : adsOfType1.keySet()) {
-                    listener.onAdClick(UnityAdsNetwork.this, 1, entranceId);
+                    listener.onAdLoaded(UnityAdsNetwork.this, 1, entranceId);
                 }
             }
         }
@@ -343,11 +343,11 @@ public class UnityAdsNetwork extends AdProxy {
             // The event type is chosen by placement id, while the entrance comes from currentSlot.
             if (placementId.equalsIgnoreCase("rewardedVideo")) {
                 if (currentSlot != null) {
-                    listener.onAdClose(UnityAdsNetwork.this, 0, currentSlot.entranceType);
+                    listener.onAdOpened(UnityAdsNetwork.this, 0, currentSlot.entranceType);
                 }
             } else if (placementId.equalsIgnoreCase("video")) {
                 if (currentSlot != null) {
-                    listener.onAdClose(UnityAdsNetwork.this, 1, currentSlot.entranceType);
+                    listener.onAdOpened(UnityAdsNetwork.this, 1, currentSlot.entranceType);
                 }
             }
         }
@@ -355,7 +355,7 @@ public class UnityAdsNetwork extends AdProxy {
         @Override
         public void onUnityAdsShowClick(String placementId) {
             if (currentSlot != null && listener != null) {
-                listener.onAdShow(UnityAdsNetwork.this, currentSlot.adType, currentSlot.entranceType);
+                listener.onAdClicked(UnityAdsNetwork.this, currentSlot.adType, currentSlot.entranceType);
             }
         }
 
@@ -366,18 +366,18 @@ public class UnityAdsNetwork extends AdProxy {
             }
             if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
                 if (currentSlot != null && listener != null) {
-                    listener.onAdLoadFailed(UnityAdsNetwork.this, currentSlot.adType, currentSlot.entranceType);
+                    listener.onAdRewarded(UnityAdsNetwork.this, currentSlot.adType, currentSlot.entranceType);
                 }
             } else if (state == UnityAds.UnityAdsShowCompletionState.SKIPPED) {
                 if (currentSlot != null && listener != null) {
-                    listener.onAdLoadFailed(UnityAdsNetwork.this, currentSlot.adType, currentSlot.entranceType);
+                    listener.onAdRewarded(UnityAdsNetwork.this, currentSlot.adType, currentSlot.entranceType);
                 }
             }
             // Removed whatever the completion state is, so the placement must load again before it
             // can show.
             loadedPlacements.remove(placementId);
             if (currentSlot != null && listener != null) {
-                listener.onAdReward(UnityAdsNetwork.this, currentSlot.adType, currentSlot.entranceType);
+                listener.onAdClosed(UnityAdsNetwork.this, currentSlot.adType, currentSlot.entranceType);
                 // Preload the next ad for this slot
                 if (enabled) {
                     currentSlot.load();
@@ -398,22 +398,22 @@ public class UnityAdsNetwork extends AdProxy {
     }
 
     @Override
-    public void pauseAds() {
+    public void onPause() {
 
     }
 
     @Override
-    public void resumeAds() {
+    public void onResume() {
 
     }
 
     @Override
-    public void registerExtraAds(int type, String[] ad_unit_id) {
+    public void initAdsOfType4(int type, String[] ad_unit_id) {
 
     }
 
     @Override
-    public void registerCustomAds(int type, String[] ad_unit_id) {
+    public void initAdsOfType5(int type, String[] ad_unit_id) {
 
     }
 }

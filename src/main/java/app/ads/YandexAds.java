@@ -37,7 +37,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdEventListener;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
-import config.RemoteConfig;
+import remoteconfig.RemoteConfig;
 
 /**
  * Adapter for the Yandex Mobile Ads SDK. Ad type codes passed to AdWrapper here are 0 rewarded, 1
@@ -79,7 +79,7 @@ public class YandexAds extends AdProxy {
     }
 
     @Override
-    public void registerInterstitialAds(int type, String[] adIds) {
+    public void initAdsOfType1(int type, String[] adIds) {
         String[] actualAdIds = filterEmptyStrings(adIds);
         // In test mode every unit id is replaced by the demo unit
         if (this.isTest) {
@@ -99,7 +99,7 @@ public class YandexAds extends AdProxy {
     }
 
     @Override
-    public void registerOpenAds(int type, String[] adIds) {
+    public void initAdsOfType0(int type, String[] adIds) {
         String[] actualAdIds = filterEmptyStrings(adIds);
         if (this.isTest) {
             for (int i = 0; i < actualAdIds.length; i++) {
@@ -116,7 +116,7 @@ public class YandexAds extends AdProxy {
     }
 
     @Override
-    public void registerSplashAds(int type, String[] adIds) {
+    public void initAdsOfType5(int type, String[] adIds) {
 
     }
 
@@ -195,9 +195,9 @@ public class YandexAds extends AdProxy {
 
         @Override
         public void load() {
-            if (!isInitialized() || TextUtils.isEmpty(adId)) return;
-            loader.loadAd(new AdRequestConfiguration.Builder(adId).build());
-            AdLog.logDebug("YandexAd", "load OpenAd isTest " + YandexAds.this.isTest + "," + "entranceType" + entranceType + ", adId " + adId);
+            if (!isInitialized() || TextUtils.isEmpty(unitId)) return;
+            loader.loadAd(new AdRequestConfiguration.Builder(unitId).build());
+            AdLog.logDebug("YandexAd", "load OpenAd isTest " + YandexAds.this.isTest + "," + "entranceType" + entranceType + ", adId " + unitId);
             loadTime = System.currentTimeMillis();
         }
 
@@ -264,7 +264,7 @@ public class YandexAds extends AdProxy {
     }
 
     @Override
-    public void pause() {
+    public void onPause() {
     }
 
     @Override
@@ -277,12 +277,12 @@ public class YandexAds extends AdProxy {
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
 
     }
 
     @Override
-    public void registerAppOpenAds(int type, String[] adIds) {
+    public void initAdsOfType4(int type, String[] adIds) {
         String[] actualAdIds = filterEmptyStrings(adIds);
         if (this.isTest) {
             for (int i = 0; i < actualAdIds.length; i++) {
@@ -298,7 +298,7 @@ public class YandexAds extends AdProxy {
     }
 
     @Override
-    public void registerBannerAds(int type, String[] adIds) {
+    public void initAdsOfType3(int type, String[] adIds) {
         String[] actualAdIds = filterEmptyStrings(adIds);
         if (this.isTest) {
             for (int i = 0; i < actualAdIds.length; i++) {
@@ -315,7 +315,7 @@ public class YandexAds extends AdProxy {
     }
 
     @Override
-    public void registerNativeAds(int type, String[] adIds, AdEntrance entrance) {
+    public void initAdsOfType2(int type, String[] adIds, AdEntrance entrance) {
 
     }
 
@@ -455,8 +455,8 @@ public class YandexAds extends AdProxy {
 
 
             });
-            rewardedAd.show(activity);
             rewardedType = type;
+            rewardedAd.show(activity);
 
         }
 
@@ -597,7 +597,7 @@ public class YandexAds extends AdProxy {
             // A request is made only while the owning proxy is enabled.
             if (!getOwner().enabled) return;
             rewardedLoader.load();
-            AdLog.logDebug("YandexAd", "load reward isTest " + YandexAds.this.isTest + ", adId " + adId);
+            AdLog.logDebug("YandexAd", "load reward isTest " + YandexAds.this.isTest + ", adId " + unitId);
         }
 
         @Override
@@ -731,8 +731,8 @@ public class YandexAds extends AdProxy {
                         }
                     }
                 });
-                interstitialAd.show(activity);
                 interstitialType = type;
+                interstitialAd.show(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -862,7 +862,7 @@ public class YandexAds extends AdProxy {
         @Override
         public void load() {
             interstitialLoader.load();
-            AdLog.logDebug("YandexAd", "load Interstitial isTest " + YandexAds.this.isTest + "," + "entranceType" + entranceType + ", adId " + adId);
+            AdLog.logDebug("YandexAd", "load Interstitial isTest " + YandexAds.this.isTest + "," + "entranceType" + entranceType + ", adId " + unitId);
         }
 
 
@@ -960,12 +960,12 @@ public class YandexAds extends AdProxy {
 
         @Override
         public void load() {
-            if (!isInitialized() || loading || TextUtils.isEmpty(adId)) return;
+            if (!isInitialized() || loading || TextUtils.isEmpty(unitId)) return;
             // loaded is reset first so isReady() reports false until the new banner arrives; a
             // failed load leaves it false.
             loaded = false;
             loading = true;
-            AdLog.logDebug("YandexAd", "load banner isTest " + YandexAds.this.isTest + ", adId " + adId);
+            AdLog.logDebug("YandexAd", "load banner isTest " + YandexAds.this.isTest + ", adId " + unitId);
             // When this remote value is 0, the request is not sent.
             long enabledAdmob = RemoteConfig.getInstance().getLong("Ad_UnBlock_Admob_Banner").longValue();
             if (enabledAdmob == 0L) {

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
 import androidx.startup.InitializationProvider;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 import androidx.tracing.Trace;
 
 import java.util.HashMap;

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.work.NetworkType;
 
 /**
  *  Requirements for running a {@link WorkRequest}.

@@ -3,6 +3,7 @@ package app.work;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ForegroundInfo;
 
 import async.AsyncResult;
 

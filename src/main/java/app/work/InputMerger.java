@@ -2,6 +2,7 @@ package app.work;
 
 import androidx.annotation.NonNull;
 import androidx.work.Data;
+import androidx.work.Logger;
 
 import java.util.List;
 

@@ -1,12 +1,12 @@
 package app.work2;
 
-import app.work.Logger;
-import app.work.RunnableScheduler;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import model.WorkSpec;
+import app.work.model.WorkSpec;
 
 public class DelayedWorkTracker {
 

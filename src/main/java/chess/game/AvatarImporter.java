@@ -34,12 +34,12 @@ public class AvatarImporter implements Runnable {
                 String outPath = ChessPaths.avatarDir + System.currentTimeMillis() + ".png";
                 ImageUtils.saveBitmap(bitmap, outPath);
                 List<String> paths = new ArrayList<>();
-                paths.addAll(GamePrefs.getInstance().getAvatarFiles(side));
+                paths.addAll(GamePrefs.get().getAvatarFiles(side));
                 paths.add(outPath);
                 // The new file is appended to the side's list and made the current avatar straight
                 // away.
-                GamePrefs.getInstance().setAvatarFiles(paths, side);
-                GamePrefs.getInstance().setText("KEY_AVATAR_PLAYER_" + side, outPath);
+                GamePrefs.get().setAvatarFiles(paths, side);
+                GamePrefs.get().setText("KEY_AVATAR_PLAYER_" + side, outPath);
                 FileStore.runOnMainThread(new SavedCallback(this));
 
             }

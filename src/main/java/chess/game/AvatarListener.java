@@ -34,12 +34,12 @@ public class AvatarListener implements IndexCallback {
         }
 
         if (i == 0) {
-            GamePrefs.getInstance().remove2("KEY_AVATAR_PLAYER_" + side);
+            GamePrefs.get().remove2("KEY_AVATAR_PLAYER_" + side);
             picker.activity.loadAdImages();
         } else if (i == items.size() - 1 && i == avatarPaths.size() + 1) {
             picker.startPicker(side);
         } else {
-            GamePrefs.getInstance().setText("KEY_AVATAR_PLAYER_" + side, (String)avatarPaths.get(i-1));
+            GamePrefs.get().setText("KEY_AVATAR_PLAYER_" + side, (String)avatarPaths.get(i-1));
             picker.activity.loadAdImages();
         }
     }
@@ -51,12 +51,12 @@ public class AvatarListener implements IndexCallback {
         }
 
         // Removing any saved file also resets this side to the default picture.
-        GamePrefs.getInstance().remove2("KEY_AVATAR_PLAYER_" + side);
+        GamePrefs.get().remove2("KEY_AVATAR_PLAYER_" + side);
         List<String> paths = new ArrayList<>();
-        paths.addAll(GamePrefs.getInstance().getAvatarFiles(side));
+        paths.addAll(GamePrefs.get().getAvatarFiles(side));
         // The index is shifted by one because tile 0 is the default picture.
         paths.remove(i-1);
-        GamePrefs.getInstance().setAvatarFiles(paths, side);
+        GamePrefs.get().setAvatarFiles(paths, side);
         picker.activity.loadAdImages();
         // Posted so the menu is rebuilt from the updated list.
         FileStore.runOnMainThread(new RemoveCallback(this));
@@ -72,9 +72,9 @@ public class AvatarListener implements IndexCallback {
         }
 
         if (i == 0) {
-            return TextUtils.isEmpty(GamePrefs.getInstance().getStringValue("KEY_AVATAR_PLAYER_" + side));
+            return TextUtils.isEmpty(GamePrefs.get().getStringValue("KEY_AVATAR_PLAYER_" + side));
         } else if (i-1 < avatarPaths.size()) {
-            String path = GamePrefs.getInstance().getStringValue("KEY_AVATAR_PLAYER_" + side);
+            String path = GamePrefs.get().getStringValue("KEY_AVATAR_PLAYER_" + side);
             return ((String)avatarPaths.get(i-1)).equals(path);
         }
 

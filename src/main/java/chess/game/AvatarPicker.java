@@ -45,7 +45,7 @@ public class AvatarPicker {
         return InstanceHolder.instance;
     }
 
-    public void show(int side) {
+    public void launchPicker(int side) {
         showDialog(side);
     }
 
@@ -54,7 +54,7 @@ public class AvatarPicker {
      * drawable is returned.
      */
     public Drawable getAvatar(int side) {
-        String path = GamePrefs.getInstance().getStringValue("KEY_AVATAR_PLAYER_" + side);
+        String path = GamePrefs.get().getStringValue("KEY_AVATAR_PLAYER_" + side);
         if (!TextUtils.isEmpty(path)) {
             return new AvatarDrawable(BitmapFactory.decodeFile(path), Integer.MAX_VALUE);
         }
@@ -63,7 +63,7 @@ public class AvatarPicker {
     }
 
     public boolean hasAvatar(int side) {
-        return !TextUtils.isEmpty(GamePrefs.getInstance().getStringValue("KEY_AVATAR_PLAYER_" + side));
+        return !TextUtils.isEmpty(GamePrefs.get().getStringValue("KEY_AVATAR_PLAYER_" + side));
     }
 
     /**
@@ -99,7 +99,7 @@ public class AvatarPicker {
 
         int itemCnt = 2;
         List<String> paths = new ArrayList<>();
-        paths.addAll(GamePrefs.getInstance().getAvatarFiles(side));
+        paths.addAll(GamePrefs.get().getAvatarFiles(side));
         for (String path : paths) {
             item = new BackgroundItem();
             item.itemType = itemCnt ++;

@@ -1,11 +1,11 @@
 package chess.game;
 
-import ads.privacy.AdPrivacyHelper;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Lazily created single instance. Its only override is the reported name "Checkers".
  */
-public class CheckersMode extends AdPrivacyHelper {
+public class CheckersMode extends AnalyticsTracker {
     public static CheckersMode instance = null;
     public static CheckersMode getInstance() {
         if (instance == null) instance = new CheckersMode();

@@ -93,7 +93,7 @@ public class ChessGame {
 					@Override
 					public void run() {
 						moveInProgress = false;
-						activity.refreshTheme();
+						activity.refreshPlayers();
 						board.invalidate();
 						
 					}
@@ -112,7 +112,7 @@ public class ChessGame {
 						moveInProgress = false;
 						moveFrom = null;
 						moveTo = null;
-						activity.refreshTheme();
+						activity.refreshPlayers();
 						board.postInvalidate();
 					}
 				},1000);
@@ -261,13 +261,13 @@ public class ChessGame {
 						
 						@Override
 						public void run() {
-							activity.showDraw(true);
+							activity.showResultWithAd(true);
 						}
 					}, 1000);
 					return;
 				}
 
-				activity.refreshTheme();
+				activity.refreshPlayers();
 				// Check is detected by asking whether the moved piece could now take the enemy
 				// king.
 				Point check = findKing(pfrom.getOpponentSide()).getPosition();
@@ -316,7 +316,7 @@ public class ChessGame {
 					@Override
 					public void run() {
 						moveInProgress = false;
-						activity.refreshTheme();
+						activity.refreshPlayers();
 						board.postInvalidate();
 					}
 				},500);
@@ -381,7 +381,7 @@ public class ChessGame {
 	public boolean saveToSlot(String filename){		
 		BinaryBundle data = new BinaryBundle();
 		writeState(data);
-		data.putInt("theme", GamePrefs.getInstance().getBackground());
+		data.putInt("theme", GamePrefs.get().getBackgroundId());
 		return saveGame(filename, data);
         
 	}
@@ -417,8 +417,8 @@ public class ChessGame {
 			}
 			
 			bbs = (BinaryBundle[])bb.get("historyLayouts", null);
-			if (bbs == null || bbs.length == 0)
-				return true;
+			if (bbs == null)
+				bbs = new BinaryBundle[0];
 			
 			for (int i = 0; i < bbs.length; i++){
 				BinaryBundle bundle = bbs[i];
@@ -569,7 +569,7 @@ public void restoreState(BinaryBundle data){
 	public void newGame(int level, boolean againstComputer){
 		try {
 			this.level = level;
-			int pc = GamePrefs.getInstance().getPlayAs();
+			int pc = GamePrefs.get().getPlayAs();
 			if (pc == 2)
 				pc = new Random().nextBoolean() ? 0 : 1;
 			// Level 100 always plays side 0. Play-as value 2 picks a side at random.
@@ -584,15 +584,15 @@ public void restoreState(BinaryBundle data){
 			
 			// Counted at game start, so saveGameTime's average already includes the game being
 			// finished.
-			int totalTimes = GamePrefs.getInstance().getTotalTimes(level);
+			int totalTimes = GamePrefs.get().getTotalTimes(level);
 			totalTimes++;
-			GamePrefs.getInstance().setTotalTimes(level, totalTimes);		
+			GamePrefs.get().setTotalTimes(level, totalTimes);		
 			
 
 			
 			String newEventId = ChessPaths.statKey(level, false);
 			if (newEventId != null){
-				String theme = GamePrefs.getInstance().getTheme();
+				String theme = GamePrefs.get().getTheme();
 				if (theme == null || theme.length() == 0)
 					theme = "default";
 				else{
@@ -716,18 +716,19 @@ public void restoreState(BinaryBundle data){
 			inputEnabled = false;
 			
 			if (againstComputer){
-				int winTimes = GamePrefs.getInstance().getWinTimes(level);
+				int winTimes = GamePrefs.get().getWinTimes(level);
 				winTimes++;
-				GamePrefs.getInstance().setWinTimes(level, winTimes);
+				GamePrefs.get().setWinTimes(level, winTimes);
 				
 				String newEventId = ChessPaths.statKey(level, true);
 				if (newEventId != null)
 					CheckersMode.getInstance().logEvent(newEventId, null);
 				
-				int minTime = GamePrefs.getInstance().getMinTime(level);
-				// The best time is replaced only by a faster win.
-				if (usedTime < minTime)
-					GamePrefs.getInstance().setMinTime(level, usedTime);
+				int minTime = GamePrefs.get().getMinTime(level);
+				// A first win sets the best time (0 means none yet); after that only a faster win
+				// replaces it.
+				if (minTime == 0 || usedTime < minTime)
+					GamePrefs.get().setMinTime(level, usedTime);
 							
 				saveGameTime();
 			}
@@ -737,9 +738,9 @@ public void restoreState(BinaryBundle data){
 			inputEnabled = false;
 			
 			if (againstComputer){
-				int lostTimes = GamePrefs.getInstance().getLoseTimes(level);
+				int lostTimes = GamePrefs.get().getLoseTimes(level);
 				lostTimes++;			
-				GamePrefs.getInstance().setLoseTimes(level, lostTimes);
+				GamePrefs.get().setLoseTimes(level, lostTimes);
 				
 				saveGameTime();
 			}
@@ -748,9 +749,9 @@ public void restoreState(BinaryBundle data){
 			inputEnabled = false;
 			
 			if (againstComputer){
-				int drawTimes = GamePrefs.getInstance().getDrawTimes(level);
+				int drawTimes = GamePrefs.get().getDrawTimes(level);
 				drawTimes++;
-				GamePrefs.getInstance().setDrawTimes(level, drawTimes);
+				GamePrefs.get().setDrawTimes(level, drawTimes);
 			}
 			
 			saveGameTime();
@@ -796,7 +797,7 @@ public void restoreState(BinaryBundle data){
 		board.syncHighlight();
 		board.postInvalidate();
 		
-		activity.refreshTheme();
+		activity.refreshPlayers();
 		
 		if (!isMyTurn() && againstComputer){
 			startAiMove();
@@ -808,8 +809,8 @@ public void restoreState(BinaryBundle data){
 		if (!againstComputer)
 			return;
 		
-		int oldAvg = GamePrefs.getInstance().getAvgTime(level);
-		int times = GamePrefs.getInstance().getTotalTimes(level);
+		int oldAvg = GamePrefs.get().getAvgTime(level);
+		int times = GamePrefs.get().getTotalTimes(level);
 		
 		
 		int avg =  0;
@@ -824,7 +825,7 @@ public void restoreState(BinaryBundle data){
 			if (avg == 0)
 				avg = this.usedTime;
 		}
-		GamePrefs.getInstance().setAvgTime(level, avg);
+		GamePrefs.get().setAvgTime(level, avg);
 		
 		Bundle b = new Bundle();  
 		b.putInt(getLevelName() + "_time", usedTime);			 
@@ -862,7 +863,7 @@ public void restoreState(BinaryBundle data){
 		return false;
 	}
 	
-	public OnPointListener boardListener = new OnPointListener(){
+	public PointListener boardListener = new PointListener(){
 		@Override
 		public void onPointSelected(Point p){			
 			// Taps are ignored while a move is animating, after the game ends, before input is
@@ -1039,7 +1040,7 @@ public void restoreState(BinaryBundle data){
 			int depth = getMaterialValue(level);
 			// Hints search at least as deep as the stored hint level.
 			if (byDepth){
-				int depth2 = GamePrefs.getInstance().getHintLevel();
+				int depth2 = GamePrefs.get().getHintLevel();
 				if (depth < depth2)
 					depth = depth2;
 			}			
@@ -1448,7 +1449,7 @@ public void restoreState(BinaryBundle data){
 			@Override
 			public void run(){
 				if (level == 4){
-					activity.postShowThinking();
+					activity.showThinkingDelayed();
 				}
 				long st = System.currentTimeMillis();
 				Point[] ret = searchBestMove(getOpponentSide(), false, status);
@@ -1469,7 +1470,7 @@ public void restoreState(BinaryBundle data){
 					if (allChecksResolvable(getOpponentSide()) && hasEscapeMove(getOpponentSide())){
 						if (status[0] == 1){
 							endGame(1);
-							ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true);
+							activity.handler.post(() -> ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true));
 							activity.endGame();
 						}else if (status[0] == 2){
 							endGame(3);
@@ -1484,7 +1485,7 @@ public void restoreState(BinaryBundle data){
 						return;
 					}
 					endGame(1);
-					ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true);
+					activity.handler.post(() -> ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true));
 					activity.endGame();
 					return;
 				}else{

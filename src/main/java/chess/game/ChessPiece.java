@@ -318,7 +318,7 @@ public class ChessPiece {
         position.y = p.y;
     }
 
-    public void setPosition(int x, int y) {
+    public void placeAt(int x, int y) {
         position.x = x;
         position.y = y;
     }
@@ -402,7 +402,7 @@ public class ChessPiece {
                 p.saveOrigin();
                 // A captured piece is parked at (-1, -1), which isOnBoard reports as off the
                 // board. Undoing the move needs restoreOrigin on both pieces.
-                p.setPosition(-1, -1);
+                p.placeAt(-1, -1);
             }
         }
         return true;

@@ -25,6 +25,7 @@ public class GamePrefs {
     private static final String KEY_ENABLE_SOUND = "KEY_ENABLE_SOUND";
     private static final String KEY_RATE_CLICK_TIMES = "KEY_RATE_CLICK_TIMES";
     private static final String KEY_E_INK_MODE = "KEY_E_INK_MODE";
+    private static final String KEY_FIRST_LAUNCH_TIME = "KEY_FIRST_LAUNCH_TIME";
     private static final String KEY_GAME_PAUSE_TIME = "KEY_GAME_PAUSE_TIME";
     private static final String KEY_HINT_LEVEL = "KEY_HINT_LEVEL";
     private static final String KEY_LAST_ADD_AD_PROB_TIME = "KEY_LAST_ADD_AD_PROB_TIME";
@@ -36,14 +37,16 @@ public class GamePrefs {
     private static final String KEY_PLAY_TIME = "KEY_PLAY_TIME";
     private static final String KEY_POLICY_DLG_SHOWN = "KEY_POLICY_DLG_SHOWN";
     private static final String KEY_RATE_DLG_SHOWN = "KEY_RATE_DLG_SHOWN";
+    private static final String KEY_RATE_PROMPT_COUNT = "KEY_RATE_PROMPT_COUNT";
     private static final String KEY_THEME = "KEY_THEME";
     private static final String KEY_THEME_ID = "KEY_THEME_ID";
+    private static final String KEY_TOAST_STYLE = "KEY_TOAST_STYLE";
     private static final String KEY_TOTAL_TIMES = "KEY_TOTAL_TIMES_";
     private static final String KEY_VERSION_CODE = "KEY_VERSION_CODE";
     private static final String KEY_WIN_TIMES = "KEY_WIN_TIMES_";
     private static final String chess_Game_Num = "chess_Game_Num";
     /**
-     * Stays null until init runs, and getInstance returns it as is.
+     * Stays null until init runs, and get returns it as is.
      */
     public static GamePrefs instance;
     public final SharedPreferences prefs;
@@ -60,7 +63,7 @@ public class GamePrefs {
         instance = new GamePrefs(context);
     }
 
-    public static GamePrefs getInstance() {
+    public static GamePrefs get() {
         return instance;
     }
 
@@ -71,7 +74,7 @@ public class GamePrefs {
         return this.prefs.getInt(key, value);
     }
 
-    public void setInt(String str, int value) {
+    public void putInt(String str, int value) {
         this.prefs.edit().putInt(str, value).apply();
     }
 
@@ -79,7 +82,7 @@ public class GamePrefs {
         return this.prefs.getString(key, value);
     }
 
-    public void setString(String str, String value) {
+    public void putString(String str, String value) {
         this.prefs.edit().putString(str, value).apply();
     }
 
@@ -100,12 +103,12 @@ public class GamePrefs {
         this.prefs.edit().putInt(KEY_THEME_ID, themeId).apply();
     }
 
-    public int getBackground() {
+    public int getBackgroundId() {
         // Falls back to GameBackground.defaultBgId while nothing is stored.
         return getIntOr(KEY_BACKGROUND, GameBackground.defaultBgId);
     }
 
-    public void setBackground(int background) {
+    public void setBackgroundId(int background) {
         this.prefs.edit().putInt(KEY_BACKGROUND, background).apply();
     }
 
@@ -149,11 +152,11 @@ public class GamePrefs {
         return this.prefs.getBoolean(KEY_ENABLE_SOUND, true);
     }
 
-    public void setAnimationEnabled(boolean z) {
+    public void setAnimationOn(boolean z) {
         this.prefs.edit().putBoolean(KEY_ENABLE_ANIMATION, z).apply();
     }
 
-    public boolean isAnimationEnabled() {
+    public boolean isAnimationOn() {
         return this.prefs.getBoolean(KEY_ENABLE_ANIMATION, true);
     }
 
@@ -210,11 +213,11 @@ public class GamePrefs {
     /**
      * Starts at 10 when never set.
      */
-    public long getDiamondNum() {
+    public long getDiamonds() {
         return getLongOr(KEY_DIAMOND_NUM, 10L);
     }
 
-    public void setDiamondNum(long j) {
+    public void setDiamonds(long j) {
         setLong(KEY_DIAMOND_NUM, j);
     }
 
@@ -256,11 +259,11 @@ public class GamePrefs {
     /**
      * The key takes an underscore before the index, as in "KEY_SEND_TIME_3".
      */
-    public boolean isSendTime(int i) {
+    public boolean isPlaytimeReached(int i) {
         return this.prefs.getBoolean("KEY_SEND_TIME_" + i, false);
     }
 
-    public void setSendTime(int i, boolean z) {
+    public void setPlaytimeReached(int i, boolean z) {
         this.prefs.edit().putBoolean("KEY_SEND_TIME_" + i, z).apply();
     }
 
@@ -288,11 +291,11 @@ public class GamePrefs {
         this.prefs.edit().putLong(KEY_MORE_GAME_START_TIME, j).apply();
     }
 
-    public long getGamePauseTime() {
+    public long getLastStopTime() {
         return this.prefs.getLong(KEY_GAME_PAUSE_TIME, 0);
     }
 
-    public void setGamePauseTime(long j) {
+    public void setLastStopTime(long j) {
         this.prefs.edit().putLong(KEY_GAME_PAUSE_TIME, j).apply();
     }
 
@@ -324,7 +327,7 @@ public class GamePrefs {
         this.prefs.edit().putString(key, str).apply();
     }
 
-    public void remove(String str) {
+    public void remove2(String str) {
         this.prefs.edit().remove(str).apply();
     }
 
@@ -336,22 +339,22 @@ public class GamePrefs {
         return this.prefs.contains(str);
     }
 
-    public String getCurrSaveGameName() {
+    public String getOpenedSaveName() {
         return this.prefs.getString(KEY_CURR_SAVE_GAME_NAME, null);
     }
 
-    public void setCurrSaveGameName(String str) {
+    public void setOpenedSaveName(String str) {
         this.prefs.edit().putString(KEY_CURR_SAVE_GAME_NAME, str).apply();
     }
 
     /**
      * Gives -1 when never set.
      */
-    public int getCurrSaveGameStep() {
+    public int getOpenedSaveStep() {
         return this.prefs.getInt(KEY_CURR_SAVE_GAME_STEP, -1);
     }
 
-    public void setCurrSaveGameStep(int i) {
+    public void setOpenedSaveStep(int i) {
         this.prefs.edit().putInt(KEY_CURR_SAVE_GAME_STEP, i).apply();
     }
 
@@ -377,5 +380,49 @@ public class GamePrefs {
             i += getTotalTimes(totalTimes);
         }
         return i;
+    }
+
+    /**
+     * The reward toast's duration, Toast.LENGTH_SHORT (0) unless stored.
+     */
+    public int getToastStyle() {
+        return this.prefs.getInt(KEY_TOAST_STYLE, 0);
+    }
+
+    /**
+     * Wins against the computer over levels 1 to 4.
+     */
+    public int getWinCount() {
+        int count = 0;
+        for (int level = 1; level <= 4; level++) {
+            count += getWinTimes(level);
+        }
+        return count;
+    }
+
+    /**
+     * True once a rating has opened the store, which counts KEY_RATE_CLICK_TIMES.
+     */
+    public boolean hasRated() {
+        return getRateClickTimes() > 0;
+    }
+
+    public int getRatePromptCount() {
+        return this.prefs.getInt(KEY_RATE_PROMPT_COUNT, 0);
+    }
+
+    public void increaseRatePromptCount() {
+        this.prefs.edit().putInt(KEY_RATE_PROMPT_COUNT, getRatePromptCount() + 1).apply();
+    }
+
+    /**
+     * Gives 0 until the first launch stores it.
+     */
+    public long getFirstLaunchTime() {
+        return this.prefs.getLong(KEY_FIRST_LAUNCH_TIME, 0);
+    }
+
+    public void setFirstLaunchTime(long j) {
+        this.prefs.edit().putLong(KEY_FIRST_LAUNCH_TIME, j).apply();
     }
 }

@@ -10,7 +10,7 @@ import app.resources2.XmlIds;
 import util.AdStrings;
 
 import ads.config.AdEntranceWithConfig;
-import ads.config.AdRequestCallback;
+import ads.callback.AdRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class MenuConfig extends AbsProductBaseAd {
      * Accepts either a full id in 8000..8999 or a plain index. 8004 and 4 both give "hint", while
      * 8011 gives null.
      */
-    public static String getMenuName(int code) {
+    public static String getSlotName(int code) {
         if (code >= 8000 && code < 9000) code -= 8000;
         if (code >=0 && code < menuNames.length) {
             return menuNames[code];

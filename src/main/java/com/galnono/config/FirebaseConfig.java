@@ -14,17 +14,16 @@ import java.util.List;
 import java.util.Map;
 
 import remote.ConfigEntry;
-import remote.RemoteConfig;
+import remoteconfig.RemoteConfig;
 import remote.RemoteConfigProxy;
 
 import ads.AdLog;
 import ads.AdPreference;
-import adcore.AdManager;
-import admanager.AdManagerImpl;
+import ads.core.AdManager;
 
 import defaults.RemoteConfigDefaults;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 public class FirebaseConfig implements RemoteConfigProxy {
     public static Context appContext;
@@ -109,8 +108,8 @@ public class FirebaseConfig implements RemoteConfigProxy {
                         }
                     }
                     // Ad Manager
-                    AdManagerImpl.getInstance().updateAdRule(remoteConfig.getString(RemoteConfig.getAdRuleKey()));
-                    AdManagerImpl.getInstance().updateFvAdList(remoteConfig.getString("FV_Ad_List"));
+                    AdManager.getInstance().updateAdRule(remoteConfig.getString(RemoteConfig.getAdRuleKey()));
+                    AdManager.getInstance().updateFvAdList(remoteConfig.getString("FV_Ad_List"));
                     AdPreference.getInstance().setNativeAdTimeout((int) remoteConfig.getLong("Native_Ad_Timeout_Sec"));
                     AdPreference.getInstance().setInvalidClickTime((int) remoteConfig.getLong("Ad_Invalid_Click_Time_MS"));
                     AdPreference.getInstance().setInvalidClickImpTime((int) remoteConfig.getLong("Ad_Invalid_Click_Impression_MS"));

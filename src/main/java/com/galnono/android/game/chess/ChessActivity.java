@@ -395,7 +395,7 @@ public class ChessActivity extends BaseActivity {
 
          long today = TimeUtils.dayIndex(System.currentTimeMillis());
          GamePrefs prefs = GamePrefs.get();
-         String days = prefs.getString("KEY_SAVED_REWARD_DAYS", "");
+         String days = prefs.getStringOr("KEY_SAVED_REWARD_DAYS", "");
          String[] parts = days.split("-");
          int count;
          if (TextUtils.isEmpty(days)) {
@@ -420,7 +420,7 @@ public class ChessActivity extends BaseActivity {
                }
 
                if (count <= 7) {
-                  if (GamePrefs.get().getBoolean("KEY_NOT_REMIND_REWARD", false)) {
+                  if (GamePrefs.get().getBooleanOr("KEY_NOT_REMIND_REWARD", false)) {
                      grantDiamonds(ChessActivity.this, ResUtils.getString(StringIds.lib_text_login_everyday), count, true);
                   } else {
                      List<Integer> dayNumbers = new ArrayList<>();
@@ -523,7 +523,7 @@ public class ChessActivity extends BaseActivity {
    }
 
    public void showDiamondDialog() {
-      long lastAdTime = GamePrefs.get().getLong("KEY_LAST_DIAMOND_AD_TIME", 0L);
+      long lastAdTime = GamePrefs.get().getLongOr("KEY_LAST_DIAMOND_AD_TIME", 0L);
       long elapsed = Math.abs(System.currentTimeMillis() - lastAdTime);
       boolean adAvailable;
       if (elapsed >= 0L && MenuConfig.getInstance().hasAnyAd(new int[]{0, 1}, 8010)) {
@@ -660,7 +660,7 @@ public class ChessActivity extends BaseActivity {
       listDialog.show();
    }
 
-   public void showResultDialog() {
+   public void restartGame() {
       this.showResultWithAd(false);
    }
 
@@ -790,7 +790,7 @@ public class ChessActivity extends BaseActivity {
       };
       listeners[2] = new FavoriteSaveClickListener(this, resultDialog);
       resultDialog.setActionButtons(icons, listeners, null);
-      if (this.game.favorited) {
+      if (this.game.gameSaved) {
          resultDialog.disableAction(2);
       }
 
@@ -1018,7 +1018,7 @@ public class ChessActivity extends BaseActivity {
    }
 
    public final void checkNetworkThenStart() {
-      long checkHours = this.remoteConfig.getNoNetworkCheckHours();
+      long checkHours = this.remoteConfig.getNetworkDlgTime();
       long firstLaunch = GamePrefs.get().getFirstLaunchTime();
       long now = System.currentTimeMillis();
       if (firstLaunch == 0L) {
@@ -1048,7 +1048,7 @@ public class ChessActivity extends BaseActivity {
                }
             });
             noNetworkDialog.show();
-            long lockDelay = this.remoteConfig.getNoNetworkDialogDelay();
+            long lockDelay = this.remoteConfig.getNetworkDlgSkipTime();
             if (lockDelay > 0L) {
                noNetworkDialog.setCancelable(false);
                noNetworkDialog.setButtonEnabled(false);
@@ -1078,12 +1078,12 @@ public class ChessActivity extends BaseActivity {
 
    public final void resetAllHistory() {
       for (int level = 1; level < 4; level++) {
-         GamePrefs.get().setWins(level, 0);
-         GamePrefs.get().setDraws(level, 0);
-         GamePrefs.get().setLoses(level, 0);
-         GamePrefs.get().setTotalTime(level, 0);
-         GamePrefs.get().setGameCount(level, 0);
-         GamePrefs.get().setBestTime(level, 0);
+         GamePrefs.get().setWinTimes(level, 0);
+         GamePrefs.get().setDrawTimes(level, 0);
+         GamePrefs.get().setLoseTimes(level, 0);
+         GamePrefs.get().setAvgTime(level, 0);
+         GamePrefs.get().setTotalTimes(level, 0);
+         GamePrefs.get().setMinTime(level, 0);
       }
    }
 
@@ -1215,12 +1215,12 @@ public class ChessActivity extends BaseActivity {
             }
          } else {
             try {
-               BinaryBundle state = BinaryBundle.fromBytes(FileStore.readBytes(this.tmpSavedGamePath + ".info"));
-               this.game.readState(state);
+               BinaryBundle state = BinaryBundle.parse(FileStore.readBytes(this.tmpSavedGamePath + ".info"));
+               this.game.restoreState(state);
                boolean loaded = this.game.loadGame(this.tmpSavedGamePath, false);
                if (loaded) {
-                  this.game.restoreEngineSettings();
-                  this.game.resumeAfterLoad();
+                  this.game.applyEngineSettings();
+                  this.game.enableInput();
                   this.textLevel.setText(this.levelText(this.game.level));
                   this.textTime.setText(this.formatTime(this.game.usedTime));
                   this.refreshPlayers();
@@ -1234,7 +1234,7 @@ public class ChessActivity extends BaseActivity {
                   if (!savedGame.loadGame(savePath + this.currentSaveName, true)) {
                      ChessBoard gameBoard = this.game.board;
                      if (gameBoard != null) {
-                        gameBoard.refresh();
+                        gameBoard.syncHighlight();
                      }
 
                      ChessGame current;
@@ -1259,7 +1259,7 @@ public class ChessActivity extends BaseActivity {
                } else {
                   ChessBoard gameBoard = this.game.board;
                   if (gameBoard != null) {
-                     gameBoard.refresh();
+                     gameBoard.syncHighlight();
                   }
 
                   ChessGame current;
@@ -1300,7 +1300,7 @@ public class ChessActivity extends BaseActivity {
       this.handler.postDelayed(new Runnable() {
          @Override
          public void run() {
-            if (FileStore.isChannel("play".toLowerCase()) && !GamePrefs.get().isAgreementAccepted()) {
+            if (FileStore.isChannel("play".toLowerCase()) && !GamePrefs.get().isPolicyDlgShown()) {
                ChessActivity.this.showPolicyDialog();
             }
          }
@@ -1624,7 +1624,7 @@ public class ChessActivity extends BaseActivity {
       policyDialog.setPositiveButton(ResUtils.getString(StringIds.user_agreement_ok), new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            GamePrefs.get().setAgreementAccepted(true);
+            GamePrefs.get().setPolicyDlgShown(true);
             policyDialog.dismiss();
          }
       });
@@ -1641,7 +1641,7 @@ public class ChessActivity extends BaseActivity {
    }
 
    public void showRatingDialog() {
-      ReviewDialog.showDialog(this, GamePrefs.get().getInt("KEY_STAR", 0), new ReviewDialog.StarSelectListener() {
+      ReviewDialog.showDialog(this, GamePrefs.get().getIntOr("KEY_STAR", 0), new ReviewDialog.StarSelectListener() {
          @Override
          public void onStarSelected(int stars) {
             GamePrefs.get().putInt("KEY_STAR", stars);
@@ -1661,7 +1661,7 @@ public class ChessActivity extends BaseActivity {
       }, new Runnable() {
          @Override
          public void run() {
-            int clickTimes = GamePrefs.get().getInt("KEY_RATE_CLICK_TIMES", 0);
+            int clickTimes = GamePrefs.get().getIntOr("KEY_RATE_CLICK_TIMES", 0);
             GamePrefs.get().putInt("KEY_RATE_CLICK_TIMES", clickTimes + 1);
             if (clickTimes < 3) {
                MenuConfig.getInstance().cleanupEntrances();
@@ -1722,7 +1722,7 @@ public class ChessActivity extends BaseActivity {
             }
 
             ChessActivity.this.game.endGame(3);
-            ChessActivity.this.showResultDialog();
+            ChessActivity.this.restartGame();
             ChessActivity.this.handler.post(new Runnable() {
                @Override
                public void run() {
@@ -1861,11 +1861,11 @@ public class ChessActivity extends BaseActivity {
       SwitchItem soundItem = new SwitchItem(ResUtils.getString(StringIds.lib_settings_sounds_title));
       soundItem.setStyle(ResUtils.getString(StringIds.lib_on), ResUtils.getString(StringIds.lib_off), valueColor, valueColor, unselectColor);
       soundItem.setThumbResource(DrawableIds.chess_switch_bg);
-      soundItem.setChecked(GamePrefs.get().isSoundOn());
+      soundItem.setChecked(GamePrefs.get().isSoundEnabled());
       soundItem.setCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          @Override
          public void onCheckedChanged(CompoundButton button, boolean checked) {
-            GamePrefs.get().setSoundOn(checked);
+            GamePrefs.get().setSoundEnabled(checked);
             changed[0] = true;
          }
       });
@@ -1965,7 +1965,7 @@ public class ChessActivity extends BaseActivity {
       moreGamesItem.setClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            GamePrefs.get().setMoreGamesVersion(ChessActivity.this.remoteConfig.getMoreGamesVersion());
+            GamePrefs.get().setChessGameNum(ChessActivity.this.remoteConfig.getGameNum());
             FileStore.openMarket(ChessActivity.this);
             ImageView dot = ChessActivity.this.menuSettingDot;
             if (dot != null) {
@@ -2175,7 +2175,7 @@ public class ChessActivity extends BaseActivity {
    }
 
    public final StatisticsDialog.StatisticsItem drawsItem(int level) {
-      int draws = GamePrefs.get().getDraws(level);
+      int draws = GamePrefs.get().getDrawTimes(level);
       return new StatisticsDialog.StatisticsItem(ResUtils.getString(StringIds.lib_draws), "" + draws);
    }
 
@@ -2184,7 +2184,7 @@ public class ChessActivity extends BaseActivity {
          @Override
          public void onDismiss(DialogInterface dialog) {
             ChessActivity.this.themeDialog.picker.release();
-            String themeName = GamePrefs.get().getThemeName();
+            String themeName = GamePrefs.get().getTheme();
             if (themeName != null && themeName.length() != 0) {
                if (themeName.endsWith("_")) {
                   themeName = themeName.substring(0, themeName.length() - 1);
@@ -2216,7 +2216,7 @@ public class ChessActivity extends BaseActivity {
             ChessActivity.this.game.setKnowledgeLevel(4);
             ChessGame current = ChessActivity.this.game;
             Point[] bestMove = current.searchBestMove(current.myColor, true, null);
-            ChessActivity.this.game.restoreEngineSettings();
+            ChessActivity.this.game.applyEngineSettings();
             ChessActivity.this.dismissLoading();
             // wait until the hint ad is closed or the search is cancelled
             ChessActivity.this.aiLock.block(60000L);
@@ -2337,7 +2337,7 @@ public class ChessActivity extends BaseActivity {
    }
 
    public final StatisticsDialog.StatisticsItem losesItem(int level) {
-      int loses = GamePrefs.get().getLoses(level);
+      int loses = GamePrefs.get().getLoseTimes(level);
       return new StatisticsDialog.StatisticsItem(ResUtils.getString(StringIds.lib_lose), "" + loses);
    }
 
@@ -2445,7 +2445,7 @@ public class ChessActivity extends BaseActivity {
       if (this.consumeHeart()) {
          ChessGame current = this.game;
          int mode = this.pendingMode;
-         current.setMode(mode, mode != 100);
+         current.newGame(mode, mode != 100);
          this.textLevel.setText(this.pendingLevelName);
          new File(this.tmpSavedGamePath).delete();
          this.idle = true;
@@ -2455,7 +2455,7 @@ public class ChessActivity extends BaseActivity {
    }
 
    public final StatisticsDialog.StatisticsItem winsItem(int level) {
-      int wins = GamePrefs.get().getWins(level);
+      int wins = GamePrefs.get().getWinTimes(level);
       return new StatisticsDialog.StatisticsItem(ResUtils.getString(StringIds.lib_wins), "" + wins);
    }
 
@@ -2691,7 +2691,7 @@ public class ChessActivity extends BaseActivity {
       NativeChessGames.ucciSetCommand("setoption newgame");
    }
 
-   public void loadAvatars() {
+   public void loadAdImages() {
       if (AvatarPicker.getInstance().hasAvatar(60001)) {
          this.myAvatar = AvatarPicker.getInstance().getAvatar(60001);
       } else {
@@ -2738,7 +2738,7 @@ public class ChessActivity extends BaseActivity {
          themeName = "theme06_";
       }
 
-      GamePrefs.get().setThemeName(themeName);
+      GamePrefs.get().setTheme(themeName);
       ThemeManager.getInstance().setThemeName(themeName);
       if (applyNow) {
          int backgroundId = GamePrefs.get().getBackgroundId();
@@ -2746,7 +2746,7 @@ public class ChessActivity extends BaseActivity {
       }
    }
 
-   public void onGameEnded() {
+   public void endGame() {
       this.handler.post(new Runnable() {
          @Override
          public void run() {
@@ -2758,7 +2758,7 @@ public class ChessActivity extends BaseActivity {
 
                ChessActivity.this.endPending = true;
                if (ChessActivity.this.game.result == 1) {
-                  SoundEffects.getInstance().play(SoundEffects.Sound.WIN);
+                  SoundEffects.getInstance().play(SoundEffects.SoundEffect.WIN);
                   ChessActivity.this.playVictoryLight();
                }
 
@@ -2897,15 +2897,15 @@ public class ChessActivity extends BaseActivity {
       this.game.config = config;
       (this.adService = MenuConfig.getInstance()).attachActivity(this);
       this.adService.registerListener(this.gameListener);
-      HeartManager.setMaxHearts(this.game.config.getDefaultHearts());
-      if (GamePrefs.get().getDataVersion() != 11) {
-         GamePrefs.get().setDataVersion(11);
+      HeartManager.setMaxHearts(this.game.config.getHeartLimit());
+      if (GamePrefs.get().getVersionCode() != 11) {
+         GamePrefs.get().setVersionCode(11);
       }
 
-      long lastDaily = GamePrefs.get().getLastDailyTime();
+      long lastDaily = GamePrefs.get().getLastAddAdProbTime();
       long now = System.currentTimeMillis();
       if (now - lastDaily >= 86400000L) {
-         GamePrefs.get().setLastDailyTime(now);
+         GamePrefs.get().setLastAddAdProbTime(now);
          this.adService.applyAllEntrances();
       }
 
@@ -2944,7 +2944,7 @@ public class ChessActivity extends BaseActivity {
                   public void onClick(View v) {
                      endGameDialog.dismiss();
                      ChessActivity.this.game.endGame(2);
-                     ChessActivity.this.onGameEnded();
+                     ChessActivity.this.endGame();
                   }
                });
                endGameDialog.setNegativeButton(StringIds.lib_button_cancel, new View.OnClickListener() {
@@ -3009,7 +3009,7 @@ public class ChessActivity extends BaseActivity {
          .setVideoView((BGVideoView) this.findViewById(ViewIds.video_view));
       this.themeBackground = new BackgroundPickerBase(this.background, ChessPaths.bgPath, ChessPaths.videoDir);
       if (!GamePrefs.get().contains("KEY_THEME_ID")) {
-         String themeName = GamePrefs.get().getThemeName();
+         String themeName = GamePrefs.get().getTheme();
          if ("theme02_".equals(themeName)) {
             GamePrefs.get().setThemeId(2);
          } else if ("theme03_".equals(themeName)) {
@@ -3362,7 +3362,7 @@ public class ChessActivity extends BaseActivity {
          this.idle = false;
       }
 
-      long splashDelay = this.remoteConfig.getSplashDelay();
+      long splashDelay = this.remoteConfig.getStartupTime();
       if (splashDelay > 0L) {
          this.animationLayer.setBackgroundResource(DrawableIds.chess_start_bg);
          this.handler.postDelayed(new Runnable() {
@@ -3391,7 +3391,7 @@ public class ChessActivity extends BaseActivity {
          ThemeManager.getInstance().removeListener(this.themeRefresher);
          ChessRemoteConfig config = this.remoteConfig;
          if (config != null) {
-            config.release();
+            config.clear();
          }
 
          this.adService.unregisterListener(this.gameListener);
@@ -3426,7 +3426,7 @@ public class ChessActivity extends BaseActivity {
    public void onResume() {
       super.onResume();
       try {
-         this.totalSeconds = GamePrefs.get().getTotalPlaySeconds();
+         this.totalSeconds = GamePrefs.get().getPlayTime();
          this.playtime60Reached = GamePrefs.get().isPlaytimeReached(1);
          this.playtime120Reached = GamePrefs.get().isPlaytimeReached(2);
          this.playtime180Reached = GamePrefs.get().isPlaytimeReached(3);
@@ -3439,7 +3439,7 @@ public class ChessActivity extends BaseActivity {
       this.handler.post(this.timerTick);
       try {
          this.adService.onResume();
-         int resumeSeconds = this.remoteConfig.getResumeDialogSeconds();
+         int resumeSeconds = this.remoteConfig.getResumeDlgTime();
          if (resumeSeconds > 0) {
             ChessGame current = this.game;
             if (!current.finished && current.inputEnabled && !current.replaying) {
@@ -3483,7 +3483,7 @@ public class ChessActivity extends BaseActivity {
          this.pendingMode = -1;
       }
 
-      GamePrefs.get().setTotalPlaySeconds(this.totalSeconds);
+      GamePrefs.get().setPlayTime(this.totalSeconds);
       if (FileStore.isNullOrEmpty(this.tmpSavedGamePath)) {
          return;
       }
@@ -3581,7 +3581,7 @@ public class ChessActivity extends BaseActivity {
          return false;
       }
 
-      if (this.game.saveToFile(gamePath)) {
+      if (this.game.saveToSlot(gamePath)) {
          Toast.makeText(this, StringIds.lib_operation_succ, Toast.LENGTH_LONG).show();
          return true;
       }

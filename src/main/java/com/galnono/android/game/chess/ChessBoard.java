@@ -118,7 +118,7 @@ public class ChessBoard extends FrameLayout {
                     getResources(),
                     DrawableIds.chess_hint);
             clickBitmap = AdStrings.getBitmap(DrawableIds.chess_click);
-            ruleMode = GamePrefs.getInstance().getThemeId();
+            ruleMode = GamePrefs.get().getThemeId();
             // Theme id 6 switches to the perspective layout. bitmapCache is cleared above so that
             // piece images reload for the new theme.
             isVariant = ruleMode == 6;
@@ -430,7 +430,7 @@ public class ChessBoard extends FrameLayout {
         // ruleMode -1 means the theme has not been read yet. It is read here once and afterwards
         // only updated by refreshThemeTask.
         if (ruleMode == -1) {
-            ruleMode = GamePrefs.getInstance().getThemeId();
+            ruleMode = GamePrefs.get().getThemeId();
             if (ruleMode == 6) {
                 isVariant = true;
             } else {

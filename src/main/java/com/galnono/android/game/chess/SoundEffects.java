@@ -70,7 +70,7 @@ public class SoundEffects {
 
     public void play(SoundEffect soundEffect) {
         // The preference is checked on every call, so toggling sound takes effect at once.
-        if (!GamePrefs.getInstance().isSoundEnabled()) return;
+        if (!GamePrefs.get().isSoundEnabled()) return;
 
         switch (soundEffect) {
             case CAPTURE:

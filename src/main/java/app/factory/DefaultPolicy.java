@@ -1,0 +1,7 @@
+package app.factory;
+
+/**
+ * Built by {@link DefaultPolicyFactory}; only the constructor it calls.
+ */
+public final class DefaultPolicy {
+}

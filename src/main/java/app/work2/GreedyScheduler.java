@@ -1,0 +1,10 @@
+package app.work2;
+
+import app.work.model.WorkSpec;
+
+/**
+ * Takes the work that {@link DelayedWorkTracker} hands over once its delay has passed.
+ */
+public interface GreedyScheduler {
+    void schedule(WorkSpec workSpec);
+}

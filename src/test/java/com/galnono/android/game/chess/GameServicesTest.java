@@ -1,0 +1,65 @@
+package com.galnono.android.game.chess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import chess.game.ChessRemoteConfig;
+import chess.game.FileStore;
+import chess.game.GamePrefs;
+import res.RawRes;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameServicesTest {
+
+    @Test
+    public void soundsPlayOnlyWhileSoundIsOn() {
+        SoundEffects.instance = null;
+        SoundEffects sounds = SoundEffects.getInstance();
+        GamePrefs.get().setSoundEnabled(false);
+        sounds.play(SoundEffects.SoundEffect.WIN);
+        assertFalse(shadowOf(sounds.soundPool).wasResourcePlayed(RawRes.chess_win1));
+
+        GamePrefs.get().setSoundEnabled(true);
+        sounds.play(SoundEffects.SoundEffect.WIN);
+        assertTrue(shadowOf(sounds.soundPool).wasResourcePlayed(RawRes.chess_win1));
+    }
+
+    @Test
+    public void providerServesSavedGamesFromItsOwnFolder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File save = new File(context.getFilesDir(), "save");
+        save.mkdirs();
+        FileStore.writeFile(new File(save, "a game.fcc").getPath(), new byte[]{7, 8});
+        ChessProvider provider = Robolectric.setupContentProvider(ChessProvider.class);
+
+        Cursor cursor = provider.query(ChessProvider.parseProviderUri("a game.fcc"), null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(2, cursor.getLong(cursor.getColumnIndex("_size")));
+        cursor.close();
+        assertNull(provider.getFilePath(ChessProvider.parseProviderUri("../shared_prefs/x.xml")));
+    }
+
+    @Test
+    public void engineSettingsPerLevelComeFromRemoteConfig() {
+        ChessRemoteConfig config = new ChessRemoteConfig();
+        assertEquals(3, config.getSearchDepth(1));
+        assertEquals(9, config.getSearchDepth(4));
+        assertEquals(5000, config.getSearchTime(4));
+        assertTrue(config.isSearchByTime());
+        assertEquals(0, config.getRandom(100));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK configuration (passed to the initialisation callback only).
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}

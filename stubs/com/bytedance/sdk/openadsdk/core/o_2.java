@@ -1,0 +1,10 @@
+// Stand-in for a Pangle SDK internal under its obfuscated name, as ImageLoaderWrapper calls it: the SDK's application context, signatures only.
+package com.bytedance.sdk.openadsdk.core;
+
+import android.content.Context;
+
+public class o_2 {
+    public static Context a() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Pangle SDK internal under its obfuscated name, as ImageLoaderWrapper calls it: a switch, signatures only.
+package com.bytedance.sdk.openadsdk.utils;
+
+public class y_2 {
+    public static boolean a() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an Audience Network ad (passed to the listeners).
+package com.facebook.ads;
+
+public interface Ad {
+}

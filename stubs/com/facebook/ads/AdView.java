@@ -1,0 +1,55 @@
+// Stand-in for the Audience Network banner view: a placeholder saying "Ad"; a load fills unless
+// `AudienceNetworkAds.fill` is false.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class AdView extends FrameLayout implements Ad {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        TextView text = new TextView(context);
+        text.setText("Ad");
+        addView(text);
+    }
+
+    public LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
+
+    public void loadAd(LoadConfig config) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (config.listener == null)
+                return;
+            if (AudienceNetworkAds.fill)
+                config.listener.onAdLoaded(this);
+            else
+                config.listener.onError(this, new AdError(1, "No fill"));
+        });
+    }
+
+    public static class LoadConfigBuilder {
+        private AdListener listener;
+
+        public LoadConfigBuilder withAdListener(AdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public LoadConfig build() {
+            return new LoadConfig(listener);
+        }
+    }
+
+    public static class LoadConfig {
+        final AdListener listener;
+
+        LoadConfig(AdListener listener) {
+            this.listener = listener;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for a finished Google Play services task: each listener is called on the main looper
+ * with the outcome given at construction.
+ */
+public class Task<T> {
+    public boolean successful;
+
+    public Task(boolean successful) {
+        this.successful = successful;
+    }
+
+    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(Task.this);
+            }
+        });
+        return this;
+    }
+
+    public boolean isSuccessful() {
+        return successful;
+    }
+}
