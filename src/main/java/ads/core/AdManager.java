@@ -629,7 +629,7 @@ public class AdManager {
             public void run() {
                 try {
                     for (AdEventObserver listener : adListeners) {
-                        listener.onAdLoadFailed(adType, etType);
+                        listener.onAdOpened(adType, etType);
                     }
                     for (AdClickListener listener : shownListeners) {
                         listener.onAdShown(adType, etType);

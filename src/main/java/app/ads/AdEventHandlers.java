@@ -20,6 +20,6 @@ public final class AdEventHandlers {
     public static void onAdLoaded(AdEventObserver observer, int adType, int entranceType) {
     }
 
-    public static void onAdLoadFailed(AdEventObserver observer, int adType, int entranceType) {
+    public static void onAdOpened(AdEventObserver observer, int adType, int entranceType) {
     }
 }

@@ -24,9 +24,8 @@ public interface AdEventObserver {
         AdEventHandlers.onAdLoaded(this, adType, entranceType);
     }
 
-    // Called when an ad has opened.
-    default void onAdLoadFailed(int adType, int entranceType) {
-        AdEventHandlers.onAdLoadFailed(this, adType, entranceType);
+    default void onAdOpened(int adType, int entranceType) {
+        AdEventHandlers.onAdOpened(this, adType, entranceType);
     }
 
     void onAdClosed(int adType, int entranceType);

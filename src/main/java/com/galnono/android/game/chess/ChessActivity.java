@@ -708,8 +708,8 @@ public class ChessActivity extends BaseActivity {
                   }
 
                   @Override
-                  public void onAdLoadFailed(int type, int slot) {
-                     AdEventHandlers.onAdLoadFailed(this, type, slot);
+                  public void onAdOpened(int type, int slot) {
+                     AdEventHandlers.onAdOpened(this, type, slot);
                   }
 
                   @Override
