@@ -36,6 +36,7 @@ public final class StringIds {
     public static final int lib_favorite = R.string.lib_favorite;
     public static final int lib_first_game = R.string.lib_first_game;
     public static final int lib_game_draw = R.string.lib_game_draw;
+    public static final int lib_hearts = R.string.lib_hearts;
     public static final int lib_hint_level = R.string.lib_hint_level;
     public static final int lib_level_easy = R.string.lib_level_easy;
     public static final int lib_level_expert = R.string.lib_level_expert;

@@ -387,7 +387,7 @@ public class AdMobProvider extends AdProxy {
     /**
      * Native entry (type 2). Each successful load inflates a new frame holding a TemplateView
      * bound to the ad, and show() moves that frame into the caller's container. When autoRefresh
-     * comes from a NativeAdEntrance, each show schedules one reload.
+     * comes from an AdEntranceWithConfig, each show schedules one reload.
      */
     public class NativeEntry extends AdWrapper {
         public TemplateView templateView;
@@ -1081,7 +1081,7 @@ public class AdMobProvider extends AdProxy {
                 }
             };
             // Precondition: isReady() is true. appOpenAd is null before the first load, after
-            // dismissal and after a failed show. The ad is shown on the proxy's currentActivity.
+            // dismissal and after a failed show. The ad is shown on the proxy's activity.
             appOpenAd.setFullScreenContentCallback(callback);
             appOpenAd.show(AdMobProvider.this.activity);
         }

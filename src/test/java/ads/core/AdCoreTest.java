@@ -53,6 +53,7 @@ public class AdCoreTest {
         MenuConfig.init(RuntimeEnvironment.getApplication());
 
         admob = new FakeNetwork();
+        AdManager.getInstance().adProvider.adapters.clear();
         AdManager.getInstance().adProvider.adapters.add(admob);
         AdManager.getInstance().adProvider.setListener(AdManager.getInstance().adEventCallback);
         controller = Robolectric.buildActivity(Activity.class).setup();

@@ -1,13 +1,13 @@
 package com.galnono.android.game.chess;
 
-import adstyle.NativeAdStyle;
+import ads.callback.AdRequestCallback;
 import app.ads.AdEventHandlers;
 import app.ads.AdEventObserver;
 import app.resources.BackgroundPickerBase;
 import app.resources.StarBackground;
 import base.BaseActivity;
 import ui.dialog.DialogConfig;
-import core.Analytics;
+import app.analytics.AnalyticsTracker;
 import chess.game.AvatarPicker;
 import chess.game.BinaryBundle;
 import chess.game.ChessGame;
@@ -213,14 +213,14 @@ public class ChessActivity extends BaseActivity {
                   ChessActivity.this.handler.postDelayed(this, 100L);
                }
             } else if (!ChessActivity.this.tryUndoWithAd(false)) {
-               ChessActivity.this.undoCount = 1;
+               ChessActivity.this.undoCount = 0;
                ChessActivity.this.game.undoSteps(1);
                if (ChessActivity.this.game.isMyTurn() || !ChessActivity.this.game.againstComputer) {
                   ChessActivity.this.setHintEnabled(true);
                   ChessActivity.this.setUndoEnabled(true);
                }
             } else {
-               ChessActivity.this.undoCount = 0;
+               ChessActivity.this.undoCount = 1;
                ChessActivity.this.runAfterDelay(new Runnable() {
                   @Override
                   public void run() {
@@ -785,7 +785,7 @@ public class ChessActivity extends BaseActivity {
          @Override
          public void onClick(View v) {
             ChessActivity.this.shareGame();
-            Analytics.getInstance().logEvent("Click_Result_Page_Share", null);
+            AnalyticsTracker.getInstance().logEvent("Click_Result_Page_Share", null);
          }
       };
       listeners[2] = new FavoriteSaveClickListener(this, resultDialog);
@@ -981,7 +981,7 @@ public class ChessActivity extends BaseActivity {
             if (hasAd) {
                Bundle args = new Bundle();
                args.putString("ad_shown", adShown ? "1" : "0");
-               Analytics.getInstance().logEvent("Click_heart_page_video", args);
+               AnalyticsTracker.getInstance().logEvent("Click_heart_page_video", args);
             }
 
             if (adShown) {
@@ -1061,7 +1061,7 @@ public class ChessActivity extends BaseActivity {
                }, lockDelay);
             }
 
-            Analytics.getInstance().logEvent("no_network", null);
+            AnalyticsTracker.getInstance().logEvent("no_network", null);
          } catch (Exception e) {
             this.loadGame();
          }
@@ -1077,7 +1077,7 @@ public class ChessActivity extends BaseActivity {
    }
 
    public final void resetAllHistory() {
-      for (int level = 1; level < 4; level++) {
+      for (int level = 1; level <= 4; level++) {
          GamePrefs.get().setWinTimes(level, 0);
          GamePrefs.get().setDrawTimes(level, 0);
          GamePrefs.get().setLoseTimes(level, 0);
@@ -1112,7 +1112,7 @@ public class ChessActivity extends BaseActivity {
          try {
             Bundle args = new Bundle();
             args.putString("adShown", adShown ? "1" : "0");
-            Analytics.getInstance().logEvent("Click_Hint", args);
+            AnalyticsTracker.getInstance().logEvent("Click_Hint", args);
          } catch (Exception e) {
          }
 
@@ -1126,6 +1126,10 @@ public class ChessActivity extends BaseActivity {
                }
             }, 2000L);
          } else if (!adShown) {
+            if (!retry) {
+               this.runHintSearch();
+            }
+
             this.openAiLock();
          } else if (!retry) {
             this.runHintSearch();
@@ -1137,7 +1141,7 @@ public class ChessActivity extends BaseActivity {
       try {
          Bundle args = new Bundle();
          args.putString("adShown", "0");
-         Analytics.getInstance().logEvent("Click_Hint", args);
+         AnalyticsTracker.getInstance().logEvent("Click_Hint", args);
       } catch (Exception e) {
       }
 
@@ -1328,11 +1332,11 @@ public class ChessActivity extends BaseActivity {
             if (adShown) {
                Bundle args = new Bundle();
                args.putString("adShown", "1");
-               Analytics.getInstance().logEvent("Click_New", args);
+               AnalyticsTracker.getInstance().logEvent("Click_New", args);
             } else {
                Bundle args = new Bundle();
                args.putString("adShown", "0");
-               Analytics.getInstance().logEvent("Click_New", args);
+               AnalyticsTracker.getInstance().logEvent("Click_New", args);
             }
 
             if (!retry) {
@@ -1356,14 +1360,14 @@ public class ChessActivity extends BaseActivity {
 
          Bundle args = new Bundle();
          args.putString("adShown", "0");
-         Analytics.getInstance().logEvent("Click_New", args);
+         AnalyticsTracker.getInstance().logEvent("Click_New", args);
          this.reportAdWait(8001, false, false);
          return false;
       }
 
       Bundle args = new Bundle();
       args.putString("adShown", "0");
-      Analytics.getInstance().logEvent("Click_New", args);
+      AnalyticsTracker.getInstance().logEvent("Click_New", args);
       return false;
    }
 
@@ -1443,7 +1447,7 @@ public class ChessActivity extends BaseActivity {
       ButtonItem hardItem = new ButtonItem(hardText).setFullWidth(true);
       ButtonItem expertItem = new ButtonItem(expertText).setFullWidth(true);
       ButtonItem twoPlayerItem = new ButtonItem(twoPlayerText).setFullWidth(true);
-      ButtonItem favoriteItem = new ButtonItem(twoPlayerText).setFullWidth(true);
+      ButtonItem favoriteItem = new ButtonItem(favoriteText).setFullWidth(true);
       easyItem.setText(easyText).setTextColor(valueColor).setBackgroundRes(DrawableIds.chess_btn_click_green_selector);
       normalItem.setText(normalText).setTextColor(valueColor).setBackgroundRes(DrawableIds.chess_btn_click_yellow_selector);
       hardItem.setText(hardText).setTextColor(valueColor).setBackgroundRes(DrawableIds.chess_btn_click_red_selector);
@@ -1648,7 +1652,7 @@ public class ChessActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putString("country", UiUtils.getCountry(DialogConfig.app));
             args.putInt("star", stars);
-            Analytics.getInstance().logEvent("review", args);
+            AnalyticsTracker.getInstance().logEvent("review", args);
          }
 
          @Override
@@ -1656,7 +1660,7 @@ public class ChessActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putString("country", UiUtils.getCountry(DialogConfig.app));
             args.putInt("star", 0);
-            Analytics.getInstance().logEvent("review", args);
+            AnalyticsTracker.getInstance().logEvent("review", args);
          }
       }, new Runnable() {
          @Override
@@ -2195,7 +2199,7 @@ public class ChessActivity extends BaseActivity {
 
             Bundle args = new Bundle();
             args.putString("themeName", themeName);
-            Analytics.getInstance().logEvent("Menu_Theme_Select", args);
+            AnalyticsTracker.getInstance().logEvent("Menu_Theme_Select", args);
             if (ChessActivity.this.themeDialog.isChanged()) {
                ChessActivity.this.showSettingsAd(false);
             } else {
@@ -2293,7 +2297,7 @@ public class ChessActivity extends BaseActivity {
 
             Bundle args = new Bundle();
             args.putString("adShown", adShown ? "1" : "0");
-            Analytics.getInstance().logEvent("Click_Undo", args);
+            AnalyticsTracker.getInstance().logEvent("Click_Undo", args);
             if (retry && !hasAd) {
                this.handler.post(this.showLoadingRunnable);
                this.handler.postDelayed(new Runnable() {
@@ -2329,7 +2333,7 @@ public class ChessActivity extends BaseActivity {
 
          Bundle args = new Bundle();
          args.putString("adShown", "0");
-         Analytics.getInstance().logEvent("Click_Undo", args);
+         AnalyticsTracker.getInstance().logEvent("Click_Undo", args);
       } catch (Exception e) {
       }
 
@@ -2989,7 +2993,7 @@ public class ChessActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                FileStore.openMarket(ChessActivity.this);
-               Analytics.getInstance().logEvent("Click_Recomm", null);
+               AnalyticsTracker.getInstance().logEvent("Click_Recomm", null);
             }
          });
       } else {
@@ -3261,6 +3265,7 @@ public class ChessActivity extends BaseActivity {
       this.myIcon = (ImageView) this.findViewById(ViewIds.my_icon);
       this.rivalIcon = (ImageView) this.findViewById(ViewIds.rival_icon);
       this.nightView = this.findViewById(ViewIds.night_view);
+      this.nightView.setBackgroundColor(GamePrefs.get().isNightMode() ? ResUtils.getColor(ColorIds.night_mode_mask) : 0);
       this.myIconHint = (ImageView) this.findViewById(ViewIds.my_icon_hint);
       this.rivalIconHint = (ImageView) this.findViewById(ViewIds.rival_icon_hint);
       this.myIconHint.setVisibility(View.GONE);
@@ -3672,7 +3677,7 @@ public class ChessActivity extends BaseActivity {
             args.putString("adWaitFailReason", NetworkUtils.isConnected(App.appContext) ? "unLoaded" : "noNetwork");
          }
 
-         Analytics.getInstance().logEvent("Ad_Wait", args);
+         AnalyticsTracker.getInstance().logEvent("Ad_Wait", args);
       } catch (Exception e) {
       }
    }
@@ -3680,7 +3685,7 @@ public class ChessActivity extends BaseActivity {
    public final void initAdSlots() {
       int[] slots = new int[]{8000, 8003, 8005};
       for (int i = 0; i < 3; i++) {
-         NativeAdStyle style = new NativeAdStyle();
+         AdRequestCallback style = new AdRequestCallback();
          style.bodyColor = style.titleColor = ResUtils.getColor(ColorIds.native_ad_txt_color);
          style.buttonBackground = ResUtils.getDrawable(DrawableIds.chess_ad_button_bg02);
          style.buttonTextColor = ResUtils.getColor(ColorIds.setting_dlg_btn_value_color);
