@@ -3,13 +3,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
-    private InterstitialAdListener listener;
-    private boolean loaded;
-
+public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
     }
 
@@ -18,39 +13,14 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(LoadConfig config) {
-        listener = config.listener;
-        loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = AudienceNetworkAds.fill;
-            if (listener == null)
-                return;
-            if (loaded)
-                listener.onAdLoaded(this);
-            else
-                listener.onError(this, new AdError(1, "No fill"));
-        });
+        load(config.listener);
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return false;
-    }
-
-    public boolean show() {
-        if (!loaded)
-            return false;
-        loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null)
-                return;
-            listener.onInterstitialDisplayed(this);
-            listener.onLoggingImpression(this);
-            listener.onInterstitialDismissed(this);
-        });
-        return true;
+    @Override
+    void shown() {
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
+        listener.onInterstitialDismissed(this);
     }
 
     public static class LoadConfigBuilder {

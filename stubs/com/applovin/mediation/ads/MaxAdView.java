@@ -3,15 +3,10 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.mediation.MaxError;
-import com.applovin.sdk.AppLovinSdk;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
@@ -30,13 +25,6 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null)
-                return;
-            if (AppLovinSdk.fill)
-                listener.onAdLoaded(new MaxAd());
-            else
-                listener.onAdLoadFailed(adUnitId, new MaxError("No fill"));
-        });
+        MaxFullScreenAd.load(adUnitId, () -> listener);
     }
 }

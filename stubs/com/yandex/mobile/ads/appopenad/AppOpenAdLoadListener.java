@@ -1,10 +1,7 @@
 // Stand-in for the Yandex Mobile Ads app-open load listener.
 package com.yandex.mobile.ads.appopenad;
 
-import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.FullScreenAdLoader;
 
-public interface AppOpenAdLoadListener {
-    void onAdLoaded(AppOpenAd appOpenAd);
-
-    void onAdFailedToLoad(AdRequestError error);
+public interface AppOpenAdLoadListener extends FullScreenAdLoader.LoadListener<AppOpenAd> {
 }

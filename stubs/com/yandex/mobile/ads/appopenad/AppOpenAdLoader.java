@@ -2,31 +2,11 @@
 package com.yandex.mobile.ads.appopenad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.yandex.mobile.ads.common.AdRequestConfiguration;
-import com.yandex.mobile.ads.common.AdRequestError;
-import com.yandex.mobile.ads.common.MobileAds;
+import com.yandex.mobile.ads.common.FullScreenAdLoader;
 
-public class AppOpenAdLoader {
-    private AppOpenAdLoadListener listener;
-
+public class AppOpenAdLoader extends FullScreenAdLoader<AppOpenAd, AppOpenAdLoadListener> {
     public AppOpenAdLoader(Context context) {
-    }
-
-    public void setAdLoadListener(AppOpenAdLoadListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd(AdRequestConfiguration configuration) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null)
-                return;
-            if (MobileAds.fill)
-                listener.onAdLoaded(new AppOpenAd());
-            else
-                listener.onAdFailedToLoad(new AdRequestError("No fill"));
-        });
+        super(AppOpenAd::new);
     }
 }

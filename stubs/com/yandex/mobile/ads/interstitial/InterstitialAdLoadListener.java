@@ -1,10 +1,7 @@
 // Stand-in for the Yandex Mobile Ads interstitial load listener.
 package com.yandex.mobile.ads.interstitial;
 
-import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.FullScreenAdLoader;
 
-public interface InterstitialAdLoadListener {
-    void onAdLoaded(InterstitialAd interstitialAd);
-
-    void onAdFailedToLoad(AdRequestError error);
+public interface InterstitialAdLoadListener extends FullScreenAdLoader.LoadListener<InterstitialAd> {
 }

@@ -2,31 +2,11 @@
 package com.yandex.mobile.ads.rewarded;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.yandex.mobile.ads.common.AdRequestConfiguration;
-import com.yandex.mobile.ads.common.AdRequestError;
-import com.yandex.mobile.ads.common.MobileAds;
+import com.yandex.mobile.ads.common.FullScreenAdLoader;
 
-public class RewardedAdLoader {
-    private RewardedAdLoadListener listener;
-
+public class RewardedAdLoader extends FullScreenAdLoader<RewardedAd, RewardedAdLoadListener> {
     public RewardedAdLoader(Context context) {
-    }
-
-    public void setAdLoadListener(RewardedAdLoadListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd(AdRequestConfiguration configuration) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null)
-                return;
-            if (MobileAds.fill)
-                listener.onAdLoaded(new RewardedAd());
-            else
-                listener.onAdFailedToLoad(new AdRequestError("No fill"));
-        });
+        super(RewardedAd::new);
     }
 }

@@ -1200,7 +1200,7 @@ public class ChessActivity extends BaseActivity {
                output.close();
                input.close();
                this.currentSaveName = tmpOpenedName;
-               this.openedFileName = dataString;
+               this.openedFileName = new File(dataString).getName();
                step = -1;
             } catch (Exception e) {
             }
@@ -2226,7 +2226,7 @@ public class ChessActivity extends BaseActivity {
             ChessActivity.this.aiLock.block(60000L);
             ChessActivity.this.aiLock.close();
             if (!ChessActivity.this.aiCancelled && bestMove != null) {
-               ChessActivity.this.game.playMove(bestMove[0], bestMove[1], true);
+               ChessActivity.this.game.playMove(bestMove[0], bestMove[1], false);
                return "";
             }
 

@@ -1,0 +1,258 @@
+package com.galnono.android.game.chess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Point;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.dialog.CustomDialog;
+import app.dialog.HeartDialog;
+import app.dialog.HeartManager;
+import app.dialog.HeartPrefs;
+import app.dialog.SettingsDialog;
+import chess.game.ChessGame;
+import chess.game.GamePrefs;
+import dialog.ButtonItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Playing on the main screen: the start, a new game at each level, moves and the computer's replies, undo, hint,
+ * resign, draw and the result dialog, driven through ChessActivity as App starts it. The player plays red.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJobsTest {
+    private ChessActivity activity;
+
+    @Before
+    public void start() {
+        // the heart singletons outlive one test's application
+        HeartPrefs.PrefsHolder.instance = new HeartPrefs(RuntimeEnvironment.getApplication());
+        HeartManager.HeartManagerHolder.instance = new HeartManager();
+        GamePrefs.get().setPolicyDlgShown(true);
+        GamePrefs.get().setPlayAs(0);
+        activity = Robolectric.buildActivity(ChessActivity.class).setup().get();
+        idle(2000);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return (T) dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        assertTrue(view.isEnabled());
+        view.performClick();
+        idle(1500);
+    }
+
+    /** Through the toolbar's new-game button: row 0-3 Easy to Expert, 4 two players. */
+    private void newGame(int row) {
+        click(activity.menuNew);
+        click(((ButtonItem) shown(SettingsDialog.class).items.get(row)).button);
+    }
+
+    /** Taps board cells as the board hands them on to the game. */
+    private void tap(int... cells) {
+        for (int i = 0; i < cells.length; i += 2) {
+            activity.board.listener.onPointSelected(new Point(cells[i], cells[i + 1]));
+            idle(1500);
+        }
+    }
+
+    /** Runs the main looper until the game holds that many plies; the engine answers on its own thread. */
+    private void awaitPlies(int plies) throws InterruptedException {
+        for (int i = 0; i < 400 && activity.game.history.size() < plies; i++) {
+            Thread.sleep(25);
+            idle(100);
+        }
+        idle(1500);
+        assertEquals(plies, activity.game.history.size());
+    }
+
+    private int side(ChessGame.MoveRecord ply) {
+        return activity.game.pieces[ply.fromIndex].getSide();
+    }
+
+    private static int resId(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void startShowsTheBoardHeartsAndDiamondsAndOffersANewGame() {
+        ChessBoard board = activity.findViewById(R.id.board);
+        assertTrue(board.isShown());
+        assertTrue(board.getWidth() > 0);
+        assertEquals(activity.game, board.game);
+        assertEquals("5", activity.heartNumText.getText().toString());
+        assertEquals("10", activity.diamondNumText.getText().toString());
+        assertTrue(new File(activity.getFilesDir(), "chess_open").exists());
+        assertEquals(6, shown(SettingsDialog.class).items.size());
+        assertFalse(activity.undoRow.isEnabled());
+        assertFalse(activity.hintRow.isEnabled());
+
+        // the playtime marks are set after a minute on the screen
+        idle(60000);
+        assertTrue(GamePrefs.get().isPlaytimeReached(1));
+        assertFalse(GamePrefs.get().isPlaytimeReached(2));
+    }
+
+    @Test
+    public void aNewGameAtEachLevelCostsAHeart() {
+        int[] levels = {1, 2, 3, 4, 100};
+        String[] names = {"Easy", "Normal", "Hard", "Expert", "Two players"};
+        for (int row = 0; row < 5; row++) {
+            newGame(row);
+            assertEquals(levels[row], activity.game.level);
+            assertEquals(row < 4, activity.game.againstComputer);
+            assertTrue(activity.game.inputEnabled);
+            assertEquals(names[row], activity.textLevel.getText().toString());
+            assertEquals(4 - row, HeartManager.getInstance().getHeartNumber());
+            assertEquals("" + (4 - row), activity.heartNumText.getText().toString());
+        }
+
+        // without a heart the heart dialog comes instead of the game
+        newGame(0);
+        assertNotNull(shown(HeartDialog.class));
+        assertEquals(100, activity.game.level);
+    }
+
+    @Test
+    public void theComputerRepliesAndUndoTakesBackTwoPliesOrOneBetweenTwoPlayers() throws Exception {
+        newGame(0);
+        tap(1, 7, 4, 7);
+        awaitPlies(2);
+        ChessGame game = activity.game;
+        assertEquals(new Point(4, 7), game.history.get(0).toPos);
+        assertEquals(1, side(game.history.get(1)));
+        assertTrue(game.isMyTurn());
+
+        click(activity.undoRow);
+        assertEquals(0, game.history.size());
+        assertEquals(25, game.pieceAt(1, 7).index);
+        assertTrue(game.isMyTurn());
+
+        newGame(4);
+        tap(1, 7, 4, 7, 1, 2, 4, 2);
+        click(activity.undoRow);
+        assertEquals(1, game.history.size());
+        assertEquals(9, game.pieceAt(1, 2).index);
+        assertEquals(1, game.turn);
+    }
+
+    @Test
+    public void hintPlaysTheEnginesBestMoveForThePlayer() throws Exception {
+        newGame(0);
+        click(activity.hintRow);
+        awaitPlies(2);
+        ChessGame.MoveRecord hint = activity.game.history.get(0);
+        assertEquals(0, side(hint));
+
+        // the engine asked again, as the hint asks it, from the start
+        NativeChessGames.newGame();
+        activity.game.setKnowledgeLevel(4);
+        activity.game.setRandomness(0);
+        NativeChessGames.ucciSetCommand(new ChessGame().toFen(0));
+        String best = NativeChessGames.ucciSetCommand("go depth " + GamePrefs.get().getHintLevel());
+        String played = "" + (char) ('a' + hint.fromPos.x) + (9 - hint.fromPos.y) + (char) ('a' + hint.toPos.x) + (9 - hint.toPos.y);
+        assertEquals(best.substring(9, 13), played);
+    }
+
+    @Test
+    public void drawIsRefusedEarlyAgainstTheComputerAndResigningCountsALoss() throws Exception {
+        newGame(0);
+        for (int plies = 2; plies <= 10; plies += 2) {
+            click(activity.hintRow);
+            awaitPlies(plies);
+        }
+        click(activity.endGameButton);
+        // no time runs while a dialog is open
+        int used = activity.game.usedTime;
+        idle(5000);
+        assertEquals(used, activity.game.usedTime);
+
+        click(shown(CustomDialog.class).cancelText);
+        assertEquals(activity.getString(R.string.lib_reject_draw), ShadowToast.getTextOfLatestToast());
+        assertNull(shown(CustomDialog.class));
+        assertFalse(activity.game.finished);
+
+        click(activity.endGameButton);
+        click(shown(CustomDialog.class).confirmText);
+        assertEquals(2, activity.game.result);
+        assertEquals(1, GamePrefs.get().getLoseTimes(1));
+        assertEquals(activity.getString(R.string.lib_lose_hint),
+                shown(CustomDialog.class).titleText.getText().toString());
+    }
+
+    @Test
+    public void betweenTwoPlayersTheSideToMoveResignsAndTheWinnerGetsADiamond() {
+        newGame(4);
+        tap(0, 6, 0, 5, 0, 3, 0, 4, 2, 6, 2, 5, 2, 3, 2, 4, 6, 6, 6, 5, 6, 3, 6, 4, 8, 6, 8, 5, 8, 3, 8, 4,
+                0, 9, 0, 7, 0, 0, 0, 2, 1, 7, 1, 6);
+        assertEquals(11, activity.game.history.size());
+        click(activity.endGameButton);
+        click(shown(CustomDialog.class).confirmText);
+        assertEquals(1, activity.game.result);
+        assertEquals("11", activity.diamondNumText.getText().toString());
+        assertEquals(activity.getString(R.string.lib_red_win), shown(CustomDialog.class).titleText.getText().toString());
+        assertEquals(0, GamePrefs.get().getWinTimes(100));
+    }
+
+    @Test
+    public void aNewGameDuringAGameEndsItAndTheResultDialogShowsItsLevelAndTime() throws Exception {
+        newGame(0);
+        tap(1, 7, 4, 7);
+        awaitPlies(2);
+        int used = activity.game.usedTime;
+        assertTrue(used > 0);
+        assertEquals(activity.formatTime(used), activity.textTime.getText().toString());
+
+        click(activity.menuNew);
+        click(shown(CustomDialog.class).confirmText);
+        idle(3000);
+        assertEquals(2, activity.game.result);
+        assertEquals(1, GamePrefs.get().getLoseTimes(1));
+        CustomDialog result = shown(CustomDialog.class);
+        assertEquals("Easy", ((TextView) result.findViewById(R.id.level_value)).getText().toString());
+        assertEquals(activity.formatTime(activity.game.usedTime),
+                ((TextView) result.findViewById(R.id.time_value)).getText().toString());
+        assertEquals(R.drawable.chess_toolbar_statistics, resId(result.bottomLeftIcon));
+        assertEquals(R.drawable.chess_r_jiang, resId(result.bottomCenterIcon));
+        assertEquals(R.drawable.chess_toolbar_favorite, resId(result.bottomRightIcon));
+        assertEquals(R.drawable.chess_toolbar_share, resId(result.bottomLastIcon));
+
+        click(result.confirmText);
+        assertFalse(result.isShowing());
+        assertEquals("Easy", shown(SettingsDialog.class).items.get(0).name);
+    }
+}
