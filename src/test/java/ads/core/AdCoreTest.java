@@ -16,16 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.AdInvalidClickMonitor;
+import com.galnono.android.game.chess.ScreenTests;
+
 import ads.AdPreference;
-import ads.AdShowDecider;
 import app.ads.AdProxy;
 import app.ads.AdWrapper;
 import app.resources2.XmlIds;
@@ -37,20 +36,9 @@ public class AdCoreTest {
     ActivityController<Activity> controller;
     FakeNetwork admob;
 
-    /**
-     * The ad core keeps its state in statics, set up once per process by App.onCreate. Each test
-     * has an Application of its own, so the start is made again for it.
-     */
     @Before
     public void startAdsAndAttach() {
-        AdManager.initialized = false;
-        AdManager.instance = null;
-        MenuConfig.instance = null;
-        AdPreference.instance = null;
-        RemoteConfig.instance = null;
-        AdShowDecider.instance = null;
-        AdInvalidClickMonitor.monitoredTypes.clear();
-        MenuConfig.init(RuntimeEnvironment.getApplication());
+        ScreenTests.restartAds();
 
         admob = new FakeNetwork();
         AdManager.getInstance().adProvider.adapters.clear();

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galnono.android.game.chess.R;
+import com.galnono.android.game.chess.ScreenTests;
 import com.galnono.android.game.library.ui.dialog.AdDialog;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdView;
@@ -33,35 +34,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ads.AdInvalidClickMonitor;
-import ads.AdPreference;
-import ads.AdShowDecider;
 import ads.core.AdManager;
 import app.resources2.ViewIds;
 import chess.game.MenuConfig;
-import remoteconfig.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksTest {
     Activity activity;
     List<String> events = new ArrayList<>();
 
-    /**
-     * The ad core keeps its state in statics, set up once per process by App.onCreate. Each test
-     * has an Application of its own, so the start is made again for it, without the units the
-     * networks share by unit id.
-     */
     @Before
     public void startAds() {
-        AdManager.initialized = false;
-        AdManager.instance = null;
-        MenuConfig.instance = null;
-        AdPreference.instance = null;
-        RemoteConfig.instance = null;
-        AdShowDecider.instance = null;
-        AdInvalidClickMonitor.monitoredTypes.clear();
-        AdProvider.providers.clear();
-        MenuConfig.init(RuntimeEnvironment.getApplication());
+        ScreenTests.restartAds();
         MenuConfig.getInstance().registerListener(new AdEventObserver() {
             @Override
             public void onAdOpened(int adType, int entranceType) {

@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.galnono.android.game.chess.ScreenTests;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,9 +27,7 @@ public class HeartsTest {
 
     @Before
     public void freshHearts() {
-        // the singletons outlive one test's application
-        HeartPrefs.PrefsHolder.instance = new HeartPrefs(RuntimeEnvironment.getApplication());
-        HeartManager.HeartManagerHolder.instance = new HeartManager();
+        ScreenTests.freshHearts();
         HeartManager.setMaxHearts(10);
     }
 

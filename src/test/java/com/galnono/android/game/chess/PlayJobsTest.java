@@ -1,5 +1,8 @@
 package com.galnono.android.game.chess;
 
+import static com.galnono.android.game.chess.ScreenTests.click;
+import static com.galnono.android.game.chess.ScreenTests.idle;
+import static com.galnono.android.game.chess.ScreenTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,17 +10,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.Point;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.CustomDialog;
 import app.dialog.HeartDialog;
 import app.dialog.HeartManager;
-import app.dialog.HeartPrefs;
 import app.dialog.SettingsDialog;
 import chess.game.ChessGame;
 import chess.game.GamePrefs;
@@ -26,15 +25,10 @@ import dialog.ButtonItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.List;
 
 /**
  * Playing on the main screen: the start, a new game at each level, moves and the computer's replies, undo, hint,
@@ -46,34 +40,10 @@ public class PlayJobsTest {
 
     @Before
     public void start() {
-        // the heart singletons outlive one test's application
-        HeartPrefs.PrefsHolder.instance = new HeartPrefs(RuntimeEnvironment.getApplication());
-        HeartManager.HeartManagerHolder.instance = new HeartManager();
+        ScreenTests.freshHearts();
         GamePrefs.get().setPolicyDlgShown(true);
         GamePrefs.get().setPlayAs(0);
-        activity = Robolectric.buildActivity(ChessActivity.class).setup().get();
-        idle(2000);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return (T) dialogs.get(i);
-            }
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle(1500);
+        activity = ScreenTests.start(null).get();
     }
 
     /** Through the toolbar's new-game button: row 0-3 Easy to Expert, 4 two players. */

@@ -1,5 +1,8 @@
 package com.galnono.android.game.chess;
 
+import static com.galnono.android.game.chess.ScreenTests.click;
+import static com.galnono.android.game.chess.ScreenTests.idle;
+import static com.galnono.android.game.chess.ScreenTests.shown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,17 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import app.dialog.CustomDialog;
-import app.dialog.HeartManager;
-import app.dialog.HeartPrefs;
 import app.dialog.InputDialog;
 import app.dialog.ListDialog;
 import app.dialog.MessageDialog;
@@ -31,18 +30,13 @@ import dialog.ButtonItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Saved games: favourites from the result dialog, the favourites list and its import, replay, opening a file from
@@ -57,18 +51,12 @@ public class SaveJobsTest {
     /** Each game costs a heart, and the heart singletons outlive one test's application. */
     @Before
     public void freshHearts() {
-        HeartPrefs.PrefsHolder.instance = new HeartPrefs(RuntimeEnvironment.getApplication());
-        HeartManager.HeartManagerHolder.instance = new HeartManager();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ScreenTests.freshHearts();
     }
 
     /** Starts the activity (past the splash) with the given launch intent, or as the launcher does. */
     private ChessActivity start(Intent intent) {
-        controller = Robolectric.buildActivity(ChessActivity.class, intent).setup();
-        idle(2000);
+        controller = ScreenTests.start(intent);
         return activity = controller.get();
     }
 
@@ -76,24 +64,6 @@ public class SaveJobsTest {
     private ChessActivity restart(Intent intent) {
         controller.pause().stop().destroy();
         return start(intent);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return (T) dialogs.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** Clicks a view a user could click: it has to be enabled. */
-    private static void click(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
-        idle(1500);
     }
 
     /** Clicks a row of the new-game or resume dialog showing: 4 two-player, 5 favourites; resume: 0 new, 1 resume. */

@@ -1,30 +1,24 @@
 package com.galnono.android.game.chess;
 
+import static com.galnono.android.game.chess.ScreenTests.idle;
+import static com.galnono.android.game.chess.ScreenTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.widget.TextView;
 
-import ads.AdInvalidClickMonitor;
-import ads.AdPreference;
-import ads.AdShowDecider;
-import ads.core.AdManager;
-import app.ads.AdProvider;
 import app.dialog.CustomDialog;
 import app.dialog.DailyLoginDialog;
 import app.dialog.DiamondDialog;
 import app.dialog.HeartManager;
-import app.dialog.HeartPrefs;
 import app.dialog.InputDialog;
 import app.dialog.NoNetworkDialog;
 import app.dialog.PolicyDialog;
@@ -34,25 +28,20 @@ import app.dialog.StatisticsDialog;
 import app.dialog.SwitchItem;
 import app.dialog.TextItem;
 import chess.game.GamePrefs;
-import chess.game.MenuConfig;
 import dialog.ButtonItem;
-import remoteconfig.RemoteConfig;
 import util.TimeUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * The main screen's settings, statistics, night mode, hearts, diamonds, rating, policy, no-network gate and
@@ -67,17 +56,8 @@ public class SettingsJobsTest {
     public void freshState() {
         // the ad core and the heart singletons outlive one test's application; earlier activities' ad
         // observers would answer this test's ads too
-        AdManager.initialized = false;
-        AdManager.instance = null;
-        MenuConfig.instance = null;
-        AdPreference.instance = null;
-        RemoteConfig.instance = null;
-        AdShowDecider.instance = null;
-        AdInvalidClickMonitor.monitoredTypes.clear();
-        AdProvider.providers.clear();
-        MenuConfig.init(RuntimeEnvironment.getApplication());
-        HeartPrefs.PrefsHolder.instance = new HeartPrefs(RuntimeEnvironment.getApplication());
-        HeartManager.HeartManagerHolder.instance = new HeartManager();
+        ScreenTests.restartAds();
+        ScreenTests.freshHearts();
         GamePrefs.get().setPolicyDlgShown(true);
     }
 
@@ -92,24 +72,8 @@ public class SettingsJobsTest {
 
     /** Starts the main screen and runs it past the splash and the first timer ticks. */
     private void start() {
-        controller = Robolectric.buildActivity(ChessActivity.class).setup();
+        controller = ScreenTests.start(null);
         activity = controller.get();
-        idle(2000);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The last dialog of that kind shown, or null. */
-    private static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i))) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        return null;
     }
 
     /** Robolectric's default network lacks the internet capability, so the app sees itself offline until this. */
