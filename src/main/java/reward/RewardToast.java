@@ -1,13 +1,13 @@
 package reward;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
+import util.ToastUtils;
+
 /**
- * A short "title +N" popup for a reward. display() may be called from any thread: the toast is
- * posted to the main thread.
+ * A short "title +N" popup for a reward. display() may be called from any thread: ToastUtils
+ * shows it on the main thread.
  */
 public class RewardToast {
     public Context context;
@@ -30,11 +30,6 @@ public class RewardToast {
     }
 
     public void display() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, title + " +" + amount, style).show();
-            }
-        });
+        ToastUtils.show(title + " +" + amount, style);
     }
 }

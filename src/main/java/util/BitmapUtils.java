@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The code also calls it as ImageUtils.
+ * Bitmaps of views, picked images and files.
  */
 public class BitmapUtils {
 

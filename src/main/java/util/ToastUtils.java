@@ -8,7 +8,6 @@ import com.galnono.AdUtils;
 
 /**
  * Toasts on the application context. Callers on worker threads are handed to the main thread.
- * The code also calls it as ToastHelper and ToastUtil.
  */
 public class ToastUtils {
 

@@ -10,7 +10,7 @@ import ui.dialog.LayoutRes;
 import ui.dialog.ViewIds;
 
 import util.AdStrings;
-import util.TimeFormatter;
+import util.TimeUtils;
 
 /**
  * Dialog that shows the current heart count and the time until the next heart. The two confirm
@@ -96,7 +96,7 @@ public class HeartDialog extends BaseDialog {
     public void update(long heartNumber, long nextHeartTimeMillis) {
         tvHeartNum.setText("" + heartNumber);
         // Integer division truncates, so 1999 ms is formatted as 1 second.
-        tvHeartTime.setText(TimeFormatter.format(nextHeartTimeMillis / 1000));
+        tvHeartTime.setText(TimeUtils.formatDuration(nextHeartTimeMillis / 1000));
         if (heartNumber >= needHearts) {
             vConfirm1.setEnabled(false);
             vConfirm1.setAlpha(0.5f);

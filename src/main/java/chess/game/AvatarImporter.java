@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import util.DpUtils;
-import utils.ImageUtils;
+import util.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,11 @@ public class AvatarImporter implements Runnable {
         try {
             // The image is decoded at a 100dp target size. A null bitmap saves nothing, and only
             // FinishedCallback is posted.
-            Bitmap bitmap =  ImageUtils.decodeUri(intent.getData(), DpUtils.dp(100));
+            Bitmap bitmap =  BitmapUtils.decodeUri(intent.getData(), DpUtils.dp(100));
             if (bitmap != null) {
                 // Millisecond timestamp names give each import its own file.
                 String outPath = ChessPaths.avatarDir + System.currentTimeMillis() + ".png";
-                ImageUtils.saveBitmap(bitmap, outPath);
+                BitmapUtils.saveBitmap(bitmap, outPath);
                 List<String> paths = new ArrayList<>();
                 paths.addAll(GamePrefs.get().getAvatarFiles(side));
                 paths.add(outPath);

@@ -3,7 +3,7 @@ package chess.game;
 import android.widget.Toast;
 
 import util.AdStrings;
-import utils.ToastHelper;
+import util.ToastUtils;
 
 import app.resources2.StringIds;
 
@@ -19,6 +19,6 @@ public class FailedCallback implements Runnable {
 
     @Override
     public void run() {
-        ToastHelper.show(AdStrings.getString(StringIds.lib_operation_failed), Toast.LENGTH_LONG);
+        ToastUtils.show(AdStrings.getString(StringIds.lib_operation_failed), Toast.LENGTH_LONG);
     }
 }

@@ -28,7 +28,7 @@ import app.resources.ParticleEffect;
 import app.resources.StarEffect;
 import app.resources.SunEffect;
 
-import helper.ToastUtil;
+import util.ToastUtils;
 import util.AdStrings;
 
 import java.io.File;
@@ -425,7 +425,7 @@ public class GameBackground extends SurfaceView {
                             // returning true marks every error handled, so the completion listener
                             // does not fire.
                             if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == Integer.MIN_VALUE) {
-                                ToastUtil.show(AdStrings.getString(LibStrings.lib_unsupported_format), Toast.LENGTH_LONG);
+                                ToastUtils.show(AdStrings.getString(LibStrings.lib_unsupported_format), Toast.LENGTH_LONG);
                             }
                             return true;
                         }

@@ -1,9 +1,0 @@
-package utils;
-
-import util.BitmapUtils;
-
-/**
- * BitmapUtils under the name the avatar import calls.
- */
-public class ImageUtils extends BitmapUtils {
-}
