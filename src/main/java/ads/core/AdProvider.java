@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.galnono.ad.PlayAdapter;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ public abstract class AdProvider {
      */
     public static AdProvider createAdapter(Context context) {
         try {
-            Constructor<? extends AdProvider> ctor = Class.forName("com.galnono.ad.PlayAdapter").asSubclass(AdProvider.class).getDeclaredConstructor(Context.class);
+            Constructor<PlayAdapter> ctor = PlayAdapter.class.getDeclaredConstructor(Context.class);
             // Allows a non-public constructor to be used.
             ctor.setAccessible(true);
             return ctor.newInstance(context);
