@@ -1470,7 +1470,12 @@ public void restoreState(BinaryBundle data){
 					if (allChecksResolvable(getOpponentSide()) && hasEscapeMove(getOpponentSide())){
 						if (status[0] == 1){
 							endGame(1);
-							activity.handler.post(() -> ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true));
+							activity.handler.post(new Runnable() {
+								@Override
+								public void run() {
+									ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true);
+								}
+							});
 							activity.endGame();
 						}else if (status[0] == 2){
 							endGame(3);
@@ -1485,7 +1490,12 @@ public void restoreState(BinaryBundle data){
 						return;
 					}
 					endGame(1);
-					activity.handler.post(() -> ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true));
+					activity.handler.post(new Runnable() {
+						@Override
+						public void run() {
+							ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true);
+						}
+					});
 					activity.endGame();
 					return;
 				}else{

@@ -2226,7 +2226,7 @@ public class ChessActivity extends BaseActivity {
             ChessActivity.this.aiLock.block(60000L);
             ChessActivity.this.aiLock.close();
             if (!ChessActivity.this.aiCancelled && bestMove != null) {
-               ChessActivity.this.game.playMove(bestMove[0], bestMove[1], false);
+               ChessActivity.this.game.playMove(bestMove[0], bestMove[1], true);
                return "";
             }
 

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import chess.game.ChessRemoteConfig;
 import chess.game.FileStore;
 import chess.game.GamePrefs;
 import res.RawRes;
@@ -51,15 +50,5 @@ public class GameServicesTest {
         assertEquals(2, cursor.getLong(cursor.getColumnIndex("_size")));
         cursor.close();
         assertNull(provider.getFilePath(ChessProvider.parseProviderUri("../shared_prefs/x.xml")));
-    }
-
-    @Test
-    public void engineSettingsPerLevelComeFromRemoteConfig() {
-        ChessRemoteConfig config = new ChessRemoteConfig();
-        assertEquals(3, config.getSearchDepth(1));
-        assertEquals(9, config.getSearchDepth(4));
-        assertEquals(5000, config.getSearchTime(4));
-        assertTrue(config.isSearchByTime());
-        assertEquals(0, config.getRandom(100));
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,8 +20,11 @@ import app.dialog.HeartDialog;
 import app.dialog.HeartManager;
 import app.dialog.SettingsDialog;
 import chess.game.ChessGame;
+import chess.game.ChessPiece;
 import chess.game.GamePrefs;
 import dialog.ButtonItem;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 /**
- * Playing on the main screen: the start, a new game at each level, moves and the computer's replies, undo, hint,
- * resign, draw and the result dialog, driven through ChessActivity as App starts it. The player plays red.
+ * Playing on the main screen: the start, a new game at each level, moves and the computer's replies, undo (also while
+ * the computer thinks), hint, resign, draw and the result dialog, driven through ChessActivity as App starts it. The
+ * player plays red.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
@@ -60,9 +66,24 @@ public class PlayJobsTest {
         }
     }
 
+    /** The player's move as a user might make it: their last piece with a legal move goes to its first target. */
+    private void playerMove() {
+        for (int i = 31; i >= 16; i--) {
+            ChessPiece piece = activity.game.pieces[i];
+            if (!piece.isOnBoard()) {
+                continue;
+            }
+            List<Point> moves = activity.game.getLegalMoves(piece);
+            if (!moves.isEmpty()) {
+                tap(piece.getPosition().x, piece.getPosition().y, moves.get(0).x, moves.get(0).y);
+                return;
+            }
+        }
+    }
+
     /** Runs the main looper until the game holds that many plies; the engine answers on its own thread. */
     private void awaitPlies(int plies) throws InterruptedException {
-        for (int i = 0; i < 400 && activity.game.history.size() < plies; i++) {
+        for (int i = 0; i < 400 && activity.game.history.size() != plies; i++) {
             Thread.sleep(25);
             idle(100);
         }
@@ -141,28 +162,69 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void hintPlaysTheEnginesBestMoveForThePlayer() throws Exception {
+    public void hintShowsTheEnginesBestMoveForThePlayerWithoutPlayingIt() throws Exception {
         newGame(0);
-        click(activity.hintRow);
-        awaitPlies(2);
-        ChessGame.MoveRecord hint = activity.game.history.get(0);
-        assertEquals(0, side(hint));
+        ChessGame game = activity.game;
+        ChessBoard board = activity.board;
+        assertTrue(activity.hintRow.isEnabled());
+        activity.hintRow.performClick();
+        assertFalse(activity.undoRow.isEnabled());
+        for (int i = 0; i < 400 && board.movingPiece == null; i++) {
+            Thread.sleep(25);
+            idle(10);
+        }
+        // the piece is on its way from the hint's square to its target
+        Point from = new Point(game.moveFrom);
+        Point to = new Point(game.moveTo);
+        ChessPiece piece = board.movingPiece;
+        assertEquals(from, piece.getPosition());
+        assertEquals(View.VISIBLE, board.pieceView.getVisibility());
+
+        // a demonstration: afterwards nothing was played and it is still the player's move
+        idle(2000);
+        assertNull(board.movingPiece);
+        assertNull(game.moveFrom);
+        assertEquals(0, game.history.size());
+        assertEquals(from, piece.getPosition());
+        assertTrue(game.isMyTurn());
+        assertTrue(activity.hintRow.isEnabled());
+        assertTrue(activity.undoRow.isEnabled());
 
         // the engine asked again, as the hint asks it, from the start
         NativeChessGames.newGame();
-        activity.game.setKnowledgeLevel(4);
-        activity.game.setRandomness(0);
+        game.setKnowledgeLevel(4);
+        game.setRandomness(0);
         NativeChessGames.ucciSetCommand(new ChessGame().toFen(0));
         String best = NativeChessGames.ucciSetCommand("go depth " + GamePrefs.get().getHintLevel());
-        String played = "" + (char) ('a' + hint.fromPos.x) + (9 - hint.fromPos.y) + (char) ('a' + hint.toPos.x) + (9 - hint.toPos.y);
-        assertEquals(best.substring(9, 13), played);
+        String shown = "" + (char) ('a' + from.x) + (9 - from.y) + (char) ('a' + to.x) + (9 - to.y);
+        assertEquals(best.substring(9, 13), shown);
+
+        // the player can play it
+        tap(from.x, from.y, to.x, to.y);
+        assertEquals(to, game.history.get(0).toPos);
+        awaitPlies(2);
+    }
+
+    @Test
+    public void undoWhileTheComputerThinksStopsItsSearchAndTakesBackBothPlies() throws Exception {
+        newGame(0);
+        // a search far longer than the wait below, as a remote value can make it; each start reloads the defaults
+        FirebaseRemoteConfig.getInstance().values.put("chess_Easy_Search_Time", "100000");
+        tap(1, 7, 4, 7);
+        assertFalse(activity.game.isMyTurn());
+        click(activity.undoRow);
+        awaitPlies(0);
+        assertEquals(25, activity.game.pieceAt(1, 7).index);
+        assertNull(activity.game.pieceAt(4, 7));
+        assertTrue(activity.game.isMyTurn());
+        assertTrue(activity.hintRow.isEnabled());
     }
 
     @Test
     public void drawIsRefusedEarlyAgainstTheComputerAndResigningCountsALoss() throws Exception {
         newGame(0);
         for (int plies = 2; plies <= 10; plies += 2) {
-            click(activity.hintRow);
+            playerMove();
             awaitPlies(plies);
         }
         click(activity.endGameButton);
