@@ -17,11 +17,11 @@ public class AdView extends FrameLayout implements Ad {
         addView(text);
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig.Builder<AdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
     }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadAdConfig<AdListener> config) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (config.listener == null)
                 return;
@@ -30,26 +30,5 @@ public class AdView extends FrameLayout implements Ad {
             else
                 config.listener.onError(this, new AdError(1, "No fill"));
         });
-    }
-
-    public static class LoadConfigBuilder {
-        private AdListener listener;
-
-        public LoadConfigBuilder withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
-    }
-
-    public static class LoadConfig {
-        final AdListener listener;
-
-        LoadConfig(AdListener listener) {
-            this.listener = listener;
-        }
     }
 }

@@ -8,11 +8,11 @@ public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig.Builder<RewardedVideoAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
     }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadAdConfig<RewardedVideoAdListener> config) {
         load(config.listener);
     }
 
@@ -21,26 +21,5 @@ public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
         listener.onLoggingImpression(this);
         listener.onRewardedVideoCompleted();
         listener.onRewardedVideoClosed();
-    }
-
-    public static class LoadConfigBuilder {
-        private RewardedVideoAdListener listener;
-
-        public LoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
-    }
-
-    public static class LoadConfig {
-        final RewardedVideoAdListener listener;
-
-        LoadConfig(RewardedVideoAdListener listener) {
-            this.listener = listener;
-        }
     }
 }
