@@ -36,10 +36,10 @@ public final class PromoManager {
     }
 
     /**
-     * No config offers the toolbar game icon, so "more games" in settings and the recommend button stand for it.
+     * The toolbar game icon shows where more games are offered and the config offers some.
      */
     public static boolean isGameIconEnabled() {
-        return false;
+        return isMoreGamesEnabled() && getGameNum() > 0;
     }
 
     /**

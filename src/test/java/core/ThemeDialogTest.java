@@ -10,7 +10,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BackgroundPage;
+import app.theme.ThemeManager;
 import chess.game.GamePrefs;
+import com.galnono.android.game.chess.App;
 import com.galnono.android.game.chess.ChessActivity;
 import com.galnono.android.game.chess.R;
 import com.galnono.android.game.library.background.GameBackground;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen's theme button opens the chooser; its tiles change the theme and the background.
@@ -46,6 +49,11 @@ public class ThemeDialogTest {
         assertEquals(2, GamePrefs.get().getThemeId());
         assertEquals(R.drawable.theme02_chess_board_bg, shadowOf(activity.board.getBackground()).getCreatedFromResId());
         assertEquals(45, activity.background.bgId);
+        // a new process: a fresh ThemeManager, and App starts again
+        ThemeManager.instance = null;
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        ChessActivity restarted = Robolectric.buildActivity(ChessActivity.class).setup().get();
+        assertEquals(R.drawable.theme02_chess_board_bg, shadowOf(restarted.board.getBackground()).getCreatedFromResId());
 
         // The registry's order begins 1, 14, 15, 12.
         tile(dialog, 1, 3).performClick();

@@ -251,6 +251,7 @@ public class ChessGame {
 						
 						@Override
 						public void run() {
+							ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true);
 							activity.endGame();
 						}
 					}, 1000);
@@ -261,7 +262,7 @@ public class ChessGame {
 						
 						@Override
 						public void run() {
-							activity.showResultWithAd(true);
+							activity.endGame();
 						}
 					}, 1000);
 					return;

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Point;
+import android.os.Looper;
 
 import com.galnono.android.game.chess.ChessActivity;
 import com.galnono.android.game.chess.ChessBoard;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +45,7 @@ public class ChessGameTest {
         game.attachActivity(activity);
         game.attachBoard(new ChessBoard(activity, null));
         game.againstComputer = false;
+        activity.game = game;
         return game;
     }
 
@@ -117,11 +122,14 @@ public class ChessGameTest {
         game.level = 3;
         game.usedTime = 95;
         position(0, 3, 0, 16, 4, 9, 21, 4, 5, 22, 8, 2);
+        long diamonds = GamePrefs.get().getDiamonds();
         play(8, 2, 8, 1);
         assertFalse(game.isInCheck(1));
         assertEquals(1, game.result);
         assertEquals(1, GamePrefs.get().getWinTimes(3));
         assertEquals(95, GamePrefs.get().getMinTime(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(diamonds + 1, GamePrefs.get().getDiamonds());
     }
 
     @Test
@@ -144,6 +152,9 @@ public class ChessGameTest {
             play(7, 2, 8, 2);
         }
         assertEquals(3, game.result);
+        // the stars play on the board before the result shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(activity.endPending);
 
         game = newGame();
         game.againstComputer = true;

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 
 import app.core.UiContext;
 import app.resources2.DrawableIds;
+import app.theme.ThemeManager;
 import app.theme.ThemeResources;
 import chess.game.GamePrefs;
 import chess.game.MenuConfig;
@@ -24,6 +25,7 @@ public class App extends Application {
         appContext = this;
         GamePrefs.init(this);
         UiContext.context = this;
+        ThemeManager.getInstance().setThemeName(GamePrefs.get().getTheme());
         DialogConfig.ThemeColors.itemBackground = DrawableIds.chess_theme_content_bg;
         DialogConfig.Builder builder = new DialogConfig.Builder()
                 .setTextColor(ColorIds.setting_item_text)

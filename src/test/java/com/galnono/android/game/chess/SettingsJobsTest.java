@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.TextView;
 
 import app.dialog.CustomDialog;
@@ -331,6 +332,7 @@ public class SettingsJobsTest {
     public void recommendOpensTheStore() {
         installMarket();
         start();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_game_icon).getVisibility());
         activity.menuRecommend.performClick();
         assertEquals("market://details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
