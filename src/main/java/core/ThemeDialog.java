@@ -1,6 +1,5 @@
 package core;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.galnono.android.game.chess.ChessActivity;
@@ -31,25 +30,12 @@ import java.util.List;
  */
 public class ThemeDialog {
 
-    /**
-     * Follows theme changes while shown; release stops that.
-     */
-    public static class Picker extends ThemeSettingsDialog {
-        public Picker(Context context, List<TabPage> pages) {
-            super(context, pages);
-        }
-
-        public void release() {
-            stopRefresh();
-        }
-    }
-
     public static final int[] THEME_THUMBNAILS = {DrawableIds.chess_theme_thumbnail_01, DrawableIds.chess_theme_thumbnail_02,
             DrawableIds.chess_theme_thumbnail_03, DrawableIds.chess_theme_thumbnail_04, DrawableIds.chess_theme_thumbnail_05,
             DrawableIds.chess_theme_thumbnail_06};
 
     public ChessActivity activity;
-    public Picker picker;
+    public ThemeSettingsDialog picker;
     public boolean changed = false;
 
     public ThemeDialog(ChessActivity chessActivity) {
@@ -108,7 +94,7 @@ public class ThemeDialog {
         List<ThemeSettingsDialog.TabPage> pages = new ArrayList<>();
         pages.add(themePage);
         pages.add(backgroundPage);
-        picker = new Picker(activity, pages);
+        picker = new ThemeSettingsDialog(activity, pages);
     }
 
     public final BackgroundPage newPage(int titleRes) {

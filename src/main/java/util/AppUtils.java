@@ -39,10 +39,6 @@ public class AppUtils {
         }
     }
 
-    public static void openMarket(Context context, String packageName) {
-        openAppPage(context, packageName);
-    }
-
     /**
      * Opens this app's own store page, where the store lists the developer's other games.
      */

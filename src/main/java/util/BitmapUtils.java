@@ -73,8 +73,4 @@ public class BitmapUtils {
             out.close();
         }
     }
-
-    public static void saveToFile(Bitmap bitmap, String path) throws IOException {
-        saveBitmap(bitmap, path);
-    }
 }

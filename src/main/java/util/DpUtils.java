@@ -12,12 +12,4 @@ public class DpUtils {
     public static int dp(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
-
-    public static int dpToPx(int dp) {
-        return dp(dp);
-    }
-
-    public static int dp2px(int dp) {
-        return dp(dp);
-    }
 }

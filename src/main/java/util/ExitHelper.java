@@ -15,13 +15,6 @@ public class ExitHelper {
         AdUtils.getHandler().post(runnable);
     }
 
-    /**
-     * Runs after the pending layout pass.
-     */
-    public static void runWhenReady(Runnable runnable) {
-        post(runnable);
-    }
-
     public static void sleep(long millis) {
         try {
             Thread.sleep(millis);

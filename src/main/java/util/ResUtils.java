@@ -27,10 +27,6 @@ public class ResUtils {
         return getResources().getString(id, args);
     }
 
-    public static String format(int id, Object... args) {
-        return getFormattedString(id, args);
-    }
-
     public static int getColor(int id) {
         return getResources().getColor(id);
     }
@@ -44,18 +40,6 @@ public class ResUtils {
      */
     public static int getDimension(int id) {
         return (int) getResources().getDimension(id);
-    }
-
-    public static int getDimenPx(int id) {
-        return getDimension(id);
-    }
-
-    public static int getDimenPixels(int id) {
-        return getDimension(id);
-    }
-
-    public static int getDimensionPixelSize(int id) {
-        return getDimension(id);
     }
 
     /**
@@ -72,9 +56,5 @@ public class ResUtils {
         drawable.setBounds(0, 0, width, height);
         drawable.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    public static Bitmap getIcon(int id) {
-        return getBitmap(id);
     }
 }

@@ -1,11 +1,9 @@
+// Stand-in for the native decrypt of the built-in ad-unit text: it decodes nothing, so
+// com.galnono.AdInfoUtils.sMsg stays null.
 package com.galnono.ad;
 
 import android.content.Context;
 
-/**
- * Stand-in for the native decrypt of the built-in ad-unit text: it decodes nothing, so
- * com.galnono.AdInfoUtils.sMsg stays null.
- */
 public class AdNativeUtils {
     public static void a(Context context) {
     }

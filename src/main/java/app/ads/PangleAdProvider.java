@@ -677,7 +677,7 @@ public class PangleAdProvider extends AdProxy {
                         }
 
                         // The reward is forwarded through onProviderLoadFailed, which
-                        // RewardedEntry passes on as listener.onAdLoadFailed. A failed reward is
+                        // RewardedEntry passes on as listener.onAdRewarded. A failed reward is
                         // not forwarded.
                         @Override
                         public void onUserEarnedReward(PAGRewardItem rewardItem) {

@@ -58,15 +58,15 @@ public class CustomDialog extends BaseDialog {
         if (contentLayout <= 0) {
             contentContainer.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleContainer.getLayoutParams();
-            params.topMargin = AdStrings.getDimenPx(Dimens.dp36);
-            params.bottomMargin = AdStrings.getDimenPx(Dimens.dp12);
+            params.topMargin = AdStrings.getDimension(Dimens.dp36);
+            params.bottomMargin = AdStrings.getDimension(Dimens.dp12);
             titleContainer.setLayoutParams(params);
         } else {
             // attachToRoot is true, so the inflated views are added straight into
             // contentContainer.
             ThemeInflater.from(ctx).inflate(contentLayout, contentContainer, true);
         }
-        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackground);
+        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         bottomBtnLayout = findViewById(ViewIds.bottom_btn_layout);
         confirmText = (TextView) findViewById(ViewIds.tv_confirm);
         confirmText.setBackgroundResource(DialogConfig.builder.confirmBackground);
@@ -196,7 +196,7 @@ public class CustomDialog extends BaseDialog {
         if (bottomImageBtnLayout.getVisibility() != View.VISIBLE
                 && bottomBtnLayout.getVisibility() != View.VISIBLE) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentContainer.getLayoutParams();
-            layoutParams.bottomMargin = layoutParams.topMargin + DpUtils.dpToPx(14);
+            layoutParams.bottomMargin = layoutParams.topMargin + DpUtils.dp(14);
             contentContainer.setLayoutParams(layoutParams);
         }
         super.show();
@@ -210,10 +210,10 @@ public class CustomDialog extends BaseDialog {
         // call order does not matter.
         if (confirmText.getVisibility() == View.VISIBLE) {
             LinearLayout.LayoutParams lpConfirm = (LinearLayout.LayoutParams) confirmText.getLayoutParams();
-            lpConfirm.leftMargin = AdStrings.getDimenPx(Dimens.dp4);
+            lpConfirm.leftMargin = AdStrings.getDimension(Dimens.dp4);
             confirmText.setLayoutParams(lpConfirm);
             LinearLayout.LayoutParams lpCancel = (LinearLayout.LayoutParams) cancelText.getLayoutParams();
-            lpCancel.rightMargin = AdStrings.getDimenPx(Dimens.dp4);
+            lpCancel.rightMargin = AdStrings.getDimension(Dimens.dp4);
             cancelText.setLayoutParams(lpCancel);
         }
         negativeListener = listener;
@@ -225,10 +225,10 @@ public class CustomDialog extends BaseDialog {
         confirmText.setText(text);
         if (cancelText.getVisibility() == View.VISIBLE) {
             LinearLayout.LayoutParams lpConfirm = (LinearLayout.LayoutParams) confirmText.getLayoutParams();
-            lpConfirm.leftMargin = AdStrings.getDimenPx(Dimens.dp4);
+            lpConfirm.leftMargin = AdStrings.getDimension(Dimens.dp4);
             confirmText.setLayoutParams(lpConfirm);
             LinearLayout.LayoutParams lpCancel = (LinearLayout.LayoutParams) cancelText.getLayoutParams();
-            lpCancel.rightMargin = AdStrings.getDimenPx(Dimens.dp4);
+            lpCancel.rightMargin = AdStrings.getDimension(Dimens.dp4);
             cancelText.setLayoutParams(lpCancel);
         }
         positiveListener = listener;

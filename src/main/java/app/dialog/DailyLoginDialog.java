@@ -48,7 +48,7 @@ public class DailyLoginDialog extends BaseDialog {
         visibleRect = new Rect();
         setContentView(Layouts.lib_dialog_daily_login_v3);
         View root = findViewById(ViewIds.v_root);
-        root.setBackgroundResource(DialogConfig.builder.rootBackground);
+        root.setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         // The card consumes taps so they do not reach the parent, whose click dismisses the
         // dialog. Only taps outside the card close it.
         root.setClickable(true);
@@ -217,7 +217,7 @@ public class DailyLoginDialog extends BaseDialog {
         }
         // After layout, visibleRect is moved so its top-left matches the icon's on-screen
         // location. It keeps the width and height of the visible area.
-        ExitHelper.runWhenReady(new Runnable() {
+        ExitHelper.post(new Runnable() {
             @Override
             public void run() {
                 bigIcon.getGlobalVisibleRect(visibleRect);

@@ -31,7 +31,7 @@ public class DiamondDialog extends BaseDialog {
         super(ctx);
         setContentView(Layouts.lib_dialog_diamond);
         View root = findViewById(ViewIds.v_root);
-        root.setBackgroundResource(DialogConfig.builder.rootBackground);
+        root.setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         TextView titleView = (TextView) findViewById(ViewIds.tv_title);
         titleView.setText(title);
         titleView.setTextColor(AdStrings.getColor(DialogConfig.builder.diamondTextColor));
@@ -45,13 +45,13 @@ public class DiamondDialog extends BaseDialog {
         descTView.setText(desc);
         descTView.setTextColor(AdStrings.getColor(DialogConfig.builder.diamondTextColor));
         descTView.setAlpha(0.6f);
-        ((ImageView) findViewById(ViewIds.iv_diamond)).setImageResource(DialogConfig.builder.diamondIcon);
+        ((ImageView) findViewById(ViewIds.iv_diamond)).setImageResource(DialogConfig.builder.diamondIconRes);
 
         confirmView = findViewById(ViewIds.v_confirm);
         videoIcon = (ImageView) confirmView.findViewById(ViewIds.iv_video);
         videoIcon.setImageResource(DialogConfig.builder.videoIcon);
         diamondBtnIcon = (ImageView) confirmView.findViewById(ViewIds.iv_diamond_btn);
-        diamondBtnIcon.setImageResource(DialogConfig.builder.diamondIcon);
+        diamondBtnIcon.setImageResource(DialogConfig.builder.diamondIconRes);
         confirmView.setBackgroundResource(DialogConfig.builder.confirmBackground);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,16 +70,16 @@ public class DiamondDialog extends BaseDialog {
         MissionItem mission = missions.get(0);
         applyTextStyle((TextView) findViewById(ViewIds.tv_name_1)).setText(mission.name);
         applyTextStyle((TextView) findViewById(ViewIds.tv_value_1)).setText(mission.value);
-        ((ImageView) findViewById(ViewIds.iv_diamond_1)).setImageResource(DialogConfig.builder.diamondIcon);
+        ((ImageView) findViewById(ViewIds.iv_diamond_1)).setImageResource(DialogConfig.builder.diamondIconRes);
         mission = missions.get(1);
         applyTextStyle((TextView) findViewById(ViewIds.tv_name_2)).setText(mission.name);
         applyTextStyle((TextView) findViewById(ViewIds.tv_value_2)).setText(mission.value);
-        ((ImageView) findViewById(ViewIds.iv_diamond_2)).setImageResource(DialogConfig.builder.diamondIcon);
+        ((ImageView) findViewById(ViewIds.iv_diamond_2)).setImageResource(DialogConfig.builder.diamondIconRes);
         if (missions.size() >= 3) {
             mission = missions.get(2);
             applyTextStyle((TextView) findViewById(ViewIds.tv_name_3)).setText(mission.name);
             applyTextStyle((TextView) findViewById(ViewIds.tv_value_3)).setText(mission.value);
-            ((ImageView) findViewById(ViewIds.iv_diamond_3)).setImageResource(DialogConfig.builder.diamondIcon);
+            ((ImageView) findViewById(ViewIds.iv_diamond_3)).setImageResource(DialogConfig.builder.diamondIconRes);
         } else {
             findViewById(ViewIds.v_mission_3).setVisibility(View.GONE);
         }

@@ -29,7 +29,7 @@ public class HeartDialog extends BaseDialog {
         needHearts = needHeart;
         heartEnabled = enabled;
         setContentView(LayoutRes.lib_dialog_heart);
-        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBg);
+        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         ((TextView) findViewById(ViewIds.tv_title)).setTextColor(AdStrings.getColor(DialogConfig.builder.textColor ));
 
         tvHeartNum = (TextView) findViewById(ViewIds.tv_heart_num);
@@ -41,7 +41,7 @@ public class HeartDialog extends BaseDialog {
             vConfirm1.getLayoutParams().height = DialogConfig.builder.buttonHeight;
         }
         vConfirm2 = findViewById(ViewIds.v_confirm_2);
-        vConfirm2.setBackgroundResource(DialogConfig.builder.confirmBg);
+        vConfirm2.setBackgroundResource(DialogConfig.builder.confirmBackground);
         ((TextView) findViewById(ViewIds.tv_heart_2_x)).setText("X1");
         ((TextView) findViewById(ViewIds.tv_text_2)).setText("-2");
         if ( DialogConfig.builder.buttonHeight >0) {
@@ -51,7 +51,7 @@ public class HeartDialog extends BaseDialog {
         // The third button is always hidden here, but it is still styled in case a caller makes it
         // visible.
         findViewById(ViewIds.v_confirm_3).setVisibility(View.GONE);
-        findViewById(ViewIds.v_confirm_3).setBackgroundResource( DialogConfig.builder.cancelBg);
+        findViewById(ViewIds.v_confirm_3).setBackgroundResource( DialogConfig.builder.cancelBackground);
         ((TextView) findViewById(ViewIds.tv_heart_3_x)).setText("X5");
         ((TextView) findViewById(ViewIds.tv_text_3)).setText("0.99");
         if ( DialogConfig.builder.buttonHeight >0) {

@@ -29,7 +29,7 @@ public class InputDialog extends BaseDialog {
         super(context);
 
         setContentView(Layouts.lib_dialog_edittext);
-        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackground);
+        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         titleText = (TextView) findViewById(ViewIds.tv_title);
         titleText.setText(title);
         inputField = (EditText) findViewById(ViewIds.tv_input);

@@ -28,7 +28,7 @@ public class ListDialog extends BaseDialog {
         super(context);
         this.context = context;
         setContentView(LayoutRes.lib_dialog_list);
-        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBg);
+        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         tvTitle = (TextView) findViewById(ViewIds.tv_title);
         tvTitle.setText(title);
         // Only a null title hides the title view; an empty string leaves it visible.

@@ -64,7 +64,7 @@ public class LoadingDialog extends ProgressDialog {
         try {
             Window win = getWindow();
             // Mode 0 defers to the global config. Otherwise mode 1 means dim and 2 means no dim.
-            boolean dimAmountEnabled = mode == 0 ? DialogConfig.builder.dimEnabled : mode == 1;
+            boolean dimAmountEnabled = mode == 0 ? DialogConfig.builder.dimBackground : mode == 1;
             if (dimAmountEnabled) {
                 win.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 if(dimAmount > 0)
@@ -72,10 +72,10 @@ public class LoadingDialog extends ProgressDialog {
             } else {
                 win.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
-            WindowUtils.prepareWindow(win);
-            WindowUtils.applyWindowStyle(win);
+            WindowUtils.beforeShow(win);
+            WindowUtils.setupWindow(win);
             super.show();
-            WindowUtils.restoreWindow(win);
+            WindowUtils.afterShow(win);
             // Set after super.show() so this layout replaces the default progress content.
             setContentView(contentView);
         } catch (Exception e) {

@@ -41,15 +41,15 @@ public class MessageDialog extends BaseDialog {
         titleRow = (LinearLayout) findViewById(ViewIds.title_row);
         tvMessage = (TextView) findViewById(ViewIds.tv_message);
         tvMessage.setText(message);
-        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBg);
+        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         vBottomBtnLayout = findViewById(ViewIds.bottom_btn_layout);
         tvConfirm = (TextView) findViewById(ViewIds.tv_confirm);
-        tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBg);
+        tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBackground);
         tvConfirm.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
 
         tvCancel = (TextView) findViewById(ViewIds.tv_cancel);
 
-        tvCancel.setBackgroundResource(DialogConfig.builder.cancelBg);
+        tvCancel.setBackgroundResource(DialogConfig.builder.cancelBackground);
 
         tvCancel.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
 

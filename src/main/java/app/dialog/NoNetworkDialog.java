@@ -22,14 +22,14 @@ public class NoNetworkDialog extends BaseDialog {
     public NoNetworkDialog(Context context, String text, String text2) {
         super(context);
         setContentView(LayoutRes.lib_dialog_no_network);
-        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBg);
+        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
 
         TextView tvMessage = (TextView) findViewById(ViewIds.tv_message);
         tvMessage.setTextColor(AdStrings.getColor( DialogConfig.builder.textColor));
         tvMessage.setText(text);
         tvConfirm = (TextView) findViewById(ViewIds.tv_confirm);
         tvConfirm.setText(text2);
-        tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBg);
+        tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBackground);
         tvConfirm.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
         tvConfirm.setOnClickListener(new View.OnClickListener() {
 

@@ -43,10 +43,10 @@ public class PolicyDialog extends BaseDialog {
         tvMessage.setText(spanned);
         // Without LinkMovementMethod, tapping the link would not open it.
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
-        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBg);
+        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         bottomBtnLayout = findViewById(ViewIds.bottom_btn_layout);
         tvConfirm = (TextView) findViewById(ViewIds.tv_confirm);
-        tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBg);
+        tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBackground);
         tvConfirm.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
         if ( DialogConfig.builder.buttonHeight >0) {
             tvConfirm.getLayoutParams().height = DialogConfig.builder.buttonHeight;

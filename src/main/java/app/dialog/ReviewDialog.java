@@ -38,7 +38,7 @@ public class ReviewDialog extends BaseDialog {
         tvMessage = (TextView) findViewById(ViewIds.tv_message);
         tvMessage.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
         tvMessage.setText(message);
-        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBg);
+        findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         if (message == null) {
             ((TextView) findViewById(ViewIds.tv_message)).setVisibility(View.GONE);
         }
@@ -70,7 +70,7 @@ public class ReviewDialog extends BaseDialog {
                         // With no callback, 5 stars opens the store page and lower ratings open
                         // feedback. The dialog stays open.
                         if (rate >= 5) {
-                            AppUtils.openMarket(activity, activity.getPackageName());
+                            AppUtils.openAppPage(activity, activity.getPackageName());
                         } else {
                             FeedbackUtils.sendFeedback(activity, AppUtils.getAppName(activity));
                         }
@@ -110,7 +110,7 @@ public class ReviewDialog extends BaseDialog {
             public void onStarSelected(int star) {
                 listener.onStarSelected(star);
                 if (star >= 5) {
-                    AppUtils.openMarket(activity, activity.getPackageName());
+                    AppUtils.openAppPage(activity, activity.getPackageName());
                     onDone.run();
                 } else {
                     FeedbackUtils.sendFeedback(activity, AppUtils.getAppName(activity));

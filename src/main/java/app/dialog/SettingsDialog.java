@@ -25,7 +25,7 @@ public class SettingsDialog extends BaseDialog {
 
     public final void buildItems() {
         setContentView(LayoutRes.lib_dialog_settings);
-        this.findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.backgroundRes);
+        this.findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
 
         container = this.findViewById(ViewIds.v_container);
 

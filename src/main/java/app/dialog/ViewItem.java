@@ -41,7 +41,7 @@ public abstract class ViewItem {
 
     public int margin = 0;
 {
-  padding = AdStrings.getDimenPixels(DimenRes.dp8);
+  padding = AdStrings.getDimension(DimenRes.dp8);
 }
 
 }

@@ -91,7 +91,7 @@ public class BackgroundPickerBase {
                                 ExitHelper.sleep(1000);
                                 ExitHelper.post(updateVideoRunnable);
                             } else {
-                                ToastUtils.show(AdStrings.format(StringIds.lib_file_size_limit, AdSdkManager.formatSize((1024 * 1024 * 10), false)), 1);
+                                ToastUtils.show(AdStrings.getFormattedString(StringIds.lib_file_size_limit, AdSdkManager.formatSize((1024 * 1024 * 10), false)), 1);
                             }
                         } else if (mimeType.startsWith("image")) {
                             if (requestCode == 99998) {
@@ -102,11 +102,11 @@ public class BackgroundPickerBase {
                                     }
                                 });
                             }
-                            Bitmap bm = BitmapUtils.decodeUri(uri, DpUtils.dp2px(460));
+                            Bitmap bm = BitmapUtils.decodeUri(uri, DpUtils.dp(460));
                             // If decoding fails, nothing is saved and updateImgRunnable is not
                             // posted.
                             if (bm != null) {
-                                BitmapUtils.saveToFile(bm, getImagePath(BackgroundPickerBase.this));
+                                BitmapUtils.saveBitmap(bm, getImagePath(BackgroundPickerBase.this));
                                 ExitHelper.post(updateImgRunnable);
                             }
                         } else {

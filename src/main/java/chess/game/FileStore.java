@@ -49,23 +49,11 @@ public class FileStore {
         }
     }
 
-    public static byte[] readBytes(String path) throws IOException {
-        return readFile(path);
-    }
-
-    public static void writeBytes(String path, byte[] data) throws IOException {
-        writeFile(path, data);
-    }
-
     /**
      * True for null and "".
      */
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
-    }
-
-    public static boolean isNullOrEmpty(String s) {
-        return isEmpty(s);
     }
 
     public static boolean isZero(float value) {
@@ -77,10 +65,6 @@ public class FileStore {
     }
 
     public static void runOnMainThread(Runnable runnable) {
-        ExitHelper.post(runnable);
-    }
-
-    public static void postToMain(Runnable runnable) {
         ExitHelper.post(runnable);
     }
 

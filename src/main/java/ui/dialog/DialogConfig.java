@@ -25,7 +25,7 @@ public class DialogConfig {
         builder = builder1;
         // no minimum height given: fall back to the 48dp dimension
         if (builder.minHeight < 0) {
-            builder.minHeight = AdStrings.getDimensionPixelSize(DimenRes.dp48);
+            builder.minHeight = AdStrings.getDimension(DimenRes.dp48);
         }
     }
 
@@ -53,13 +53,9 @@ public class DialogConfig {
          */
         public int minHeight = -1;
         public boolean fullScreen = false;
-        /**
-         * The dialogs read some values under several names; the setters below give each group one
-         * value.
-         */
-        public int rootBackground, rootBg, rootBackgroundRes, backgroundRes;
-        public int confirmBackground, confirmBg;
-        public int cancelBackground, cancelBg;
+        public int rootBackgroundRes;
+        public int confirmBackground;
+        public int cancelBackground;
         public int firstConfirmBg;
         public int bottomButtonBackground;
         public int buttonTextColor;
@@ -71,7 +67,7 @@ public class DialogConfig {
          */
         public int buttonHeight;
         public int diamondButtonHeight;
-        public int diamondIcon, diamondIconRes;
+        public int diamondIconRes;
         public int videoIcon;
         public int deleteIconRes;
         public int selectedItemBackgroundRes;
@@ -79,7 +75,7 @@ public class DialogConfig {
          * -1 lets the last grid tile keep its own background.
          */
         public int lastItemBackgroundRes = -1;
-        public boolean dimBackground, dimEnabled;
+        public boolean dimBackground;
         public boolean shadowEnabled = false;
 
         public Builder() {
@@ -148,30 +144,6 @@ public class DialogConfig {
             return this;
         }
 
-        public Builder setRootBackground(int res) {
-            this.rootBackground = this.rootBg = this.rootBackgroundRes = this.backgroundRes = res;
-            return this;
-        }
-
-        public Builder setConfirmBackground(int res) {
-            this.confirmBackground = this.confirmBg = res;
-            return this;
-        }
-
-        public Builder setCancelBackground(int res) {
-            this.cancelBackground = this.cancelBg = res;
-            return this;
-        }
-
-        public Builder setDimBackground(boolean dim) {
-            this.dimBackground = this.dimEnabled = dim;
-            return this;
-        }
-
-        public Builder setDiamondIcon(int res) {
-            this.diamondIcon = this.diamondIconRes = res;
-            return this;
-        }
     }
 
     /**

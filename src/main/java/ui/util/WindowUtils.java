@@ -30,16 +30,4 @@ public class WindowUtils {
     public static void afterShow(Window window) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
-
-    public static void prepareWindow(Window window) {
-        beforeShow(window);
-    }
-
-    public static void applyWindowStyle(Window window) {
-        setupWindow(window);
-    }
-
-    public static void restoreWindow(Window window) {
-        afterShow(window);
-    }
 }

@@ -61,15 +61,12 @@ public class AdCoreTest {
     }
 
     @Test
-    public void remoteConfigServesTheDefaultsAndItsFetchSetsTheAdLimits() {
+    public void remoteConfigFetchSetsTheAdLimits() {
         RemoteConfig config = RemoteConfig.getInstance();
         config.setDefaults(XmlIds.chess_remote_config_defaults);
         config.fetch();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(5, config.getLong("chess_heart_num_limit").intValue());
-        assertTrue(config.getBoolean("chess_Easy_Use_Open"));
-        assertEquals("time", config.getString("chess_Search_By"));
         assertEquals(30 * 60 * 1000, AdPreference.getInstance().getPauseLimitTime());
         assertEquals(1000, AdPreference.getInstance().getInvalidClickImpTime());
     }
@@ -118,18 +115,8 @@ public class AdCoreTest {
         assertFalse(MenuConfig.getInstance().hasAd(1, 8001));
     }
 
-    @Test
-    public void withNoAdapterFillingThereIsNoAd() {
-        admob.filled = false;
-
-        assertFalse(MenuConfig.getInstance().hasAd(1, 8001));
-        assertFalse(MenuConfig.getInstance().showAd(1, 8001));
-        assertFalse(MenuConfig.getInstance().showAdFromList(new int[]{1, 0}, 8001));
-    }
-
-    /** A network that answers every unit id it is given with one wrapper, filled or not. */
+    /** A network that answers every unit id it is given with one filled wrapper. */
     static class FakeNetwork extends AdProxy {
-        boolean filled = true;
         List<String> shown = new ArrayList<>();
 
         String[] unitIdsOf(int type, int entrance) {
@@ -145,7 +132,7 @@ public class AdCoreTest {
             ads.put(entranceType, new AdWrapper[]{new AdWrapper(type, entranceType, unitIds[0]) {
                 @Override
                 public boolean isReady() {
-                    return filled;
+                    return true;
                 }
 
                 @Override

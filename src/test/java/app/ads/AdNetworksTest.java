@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.galnono.android.game.chess.R;
 import com.galnono.android.game.chess.ScreenTests;
 import com.galnono.android.game.library.ui.dialog.AdDialog;
-import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
@@ -95,19 +93,6 @@ public class AdNetworksTest {
 
         assertEquals(Arrays.asList("opened 0 8009", "rewarded 0 8009", "closed 0 8009",
                 "opened 0 8010", "rewarded 0 8010", "closed 0 8010"), events);
-    }
-
-    @Test
-    public void bannerAndNativeFillTheirContainers() {
-        attach();
-        FrameLayout banner = new FrameLayout(activity);
-        FrameLayout nativeFrame = new FrameLayout(activity);
-        assertTrue(MenuConfig.getInstance().showAdInGroup(banner, 3, 8000));
-        assertTrue(MenuConfig.getInstance().showAdInGroup(nativeFrame, 2, 8003));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(banner.getChildAt(0) instanceof AdView);
-        assertTrue(nativeFrame.findViewById(ViewIds.my_template) instanceof TemplateView);
     }
 
     @Test

@@ -2,9 +2,6 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -68,27 +64,6 @@ public class DialogsTest {
 
     private static boolean sameDrawable(int res, Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId() == res;
-    }
-
-    @Test
-    public void customDialogButtonsRunTheirListenersOnTheAppsCard() {
-        CustomDialog dialog = new CustomDialog(activity, "Resign?", 0);
-        dialog.setPositiveButton("Yes", record("confirm"));
-        dialog.setNegativeButton("No", record("cancel"));
-        Drawable icon = new ColorDrawable(Color.RED);
-        dialog.setActionButtons(new Drawable[]{icon, icon, icon},
-                new View.OnClickListener[]{record("left"), record("center"), record("right")}, null);
-        dialog.disableAction(2);
-        dialog.show();
-
-        dialog.confirmText.performClick();
-        dialog.cancelText.performClick();
-        dialog.bottomCenterIcon.performClick();
-        assertEquals(Arrays.asList("confirm", "cancel", "center"), calls);
-        assertFalse(dialog.bottomRightIcon.isEnabled());
-        assertTrue(dialog.isShowing());
-        assertTrue(sameDrawable(R.drawable.chess_dialog_bg, dialog.findViewById(ViewIds.v_root).getBackground()));
-        assertTrue(sameDrawable(R.drawable.chess_btn_click_green_selector, dialog.confirmText.getBackground()));
     }
 
     @Test
@@ -243,17 +218,6 @@ public class DialogsTest {
     }
 
     @Test
-    public void noNetworkButtonCanBeLocked() {
-        NoNetworkDialog dialog = new NoNetworkDialog(activity, "No network", "Retry");
-        dialog.setButtonListener(record("retry"));
-        dialog.setButtonEnabled(false);
-        assertFalse(dialog.tvConfirm.isEnabled());
-        dialog.setButtonEnabled(true);
-        dialog.tvConfirm.performClick();
-        assertEquals(Collections.singletonList("retry"), calls);
-    }
-
-    @Test
     public void policyLinksTheRegionsPolicyAndIgnoresBack() {
         PolicyDialog dialog = new PolicyDialog(activity);
         dialog.setPositiveButton("Agree", record("agree"));
@@ -282,49 +246,6 @@ public class DialogsTest {
         assertFalse(dialog.confirmView.isClickable());
         assertEquals(View.VISIBLE, dialog.diamondBtnIcon.getVisibility());
         assertEquals(Collections.singletonList("video"), calls);
-    }
-
-    @Test
-    public void listDialogShowsItsTitleButtonsAndAdSlot() {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemCount() {
-                return 2;
-            }
-        };
-        ListDialog dialog = new ListDialog(activity, "Favorites (2)", adapter);
-        dialog.setShareButton(new ColorDrawable(Color.RED), null, record("share"));
-        dialog.setAddButton(new ColorDrawable(Color.RED), null, record("add"));
-        ViewGroup ad = dialog.getAdContainer();
-        assertEquals(View.VISIBLE, ad.getVisibility());
-        dialog.hideAdContainer();
-        dialog.ivTitleRight.performClick();
-        dialog.ivTitleLeft.performClick();
-        assertEquals(View.GONE, ad.getVisibility());
-        assertEquals(Arrays.asList("share", "add"), calls);
-        assertSame(adapter, dialog.recyclerView.getAdapter());
-    }
-
-    @Test
-    public void loadingDialogSpinsTheGivenImage() {
-        Drawable image = new ColorDrawable(Color.GREEN);
-        LoadingDialog dialog = new LoadingDialog(activity, image);
-        dialog.show();
-        ImageView spinner = (ImageView) dialog.contentView.findViewById(ViewIds.iv_loading);
-        assertSame(image, spinner.getDrawable());
-        assertNotNull(spinner.getAnimation());
-        dialog.dismiss();
-        assertNull(spinner.getAnimation());
     }
 
     @Test

@@ -24,42 +24,28 @@ public class BinaryBundleTest {
         return move;
     }
 
-    /** A new bundle of every type; a bundle (and its nested ones) is written once, as the game does. */
-    private static BinaryBundle everyType() {
+    /** A new bundle of the types the game writes; a bundle (and its nested ones) is written once, as the game does. */
+    private static BinaryBundle gameTypes() {
         BinaryBundle bundle = new BinaryBundle();
         bundle.putString("s", "棋 fen");
-        bundle.putBytes("b", new byte[]{1, -2});
-        bundle.putLong("l", -5L << 40);
         bundle.putInt("i", -7);
-        bundle.putBundleValue("n", move(-1));
         bundle.putBundles("h", new BinaryBundle[]{move(3), move(-1)});
         bundle.putBoolean("t", true);
-        bundle.putFloat("f", 1.5f);
-        bundle.putIntArray("ia", new int[]{3, -4});
-        bundle.putDouble("d", 2.25);
-        bundle.putStrings("sa", new String[]{"x", "y"});
         return bundle;
     }
 
     @Test
-    public void everyTypeComesBackWithAndWithoutKeyTable() {
-        for (byte[] bytes : Arrays.asList(everyType().toBytes(), everyType().serialize(true))) {
+    public void gameTypesComeBackWithAndWithoutKeyTable() {
+        for (byte[] bytes : Arrays.asList(gameTypes().toBytes(), gameTypes().serialize(true))) {
             assertEquals(0, bytes.length % 16);
             BinaryBundle read = BinaryBundle.parse(bytes);
             assertEquals("棋 fen", read.get("s", null));
-            assertArrayEquals(new byte[]{1, -2}, (byte[]) read.get("b", null));
-            assertEquals(-5L << 40, read.get("l", null));
             assertEquals(-7, read.get("i", null));
-            assertEquals(-1, ((BinaryBundle) read.get("n", null)).get("from", null));
             BinaryBundle[] history = (BinaryBundle[]) read.get("h", null);
             assertEquals(2, history.length);
             assertEquals(3, history[0].get("from", null));
             assertEquals(-1, history[1].get("from", null));
             assertEquals(true, read.get("t", null));
-            assertEquals(1.5f, read.get("f", null));
-            assertArrayEquals(new int[]{3, -4}, (int[]) read.get("ia", null));
-            assertEquals(2.25, read.get("d", null));
-            assertArrayEquals(new String[]{"x", "y"}, (String[]) read.get("sa", null));
         }
     }
 

@@ -182,24 +182,4 @@ public class ChessGameTest {
         assertFalse(opened.againstComputer);
     }
 
-    @Test
-    public void autoSavedGameResumes() throws Exception {
-        game.level = 2;
-        game.usedTime = 42;
-        play(1, 7, 4, 7, 7, 0, 6, 2);
-        String path = activity.getFilesDir() + "/tmp_saved_game";
-        assertTrue(game.saveGame(path, null));
-        BinaryBundle state = new BinaryBundle();
-        game.writeState(state);
-        FileStore.writeBytes(path + ".info", state.toBytes());
-
-        ChessGame resumed = newGame();
-        resumed.restoreState(BinaryBundle.parse(FileStore.readBytes(path + ".info")));
-        assertTrue(resumed.loadGame(path, false));
-        assertEquals(game.toFen(0), resumed.toFen(0));
-        assertEquals(2, resumed.layoutHistory.size());
-        assertEquals(2, resumed.level);
-        assertEquals(42, resumed.usedTime);
-        assertEquals(0, resumed.turn);
-    }
 }

@@ -1,3 +1,6 @@
+// Stand-in for Firebase Remote Config, offline: it serves the defaults it was last given (a map,
+// or an xml of entry/key/value), and a missing or unreadable value answers "", 0, 0.0 or false.
+// A fetch completes without success and brings nothing new.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -10,11 +13,6 @@ import org.xmlpull.v1.XmlPullParser;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Remote Config, offline: it serves the defaults it was last given (a map,
- * or an xml of entry/key/value), and a missing or unreadable value answers "", 0, 0.0 or false.
- * A fetch completes without success and brings nothing new.
- */
 public class FirebaseRemoteConfig {
     public static FirebaseRemoteConfig instance;
     public Map<String, String> values = new HashMap<>();

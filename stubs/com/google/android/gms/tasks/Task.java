@@ -1,12 +1,10 @@
+// Stand-in for a finished Google Play services task: each listener is called on the main looper
+// with the outcome given at construction.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for a finished Google Play services task: each listener is called on the main looper
- * with the outcome given at construction.
- */
 public class Task<T> {
     public boolean successful;
 

@@ -1,17 +1,7 @@
 // Stand-in for the Yandex Mobile Ads app-open event listener.
 package com.yandex.mobile.ads.appopenad;
 
-import com.yandex.mobile.ads.common.AdError;
-import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.common.FullScreenAd;
 
-public interface AppOpenAdEventListener {
-    void onAdShown();
-
-    void onAdFailedToShow(AdError adError);
-
-    void onAdDismissed();
-
-    void onAdClicked();
-
-    void onAdImpression(ImpressionData impressionData);
+public interface AppOpenAdEventListener extends FullScreenAd.EventListener {
 }

@@ -1,17 +1,7 @@
 // Stand-in for the Yandex Mobile Ads interstitial event listener.
 package com.yandex.mobile.ads.interstitial;
 
-import com.yandex.mobile.ads.common.AdError;
-import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.common.FullScreenAd;
 
-public interface InterstitialAdEventListener {
-    void onAdShown();
-
-    void onAdFailedToShow(AdError adError);
-
-    void onAdDismissed();
-
-    void onAdClicked();
-
-    void onAdImpression(ImpressionData impressionData);
+public interface InterstitialAdEventListener extends FullScreenAd.EventListener {
 }

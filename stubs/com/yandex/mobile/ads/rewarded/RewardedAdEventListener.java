@@ -1,19 +1,8 @@
 // Stand-in for the Yandex Mobile Ads rewarded event listener.
 package com.yandex.mobile.ads.rewarded;
 
-import com.yandex.mobile.ads.common.AdError;
-import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.common.FullScreenAd;
 
-public interface RewardedAdEventListener {
-    void onAdShown();
-
-    void onAdFailedToShow(AdError adError);
-
-    void onAdDismissed();
-
-    void onAdClicked();
-
-    void onAdImpression(ImpressionData impressionData);
-
+public interface RewardedAdEventListener extends FullScreenAd.EventListener {
     void onRewarded(Reward reward);
 }

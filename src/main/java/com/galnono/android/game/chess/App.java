@@ -28,12 +28,12 @@ public class App extends Application {
         ThemeManager.getInstance().setThemeName(GamePrefs.get().getTheme());
         DialogConfig.ThemeColors.itemBackground = DrawableIds.chess_theme_content_bg;
         DialogConfig.Builder builder = new DialogConfig.Builder()
-                .setTextColor(ColorIds.setting_item_text)
-                .setRootBackground(DrawableIds.chess_dialog_bg)
-                .setConfirmBackground(DrawableIds.chess_btn_click_green_selector)
-                .setCancelBackground(DrawableIds.chess_btn_click_gray_selector)
-                .setDimBackground(true)
-                .setDiamondIcon(DrawableIds.lib_toolbar_diamond);
+                .setTextColor(ColorIds.setting_item_text);
+        builder.rootBackgroundRes = DrawableIds.chess_dialog_bg;
+        builder.confirmBackground = DrawableIds.chess_btn_click_green_selector;
+        builder.cancelBackground = DrawableIds.chess_btn_click_gray_selector;
+        builder.dimBackground = true;
+        builder.diamondIconRes = DrawableIds.lib_toolbar_diamond;
         builder.firstConfirmBg = DrawableIds.chess_ad_button_bg01;
         builder.bottomButtonBackground = DrawableIds.chess_toolbar_click_bg;
         builder.buttonTextColor = ColorIds.setting_dlg_btn_value_color;

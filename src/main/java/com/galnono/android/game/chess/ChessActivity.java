@@ -213,14 +213,14 @@ public class ChessActivity extends BaseActivity {
                   ChessActivity.this.handler.postDelayed(this, 100L);
                }
             } else if (!ChessActivity.this.tryUndoWithAd(false)) {
-               ChessActivity.this.undoCount = 0;
+               ChessActivity.this.undoCount = 1;
                ChessActivity.this.game.undoSteps(1);
                if (ChessActivity.this.game.isMyTurn() || !ChessActivity.this.game.againstComputer) {
                   ChessActivity.this.setHintEnabled(true);
                   ChessActivity.this.setUndoEnabled(true);
                }
             } else {
-               ChessActivity.this.undoCount = 1;
+               ChessActivity.this.undoCount = 0;
                ChessActivity.this.runAfterDelay(new Runnable() {
                   @Override
                   public void run() {
@@ -688,7 +688,7 @@ public class ChessActivity extends BaseActivity {
 
                   public final void handleAdEvent(int type, int slot) {
                      if (slot == 8008) {
-                        FileStore.postToMain(() -> finishAfterAd());
+                        FileStore.runOnMainThread(() -> finishAfterAd());
                      }
                   }
 
@@ -1126,10 +1126,6 @@ public class ChessActivity extends BaseActivity {
                }
             }, 2000L);
          } else if (!adShown) {
-            if (!retry) {
-               this.runHintSearch();
-            }
-
             this.openAiLock();
          } else if (!retry) {
             this.runHintSearch();
@@ -1207,7 +1203,7 @@ public class ChessActivity extends BaseActivity {
          }
 
          if (!file.exists()) {
-            if (!FileStore.isNullOrEmpty(this.currentSaveName)) {
+            if (!FileStore.isEmpty(this.currentSaveName)) {
                ChessGame savedGame = new ChessGame();
                if (!savedGame.loadGame(savePath + this.currentSaveName, true)) {
                   this.showNewGameDialog(false);
@@ -1219,7 +1215,7 @@ public class ChessActivity extends BaseActivity {
             }
          } else {
             try {
-               BinaryBundle state = BinaryBundle.parse(FileStore.readBytes(this.tmpSavedGamePath + ".info"));
+               BinaryBundle state = BinaryBundle.parse(FileStore.readFile(this.tmpSavedGamePath + ".info"));
                this.game.restoreState(state);
                boolean loaded = this.game.loadGame(this.tmpSavedGamePath, false);
                if (loaded) {
@@ -1233,7 +1229,7 @@ public class ChessActivity extends BaseActivity {
                   }
                }
 
-               if (!FileStore.isNullOrEmpty(this.currentSaveName)) {
+               if (!FileStore.isEmpty(this.currentSaveName)) {
                   ChessGame savedGame = new ChessGame();
                   if (!savedGame.loadGame(savePath + this.currentSaveName, true)) {
                      ChessBoard gameBoard = this.game.board;
@@ -1286,7 +1282,7 @@ public class ChessActivity extends BaseActivity {
 
                this.board.invalidate();
             } catch (Exception e) {
-               if (!FileStore.isNullOrEmpty(this.currentSaveName)) {
+               if (!FileStore.isEmpty(this.currentSaveName)) {
                   ChessGame savedGame = new ChessGame();
                   if (!savedGame.loadGame(savePath + this.currentSaveName, true)) {
                      this.showNewGameDialog(false);
@@ -1961,7 +1957,7 @@ public class ChessActivity extends BaseActivity {
       moreGamesItem.setText(ResUtils.getString(StringIds.lib_more_games)).setTextColor(valueColor).setFullWidth(true)
          .setBackgroundRes(DrawableIds.chess_btn_click_blue_selector);
       moreGamesItem.setTopMargin(DpUtils.dp(8));
-      moreGamesItem.setIcon(ResUtils.getIcon(DrawableIds.chess_dot), DpUtils.dp(8), DpUtils.dp(8), DpUtils.dp(16));
+      moreGamesItem.setIcon(ResUtils.getBitmap(DrawableIds.chess_dot), DpUtils.dp(8), DpUtils.dp(8), DpUtils.dp(16));
       if (PromoManager.hasNewGames()) {
          moreGamesItem.setShowDot(true);
       }
@@ -2187,7 +2183,7 @@ public class ChessActivity extends BaseActivity {
       (this.themeDialog = new ThemeDialog(this)).setDismissListener(new DialogInterface.OnDismissListener() {
          @Override
          public void onDismiss(DialogInterface dialog) {
-            ChessActivity.this.themeDialog.picker.release();
+            ChessActivity.this.themeDialog.picker.stopRefresh();
             String themeName = GamePrefs.get().getTheme();
             if (themeName != null && themeName.length() != 0) {
                if (themeName.endsWith("_")) {
@@ -2593,7 +2589,7 @@ public class ChessActivity extends BaseActivity {
          this.menuSettingDot.setVisibility(View.GONE);
          if (PromoManager.hasNewGames()) {
             gameIcon.setShowDot(true);
-            gameIcon.setBadge(ResUtils.getIcon(DrawableIds.lib_dot), DpUtils.dp(8), DpUtils.dp(6), DpUtils.dp(2));
+            gameIcon.setBadge(ResUtils.getBitmap(DrawableIds.lib_dot), DpUtils.dp(8), DpUtils.dp(6), DpUtils.dp(2));
          } else {
             gameIcon.setShowDot(false);
          }
@@ -3051,7 +3047,7 @@ public class ChessActivity extends BaseActivity {
       (this.showModeRename = (ImageView) this.findViewById(ViewIds.show_mode_rename)).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            if (!FileStore.isNullOrEmpty(ChessActivity.this.currentSaveName)) {
+            if (!FileStore.isEmpty(ChessActivity.this.currentSaveName)) {
                String saveName = ChessActivity.this.currentSaveName;
                final String baseName = saveName.substring(0, saveName.length() - 4);
                final InputDialog inputDialog = new InputDialog(ChessActivity.this, ResUtils.getString(StringIds.lib_action_rename), baseName);
@@ -3059,7 +3055,7 @@ public class ChessActivity extends BaseActivity {
                   @Override
                   public void onClick(View v) {
                      String newName = inputDialog.getInputText();
-                     if (FileStore.isNullOrEmpty(newName)) {
+                     if (FileStore.isEmpty(newName)) {
                         Toast.makeText(ChessActivity.this, StringIds.lib_can_not_be_null, Toast.LENGTH_LONG).show();
                         return;
                      }
@@ -3105,7 +3101,7 @@ public class ChessActivity extends BaseActivity {
       (this.showModeDelete = (ImageView) this.findViewById(ViewIds.show_mode_delete)).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            if (!FileStore.isNullOrEmpty(ChessActivity.this.currentSaveName)) {
+            if (!FileStore.isEmpty(ChessActivity.this.currentSaveName)) {
                String saveName = ChessActivity.this.currentSaveName;
                final String baseName = saveName.substring(0, saveName.length() - 4);
                final MessageDialog messageDialog = new MessageDialog(ChessActivity.this, ResUtils.getString(StringIds.lib_action_delete),
@@ -3489,7 +3485,7 @@ public class ChessActivity extends BaseActivity {
       }
 
       GamePrefs.get().setPlayTime(this.totalSeconds);
-      if (FileStore.isNullOrEmpty(this.tmpSavedGamePath)) {
+      if (FileStore.isEmpty(this.tmpSavedGamePath)) {
          return;
       }
 
@@ -3505,7 +3501,7 @@ public class ChessActivity extends BaseActivity {
          if (toSave.saveGame(this.tmpSavedGamePath, null)) {
             BinaryBundle state = new BinaryBundle();
             toSave.writeState(state);
-            FileStore.writeBytes(this.tmpSavedGamePath + ".info", state.toBytes());
+            FileStore.writeFile(this.tmpSavedGamePath + ".info", state.toBytes());
          }
       } catch (Exception e) {
          try {

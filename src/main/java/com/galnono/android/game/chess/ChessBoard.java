@@ -586,12 +586,12 @@ public class ChessBoard extends FrameLayout {
         int width = 0;
         int height = 0;
         if (size.x > size.y) {
-            int widthPadding = DpUtils.dpToPx(106);
+            int widthPadding = DpUtils.dp(106);
             height =  widthMin - widthPadding;
             width = (int)(height *  ASPECT_RATIO);
         } else { // 竖屏
             width = widthMin < size.x ? size.x : widthMin;
-            int heightPadding = DpUtils.dpToPx(8);
+            int heightPadding = DpUtils.dp(8);
             width -= heightPadding;
             height = (int)(width / ASPECT_RATIO);
         }

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Read-only content provider that exposes the saved games under filesDir/save/ through content URIs
+ * Read-only content provider that exposes files under ChessActivity.savePath through content URIs
  * on this authority; update, delete and insert change nothing.
  */
 public class ChessProvider extends ContentProvider {
@@ -46,7 +46,7 @@ public class ChessProvider extends ContentProvider {
     }
 
     /**
-     * Maps a provider URI back to a path under filesDir/save/. Returns null for a null
+     * Maps a provider URI back to a path under ChessActivity.savePath. Returns null for a null
      * URI, another authority, an empty name, a name containing "../", or any exception while
      * decoding.
      */
@@ -66,8 +66,9 @@ public class ChessProvider extends ContentProvider {
             // keep the resolved path inside the save folder
             if (name.contains("../"))
                 return null;
-            // The folder ChessActivity saves to, taken from this provider's own context.
-            return getContext().getFilesDir().getAbsolutePath() + "/save/" + name;
+            // Plain concatenation, so savePath must end with a separator for the name to land
+            // inside that folder.
+            return ChessActivity.savePath + name;
         } catch (Exception e) {
             return null;
         }

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.database.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -38,11 +36,11 @@ public class GameServicesTest {
     }
 
     @Test
-    public void providerServesSavedGamesFromItsOwnFolder() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File save = new File(context.getFilesDir(), "save");
-        save.mkdirs();
-        FileStore.writeFile(new File(save, "a game.fcc").getPath(), new byte[]{7, 8});
+    public void providerServesSavedGamesFromTheSaveFolder() throws Exception {
+        // the main screen sets the save folder, as before any share
+        ScreenTests.start(null);
+        new File(ChessActivity.savePath).mkdirs();
+        FileStore.writeFile(ChessActivity.savePath + "a game.fcc", new byte[]{7, 8});
         ChessProvider provider = Robolectric.setupContentProvider(ChessProvider.class);
 
         Cursor cursor = provider.query(ChessProvider.parseProviderUri("a game.fcc"), null, null, null, null);

@@ -3,6 +3,7 @@ package com.galnono.android.game.chess;
 import static com.galnono.android.game.chess.ScreenTests.click;
 import static com.galnono.android.game.chess.ScreenTests.idle;
 import static com.galnono.android.game.chess.ScreenTests.shown;
+import static com.galnono.android.game.chess.ScreenTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,14 +59,6 @@ public class PlayJobsTest {
         click(((ButtonItem) shown(SettingsDialog.class).items.get(row)).button);
     }
 
-    /** Taps board cells as the board hands them on to the game. */
-    private void tap(int... cells) {
-        for (int i = 0; i < cells.length; i += 2) {
-            activity.board.listener.onPointSelected(new Point(cells[i], cells[i + 1]));
-            idle(1500);
-        }
-    }
-
     /** The player's move as a user might make it: their last piece with a legal move goes to its first target. */
     private void playerMove() {
         for (int i = 31; i >= 16; i--) {
@@ -75,7 +68,7 @@ public class PlayJobsTest {
             }
             List<Point> moves = activity.game.getLegalMoves(piece);
             if (!moves.isEmpty()) {
-                tap(piece.getPosition().x, piece.getPosition().y, moves.get(0).x, moves.get(0).y);
+                tap(activity, piece.getPosition().x, piece.getPosition().y, moves.get(0).x, moves.get(0).y);
                 return;
             }
         }
@@ -141,7 +134,7 @@ public class PlayJobsTest {
     @Test
     public void theComputerRepliesAndUndoTakesBackTwoPliesOrOneBetweenTwoPlayers() throws Exception {
         newGame(0);
-        tap(1, 7, 4, 7);
+        tap(activity, 1, 7, 4, 7);
         awaitPlies(2);
         ChessGame game = activity.game;
         assertEquals(new Point(4, 7), game.history.get(0).toPos);
@@ -154,7 +147,7 @@ public class PlayJobsTest {
         assertTrue(game.isMyTurn());
 
         newGame(4);
-        tap(1, 7, 4, 7, 1, 2, 4, 2);
+        tap(activity, 1, 7, 4, 7, 1, 2, 4, 2);
         click(activity.undoRow);
         assertEquals(1, game.history.size());
         assertEquals(9, game.pieceAt(1, 2).index);
@@ -200,7 +193,7 @@ public class PlayJobsTest {
         assertEquals(best.substring(9, 13), shown);
 
         // the player can play it
-        tap(from.x, from.y, to.x, to.y);
+        tap(activity, from.x, from.y, to.x, to.y);
         assertEquals(to, game.history.get(0).toPos);
         awaitPlies(2);
     }
@@ -210,7 +203,7 @@ public class PlayJobsTest {
         newGame(0);
         // a search far longer than the wait below, as a remote value can make it; each start reloads the defaults
         FirebaseRemoteConfig.getInstance().values.put("chess_Easy_Search_Time", "100000");
-        tap(1, 7, 4, 7);
+        tap(activity, 1, 7, 4, 7);
         assertFalse(activity.game.isMyTurn());
         click(activity.undoRow);
         awaitPlies(0);
@@ -249,7 +242,7 @@ public class PlayJobsTest {
     @Test
     public void betweenTwoPlayersTheSideToMoveResignsAndTheWinnerGetsADiamond() {
         newGame(4);
-        tap(0, 6, 0, 5, 0, 3, 0, 4, 2, 6, 2, 5, 2, 3, 2, 4, 6, 6, 6, 5, 6, 3, 6, 4, 8, 6, 8, 5, 8, 3, 8, 4,
+        tap(activity, 0, 6, 0, 5, 0, 3, 0, 4, 2, 6, 2, 5, 2, 3, 2, 4, 6, 6, 6, 5, 6, 3, 6, 4, 8, 6, 8, 5, 8, 3, 8, 4,
                 0, 9, 0, 7, 0, 0, 0, 2, 1, 7, 1, 6);
         assertEquals(11, activity.game.history.size());
         click(activity.endGameButton);
@@ -263,7 +256,7 @@ public class PlayJobsTest {
     @Test
     public void aNewGameDuringAGameEndsItAndTheResultDialogShowsItsLevelAndTime() throws Exception {
         newGame(0);
-        tap(1, 7, 4, 7);
+        tap(activity, 1, 7, 4, 7);
         awaitPlies(2);
         int used = activity.game.usedTime;
         assertTrue(used > 0);

@@ -3,6 +3,7 @@ package com.galnono.android.game.chess;
 import static com.galnono.android.game.chess.ScreenTests.click;
 import static com.galnono.android.game.chess.ScreenTests.idle;
 import static com.galnono.android.game.chess.ScreenTests.shown;
+import static com.galnono.android.game.chess.ScreenTests.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -71,17 +71,10 @@ public class SaveJobsTest {
         click(((ButtonItem) shown(SettingsDialog.class).items.get(index)).button);
     }
 
-    private void tap(int... cells) {
-        for (int i = 0; i < cells.length; i += 2) {
-            activity.game.boardListener.onPointSelected(new Point(cells[i], cells[i + 1]));
-            idle(1500);
-        }
-    }
-
     /** From the new-game dialog: a two-player game of two plies, red to move. */
     private void playTwoPlies() {
         row(4);
-        tap(1, 7, 4, 7, 1, 2, 4, 2);
+        tap(activity, 1, 7, 4, 7, 1, 2, 4, 2);
     }
 
     /** Ends the live game from the toolbar's new-game button (a loss); returns the result dialog. */
@@ -163,7 +156,7 @@ public class SaveJobsTest {
         assertEquals("1/2", activity.textTime.getText().toString());
         click(activity.showModeClose);
         assertFalse(activity.game.replaying);
-        tap(4, 7, 4, 3);
+        tap(activity, 4, 7, 4, 3);
         assertEquals(3, activity.game.history.size());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
 
@@ -70,6 +71,14 @@ public class ScreenTests {
             }
         }
         return null;
+    }
+
+    /** Taps board cells as the board hands them on to the game. */
+    static void tap(ChessActivity activity, int... cells) {
+        for (int i = 0; i < cells.length; i += 2) {
+            activity.board.listener.onPointSelected(new Point(cells[i], cells[i + 1]));
+            idle(1500);
+        }
     }
 
     /** Clicks a view a user could click: it has to be enabled. */

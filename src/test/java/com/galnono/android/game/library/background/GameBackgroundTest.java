@@ -38,10 +38,14 @@ public class GameBackgroundTest {
     @Before
     public void setUp() {
         // Registered and set up as ChessActivity does it.
-        int[][] bundled = {{1, DrawableIds.lib2_bg_01}, {12, DrawableIds.lib2_bg_12}, {14, DrawableIds.lib2_bg_14},
-                {15, DrawableIds.lib2_bg_15}, {44, DrawableIds.lib2_bg_44}, {53, DrawableIds.lib2_bg_53}};
+        int[][] bundled = {{1, DrawableIds.lib2_bg_01, DrawableIds.lib2_bg_01_thumbnail},
+                {12, DrawableIds.lib2_bg_12, DrawableIds.lib2_bg_12_thumbnail},
+                {14, DrawableIds.lib2_bg_14, DrawableIds.lib2_bg_14_thumbnail},
+                {15, DrawableIds.lib2_bg_15, DrawableIds.lib2_bg_15_thumbnail},
+                {44, DrawableIds.lib2_bg_44, DrawableIds.lib2_bg_44_thumbnail},
+                {53, DrawableIds.lib2_bg_53, DrawableIds.lib2_bg_53_thumbnail}};
         for (int[] bg : bundled) {
-            GameBackground.registerBackground(bg[0], new int[]{bg[1], bg[1] + 1});
+            GameBackground.registerBackground(bg[0], new int[]{bg[1], bg[2]});
         }
         GameBackground.setSources(ChessPaths.bgPath, ChessPaths.videoDir, 44);
         FrameLayout parent = new FrameLayout(context);

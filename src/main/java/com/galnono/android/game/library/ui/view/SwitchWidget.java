@@ -102,7 +102,7 @@ public class SwitchWidget extends FrameLayout {
 	    Drawable d = AdStrings.getDrawable(resId);
 	    if (d instanceof NinePatchDrawable) {
 	        // Render the nine-patch into a fixed-size bitmap for the thumb
-	        int maxSize = AdStrings.getDimensionPixelSize(DimenRes.dp48);
+	        int maxSize = AdStrings.getDimension(DimenRes.dp48);
             Bitmap b = Bitmap.createBitmap(maxSize, maxSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(b);
             d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
