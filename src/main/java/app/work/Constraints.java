@@ -57,10 +57,10 @@ public final class Constraints {
      */
     public Constraints(@NonNull ConstraintsBuilder builder) {
         batteryNotLow = builder.batteryNotLow;
-        // Below API 23 a charging requirement from the builder is dropped and always reads false.
-        charging = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && builder.charging;
+        charging = builder.charging;
         networkType = builder.networkType;
-        deviceIdle = builder.deviceIdle;
+        // Below API 23 a device-idle requirement from the builder is dropped and always reads false.
+        deviceIdle = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && builder.deviceIdle;
         storageNotLow = builder.storageNotLow;
         // Below API 24 the content triggers and both delays keep their defaults: an empty set and
         // -1.
@@ -79,15 +79,15 @@ public final class Constraints {
     }
 
     /**
-     * @return {@code true} if charging is required. When built from a builder prior to API 23,
-     * it always returns {@code false}
+     * @return {@code true} if charging is required
      */
     public boolean isCharging() {
         return charging;
     }
 
     /**
-     * @return {@code true} if device idle is required
+     * @return {@code true} if device idle is required. When built from a builder prior to API 23,
+     * it always returns {@code false}
      */
     public boolean isDeviceIdle() {
         return deviceIdle;

@@ -34,10 +34,10 @@ public final class OneTimeWorkRequest extends WorkRequest {
         @NonNull
         @Override
         public OneTimeWorkRequest buildInternal() {
-            // On API 23 and higher, combining backoff criteria with a charging constraint is
+            // On API 23 and higher, combining backoff criteria with a device-idle constraint is
             // rejected at build time.
             if (backoffCriteriaSet && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                    && workSpec.constraints.isCharging()) {
+                    && workSpec.constraints.isDeviceIdle()) {
                 throw new IllegalArgumentException(
                         "Cannot set backoff criteria on an idle mode job");
             }

@@ -110,12 +110,12 @@ public abstract class WorkRequest {
             // Expedited work may only use network and storage constraints.
             Constraints constraints = workSpec.constraints;
             int sdkInt = Build.VERSION.SDK_INT;
-            // Content triggers count only on API 24 and higher, and charging only on API 23 and
-            // higher. Idle and battery-not-low always count.
+            // Content triggers count only on API 24 and higher, and idle only on API 23 and
+            // higher. Charging and battery-not-low always count.
             boolean hasUnsupportedConstraints = (sdkInt >= 24 && constraints.hasContentUriTriggers())
-                    || constraints.isDeviceIdle()
+                    || constraints.isCharging()
                     || constraints.isBatteryNotLow()
-                    || (sdkInt >= 23 && constraints.isCharging());
+                    || (sdkInt >= 23 && constraints.isDeviceIdle());
             if (workSpec.expedited && hasUnsupportedConstraints) {
                 throw new IllegalArgumentException(
                         "Expedited jobs only support network and storage constraints");
