@@ -248,9 +248,6 @@ public class AdInvalidClickMonitor {
                             if (invalidBackCount + invalidImpClickCount >= AdPreference.getInstance().getInvalidClickThreshold()) {
                                 banAdForInvalidClicks(invalidBackCount, invalidImpClickCount,
                                         AdInvalidClickMonitor.getCurrentAd().getShowCount(AdInvalidClickMonitor.getCurrentAdType(), AdInvalidClickMonitor.getCurrentEntrance()));
-                                // Returning here skips the leave report, the reset of backTime,
-                                // adClicked and clickCount, and the listener dispatch below.
-                                return;
                             } else {
                                 AdLog.logError("AdInvalidClickMonitor", "invalid click increase invalidBackCount:" + invalidBackCount + ", invalidImpClickCount:" + invalidImpClickCount + ", type:" + AdInvalidClickMonitor.getCurrentAd().getProxyType());
                                 AdPreference.getInstance().setInvalidBackCount(AdInvalidClickMonitor.getCurrentAd().getProxyType() , invalidBackCount);

@@ -39,7 +39,7 @@ public class AdVersionController {
 
     public static void checkUpdate(Activity activity) {
         // only the first activity that reaches this check may show the dialog
-        if (activity != null && activityHash > 0 && activityHash != activity.hashCode()) {
+        if (activity == null || activityHash > 0 && activityHash != activity.hashCode()) {
             AdLog.logError("AdVersionController", "not the first activity pass");
         } else {
             activityHash = activity.hashCode();

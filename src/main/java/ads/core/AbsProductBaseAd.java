@@ -472,9 +472,9 @@ public abstract class AbsProductBaseAd {
         // collectionAppId must be 1 to 20 here. Any other id has no base, and unboxing the missing
         // value throws NullPointerException.
         int base = collectionBaseIdMap.get(entrance.collectionAppId);
-        // Both ends are inclusive: collectionAppId 3 gives base 3000 and accepts entranceType 3000
-        // to 4000.
-        if(entrance.entranceType < base || entrance.entranceType > base + entranceRange) return false;
+        // The upper end is exclusive: collectionAppId 3 gives base 3000 and accepts entranceType
+        // 3000 to 3999.
+        if(entrance.entranceType < base || entrance.entranceType >= base + entranceRange) return false;
 
         return true;
     }

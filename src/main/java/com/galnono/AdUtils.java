@@ -97,6 +97,21 @@ public class AdUtils implements NoFullGuard {
     public static void checkGoogleReachable(final ReachCallback callback) {
         if (!mGoogleAvaiable) {
             if (mGoogleReachThread != null) {
+                // A check is running: this caller hears its result when it ends.
+                final Thread running = mGoogleReachThread;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            running.join();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        if (callback != null) {
+                            callback.onResult(mGoogleAvaiable);
+                        }
+                    }
+                }).start();
                 return;
             }
 

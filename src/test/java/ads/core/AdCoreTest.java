@@ -24,6 +24,7 @@ import java.util.List;
 
 import com.galnono.android.game.chess.ScreenTests;
 
+import ads.AdInvalidClickMonitor;
 import ads.AdPreference;
 import app.ads.AdProxy;
 import app.ads.AdWrapper;
@@ -58,6 +59,7 @@ public class AdCoreTest {
         assertEquals(30000, prefs.getAdInterval(1, 8001));
         assertArrayEquals(new String[]{"admob-interstitial-placeholder"}, admob.unitIdsOf(1, 8001));
         assertArrayEquals(new String[]{"admob-banner-placeholder"}, admob.unitIdsOf(3, 8000));
+        assertArrayEquals(new String[]{"pangle-banner-placeholder"}, AdManager.getInstance().getUnitConfig(10).bannerUnits);
     }
 
     @Test
@@ -113,6 +115,9 @@ public class AdCoreTest {
         controller.start().resume();
 
         assertFalse(MenuConfig.getInstance().hasAd(1, 8001));
+        // the return is handled: the next one is not taken for another click-driven leave
+        assertEquals(0, AdInvalidClickMonitor.getBackTime());
+        assertFalse(AdInvalidClickMonitor.isAdClicked());
     }
 
     /** A network that answers every unit id it is given with one filled wrapper. */

@@ -59,7 +59,8 @@ public class FirebaseRemoteConfig {
         return new Task<>(false);
     }
 
-    public void activate() {
+    public Task<Boolean> activate() {
+        return new Task<>(true);
     }
 
     public String getString(String key) {

@@ -89,14 +89,14 @@ public class FirebaseConfig implements RemoteConfigProxy {
         }
 
         AdLog.logDebug("FirebaseConfig", "to fetch the new remote config");
-        // Expiration 0 skips the client cache, so the time check above is the only throttle.
-        remoteConfig.fetch(0).addOnCompleteListener(new OnCompleteListener<Void>() {
+        // Expiration 0 skips the client cache, so the time check above is the only throttle. A
+        // fetched config is activated before the listeners below read it.
+        remoteConfig.fetch(0).onSuccessTask(fetched -> remoteConfig.activate()).addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(Task<Void> task) {
+            public void onComplete(Task<Boolean> task) {
                 boolean newConfig = false;
                 try {
                    if (task.isSuccessful()) {
-                        remoteConfig.activate();
                         AdLog.logError("FirebaseConfig", "fetch remote config succeed");
                         newConfig = true;
                     }

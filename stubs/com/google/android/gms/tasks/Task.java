@@ -22,6 +22,18 @@ public class Task<T> {
         return this;
     }
 
+    /** A failed task hands its failure on; a successful one gives the continuation's task. */
+    public <R> Task<R> onSuccessTask(SuccessContinuation<T, R> continuation) {
+        if (!successful) {
+            return new Task<>(false);
+        }
+        try {
+            return continuation.then(null);
+        } catch (Exception e) {
+            return new Task<>(false);
+        }
+    }
+
     public boolean isSuccessful() {
         return successful;
     }
