@@ -87,13 +87,13 @@ public class BaseDialog extends Dialog {
         Point p = new Point();
 
         // On a tablet this is 90% of the shorter side, e.g. 1600x2560 gives 1440. Otherwise it is
-        // 85% of the longer side, e.g. 1080x2400 gives 2040.
+        // 85% of the current width, e.g. 1080x2400 in portrait gives 918.
         int w = 0;
         display.getSize(p);
         if (isTabletDevice) {
             w = (int) (Math.min(p.y, p.x) * 0.9F);
         } else {
-            w = (int) (Math.max(p.y, p.x) * 0.85F);
+            w = (int) (p.x * 0.85F);
         }
         return w;
     }

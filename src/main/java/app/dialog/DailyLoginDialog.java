@@ -76,8 +76,7 @@ public class DailyLoginDialog extends BaseDialog {
             }
         });
         cancelText = (TextView) findViewById(ViewIds.tv_cancel);
-        // Paint.setFlags replaces all paint flags, so only the underline flag remains set.
-        cancelText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        cancelText.getPaint().setFlags(cancelText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         cancelText.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,12 +92,13 @@ public class DailyLoginDialog extends BaseDialog {
     }
 
     /**
-     * Each call inflates and appends seven items without clearing the container. Colors must be
-     * set before this runs.
+     * Each call clears the container and inflates seven items. Colors must be set before this
+     * runs.
      */
     public final void fillDays() {
         int point = 0;
         LinearLayout listContainer = (LinearLayout) findViewById(ViewIds.v_list_container);
+        listContainer.removeAllViews();
         for (int i = 0; i < 7; i++) {
             View view = ThemeInflater.from(DialogConfig.app)
                     .inflate(Layouts.lib_dialog_daily_login_item_v3, listContainer, false);

@@ -78,6 +78,8 @@ public class LoadingDialog extends ProgressDialog {
             WindowUtils.afterShow(win);
             // Set after super.show() so this layout replaces the default progress content.
             setContentView(contentView);
+            // dismiss() clears the animation, so each show starts it again.
+            contentView.findViewById(ViewIds.iv_loading).startAnimation(AnimationUtils.loadAnimation(context, Anims.loading));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,6 +31,7 @@ public class MessageDialog extends BaseDialog {
     public MessageDialog(Context context, String title, String message) {
         super(context);
         setContentView(LayoutRes.lib_dialog_message);
+        tvTitle = (TextView) findViewById(ViewIds.tv_title);
         // A null or empty title hides the title view.
         if (TextUtils.isEmpty(title)) {
             ((TextView) findViewById(ViewIds.tv_title)).setVisibility(View.GONE);

@@ -278,6 +278,11 @@ public class StatisticsDialog extends BaseDialog {
                 return v;
             }
 
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
         });
     }
 
@@ -305,7 +310,7 @@ public class StatisticsDialog extends BaseDialog {
         okLayout.setOnClickListener(listener);
         okLayout.setAlpha(alpha);
         if (underline)
-            okView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            okView.getPaint().setFlags(okView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         return okView;
     }
 

@@ -218,6 +218,11 @@ public class ThemeSettingsDialog extends BaseDialog {
                 return v;
             }
 
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
         });
     }
 

@@ -56,10 +56,11 @@ public class BackgroundPickerBase {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Cursor cur = null;
                 try {
                     String[] projection = new String[]{MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE};
                     Uri uri = intent.getData();
-                    Cursor cur = DialogConfig.app.getContentResolver().query(uri,
+                    cur = DialogConfig.app.getContentResolver().query(uri,
                             projection,
                             null,
                             null,
@@ -117,6 +118,9 @@ public class BackgroundPickerBase {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    if (cur != null) {
+                        cur.close();
+                    }
                     ExitHelper.post(finishRunnable);
                 }
             }

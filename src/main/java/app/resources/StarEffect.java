@@ -113,9 +113,9 @@ public class StarEffect extends AnimatedBackground {
 
             if (rotation > 0) {
                 canvas.save();
-                // Rotates about the canvas origin, not the star's center, so a rotated star is
-                // also shifted. Save and restore keep the rotation off later draws.
-                canvas.rotate(rotation);
+                // Rotates about the star's center. Save and restore keep the rotation off later
+                // draws.
+                canvas.rotate(rotation, x, y);
             }
 
             // A bitmap is picked on every frame, so a star with several bitmaps flickers between

@@ -139,7 +139,7 @@ public class ThemeManager {
             return colorStateList;
         try {
             String entryName = getThemedEntryName(id);
-            int themeId = resources.getIdentifier(entryName, "drawable", packageName);
+            int themeId = resources.getIdentifier(entryName, "color", packageName);
             if (themeId != 0) {
                 if (isDefaultTheme())
                     colorStateList = resources.getColorStateList(themeId);

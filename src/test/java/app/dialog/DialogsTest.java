@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import app.theme.ThemeManager;
 
 import com.galnono.android.game.chess.R;
 import com.galnono.android.game.library.ui.dialog.AdDialog;
+import com.galnono.android.game.library.ui.view.SwitchWidget;
 
 import dialog.ButtonItem;
 
@@ -70,6 +72,9 @@ public class DialogsTest {
     public void frameDimsAsConfiguredAndDismissesOnOutsideTaps() {
         MessageDialog dialog = new MessageDialog(activity, "Delete?", "game 1");
         dialog.show();
+        assertEquals("Delete?", dialog.tvTitle.getText().toString());
+        // a phone held in portrait: the card fits the screen's width
+        assertTrue(dialog.getContentView().getLayoutParams().width < activity.getResources().getDisplayMetrics().widthPixels);
         assertTrue((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0);
         dialog.setDlgBkDim(false);
         dialog.show();
@@ -140,8 +145,12 @@ public class DialogsTest {
 
     @Test
     public void statisticsTabsSwitchPages() {
-        StatisticsDialog dialog = new StatisticsDialog(activity, Arrays.asList(group("Easy", R.drawable.chess_button_bg_green, "4"),
-                group("Hard", R.drawable.chess_button_bg_gray, "1")), Color.RED, Color.GRAY);
+        List<StatisticsDialog.StatisticsGroup> groups = new ArrayList<>(Arrays.asList(group("Easy", R.drawable.chess_button_bg_green, "4"),
+                group("Hard", R.drawable.chess_button_bg_gray, "1")));
+        while (groups.size() < 7) {
+            groups.add(group("More", R.drawable.chess_button_bg_gray, "0"));
+        }
+        StatisticsDialog dialog = new StatisticsDialog(activity, groups, Color.RED, Color.GRAY);
         dialog.setResetButton("Reset", -1, Color.BLUE, true, record("reset"));
         dialog.show(-1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,6 +166,9 @@ public class DialogsTest {
         assertEquals("1", ((TextView) page.getChildAt(0).findViewById(ViewIds.tv_value)).getText().toString());
         dialog.findViewById(ViewIds.v_ok).performClick();
         assertEquals(Collections.singletonList("reset"), calls);
+        // page 0 is now more than five pages away and is let go
+        dialog.tabViews.get(6).performClick();
+        assertEquals(6, dialog.pager.getCurrentItem());
     }
 
     @Test
@@ -182,6 +194,10 @@ public class DialogsTest {
         assertEquals(30, ((LinearLayout.LayoutParams) dialog.container.getChildAt(1).getLayoutParams()).topMargin);
         assertEquals(0, ((LinearLayout.LayoutParams) dialog.container.getChildAt(0).getLayoutParams()).topMargin);
         assertEquals(1, ((ViewGroup) dialog.container.getChildAt(2)).getChildCount());
+        // a description given in the layout comes before the inner switch exists
+        SwitchWidget widget = new SwitchWidget(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.contentDescription, "Sound").build());
+        assertEquals("Sound", widget.getContentDescription());
     }
 
     @Test
@@ -298,6 +314,30 @@ public class DialogsTest {
 
         ThemeManager.getInstance().setThemeName("theme02_");
         assertTrue(sameDrawable(R.drawable.theme02_chess_dialog_bg, dialog.findViewById(ViewIds.v_root).getBackground()));
+    }
+
+    @Test
+    public void themeSettingsReachesAPageMoreThanFiveAway() {
+        List<ThemeSettingsDialog.TabPage> pages = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            pages.add(new ThemeSettingsDialog.TabPage() {
+                @Override
+                public View createView(Context context, ViewGroup parent) {
+                    return new View(context);
+                }
+
+                @Override
+                public void refresh() {
+                }
+            });
+        }
+        ThemeSettingsDialog dialog = new ThemeSettingsDialog(activity, pages);
+        dialog.show(800);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.tabViews.get(1).performClick();
+        dialog.tabViews.get(6).performClick();
+        assertEquals(6, dialog.pager.getCurrentItem());
+        assertEquals(6, dialog.pager.getChildCount());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class BackgroundPickerBaseTest {
             public long getLong(int column) {
                 return size;
             }
+
+            @Override
+            public void close() {
+            }
         });
         List<String> events = new ArrayList<>();
         BackgroundPickerBase picker = new BackgroundPickerBase(new GameBackground(context, null), ChessPaths.bgPath, ChessPaths.videoDir);

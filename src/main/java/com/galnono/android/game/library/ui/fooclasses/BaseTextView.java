@@ -63,5 +63,6 @@ public class BaseTextView extends d0_2 {
             setIncludeFontPadding(false);
         } catch (Exception e) {
         }
+        a.recycle();
     }
 }

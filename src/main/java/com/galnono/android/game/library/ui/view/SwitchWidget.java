@@ -90,8 +90,13 @@ public class SwitchWidget extends FrameLayout {
 
 	@Override
 	public void setContentDescription(CharSequence description) {
-        // The description goes on the inner Switch. The frame itself keeps none.
-        switchView.setContentDescription(description);
+        // The description goes on the inner Switch. One set in the layout comes before inflation,
+        // when there is no Switch yet, and stays on the frame.
+        if (switchView == null) {
+            super.setContentDescription(description);
+        } else {
+            switchView.setContentDescription(description);
+        }
     }
 
 	public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener l) {
