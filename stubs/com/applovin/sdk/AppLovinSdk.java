@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK entry point: initialisation and the test switch `fill`.
+// Stand-in for the AppLovin SDK entry point: initialisation and the test switches `fill` and `failShow`.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.os.Looper;
 public class AppLovinSdk {
     /** Loads fill while true; false makes every load report no fill. */
     public static boolean fill = true;
+    /** True makes every full-screen show fail. */
+    public static boolean failShow = false;
 
     private static final AppLovinSdk instance = new AppLovinSdk();
 

@@ -105,7 +105,7 @@ public class AdMobProvider extends AdProxy {
         BannerEntry[] entries = new BannerEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
             entries[i] = new BannerEntry(id, ids[i]);
-            entries[i].tag = adIds[i];
+            entries[i].tag = filterEmptyStrings(adIds)[i];
         }
         adsOfType3.put(id, entries);
     }
@@ -123,9 +123,9 @@ public class AdMobProvider extends AdProxy {
 
         InterstitialEntry[] entries = new InterstitialEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            // tag is read from adIds at the same index and is used in the log lines below.
+            // tag keeps the id before the test swap and is used in the log lines below.
             entries[i] = new InterstitialEntry(id, ids[i]);
-            entries[i].tag = adIds[i];
+            entries[i].tag = filterEmptyStrings(adIds)[i];
         }
         // Registering the same entrance id again replaces its earlier entries.
         adsOfType1.put(id, entries);
@@ -143,7 +143,7 @@ public class AdMobProvider extends AdProxy {
         NativeEntry[] entries = new NativeEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
             entries[i] = new NativeEntry(id, ids[i], entrance);
-            entries[i].tag = adIds[i];
+            entries[i].tag = filterEmptyStrings(adIds)[i];
         }
         adsOfType2.put(id, entries);
     }
@@ -160,7 +160,7 @@ public class AdMobProvider extends AdProxy {
         AppOpenEntry[] entries = new AppOpenEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
             entries[i] = new AppOpenEntry(id, ids[i]);
-            entries[i].tag = adIds[i];
+            entries[i].tag = filterEmptyStrings(adIds)[i];
         }
         adsOfType4.put(id, entries);
     }
@@ -177,7 +177,7 @@ public class AdMobProvider extends AdProxy {
         RewardedInterEntry[] entries = new RewardedInterEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
             entries[i] = new RewardedInterEntry(id, ids[i]);
-            entries[i].tag = adIds[i];
+            entries[i].tag = filterEmptyStrings(adIds)[i];
         }
         adsOfType5.put(id, entries);
     }
@@ -194,7 +194,7 @@ public class AdMobProvider extends AdProxy {
         RewardedEntry[] entries = new RewardedEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
             entries[i] = new RewardedEntry(id, ids[i]);
-            entries[i].tag = adIds[i];
+            entries[i].tag = filterEmptyStrings(adIds)[i];
         }
         adsOfType0.put(id, entries);
     }
@@ -573,13 +573,17 @@ public class AdMobProvider extends AdProxy {
                         refreshTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                // Runs on the Timer thread. The reload happens only if the frame
-                                // is still attached and visible and no request is in flight.
-                                // Otherwise the timer ends and nothing is rescheduled.
-                                if (isViewReady() && !adLoader.isLoading()) {
-                                    refreshing = true;
-                                    load();
-                                }
+                                // The Timer thread hands on to the UI thread. The reload happens
+                                // only if the frame is still attached and visible and no request
+                                // is in flight. Otherwise the timer ends and nothing is rescheduled.
+                                AdUtils.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        if (isViewReady() && !adLoader.isLoading()) {
+                                            refreshing = true;
+                                            load();
+                                        }
+                                    }
+                                });
                             }
                         }, AdPreference.getInstance().getNativeAdTimeout() * 1000);
                     } catch (Exception e) {
@@ -848,7 +852,7 @@ public class AdMobProvider extends AdProxy {
             AdUtils.removeViewParent(adView);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM | Gravity.CENTER;
-            containerView.addView(adView);
+            containerView.addView(adView, params);
         }
 
         public boolean isEnabled() {
@@ -1173,11 +1177,11 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             InterstitialUnit.this.interstitialAd = null;
-                            rewardType = 0;
                             AdLog.logError("GoogleAd", "IntersitialAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
                             for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderClick(type, rewardType);
                             }
+                            rewardType = 0;
                         }
 
                         @Override
@@ -1289,11 +1293,11 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             RewardedUnit.this.rewardedAd = null;
-                            rewardType = 0;
                             AdLog.logError("GoogleAd", "RewardedAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
                             for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderClick(type, rewardType);
                             }
+                            rewardType = 0;
                         }
 
                         @Override
@@ -1401,11 +1405,11 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             rewardedInterAd = null;
-                            rewardType = 0;
                             AdLog.logError("GoogleAd", "RewardedInterAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
                             for (AdProvider.ProviderListener l : listeners) {
                                 l.onProviderClick(type, rewardType);
                             }
+                            rewardType = 0;
                         }
 
                         @Override

@@ -268,11 +268,11 @@ public class AppLovinAdProvider extends AdProxy {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     interstitialAd = null;
                     loaded = false;
-                    entranceType = 0;
                     AdLog.logError("AppLovinAd", "IntersitialAdUnitProcessor onAdFailedToShowFullScreenContent " + error);
                     for (AdProvider.ProviderListener listener : listeners) {
                         listener.onProviderClick(type, entranceType);
                     }
+                    entranceType = 0;
                 }
             });
         }
@@ -652,10 +652,10 @@ public class AppLovinAdProvider extends AdProxy {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     rewardedAd = null;
                     loaded = false;
-                    entranceType = 0;
                     for (AdProvider.ProviderListener listener : listeners) {
                         listener.onProviderClick(type, entranceType);
                     }
+                    entranceType = 0;
                     AdLog.logError("AppLovinAd", "IntersitialAdUnitProcessor onAdFailedToShowFullScreenContent " + error);
                 }
 
@@ -768,7 +768,7 @@ public class AppLovinAdProvider extends AdProxy {
         RewardedAd2[] rads = new RewardedAd2[filteredIds.length];
         for (int i = 0; i < filteredIds.length; ++i) {
             rads[i] = new RewardedAd2(type, filteredIds[i]);
-            rads[i].tag = ids[i];
+            rads[i].tag = filteredIds[i];
         }
         this.adsOfType0.put(type, rads);
 
@@ -787,7 +787,7 @@ public class AppLovinAdProvider extends AdProxy {
         InterstitialAd2[] iads = new InterstitialAd2[filteredIds.length];
         for (int i = 0; i < filteredIds.length; ++i) {
             iads[i] = new InterstitialAd2(type, filteredIds[i]);
-            iads[i].tag = ids[i];
+            iads[i].tag = filteredIds[i];
         }
         this.adsOfType1.put(type, iads);
     }
@@ -799,7 +799,7 @@ public class AppLovinAdProvider extends AdProxy {
         BannerAd[] rads = new BannerAd[filteredIds.length];
         for (int i = 0; i < filteredIds.length; ++i) {
             rads[i] = new BannerAd(type, filteredIds[i]);
-            rads[i].tag = ids[i];
+            rads[i].tag = filteredIds[i];
         }
         this.adsOfType3.put(type, rads);
     }

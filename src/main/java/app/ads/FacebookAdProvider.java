@@ -217,7 +217,7 @@ public class FacebookAdProvider extends AdProxy {
                 FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 adParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                parentView.addView(adView);
+                parentView.addView(adView, adParams);
             }
         }
 

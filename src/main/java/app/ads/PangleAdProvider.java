@@ -868,7 +868,7 @@ public class PangleAdProvider extends AdProxy {
         for (int j = 0; j < adIds.length; j++) {
             b[j] = new BannerEntry(i, adIds[j]);
             // the tag keeps the id as it was passed in
-            b[j].tag = tag[j];
+            b[j].tag = filterEmptyStrings(tag)[j];
         }
 
         adsOfType3.put(i, b);
@@ -890,7 +890,7 @@ public class PangleAdProvider extends AdProxy {
         InterstitialEntry[] b = new InterstitialEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
             b[j] = new InterstitialEntry(i, adIds[j]);
-            b[j].tag = tag[j];
+            b[j].tag = filterEmptyStrings(tag)[j];
         }
 
         adsOfType1.put(i, b);
@@ -922,7 +922,7 @@ public class PangleAdProvider extends AdProxy {
         AppOpenEntry[] b = new AppOpenEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
             b[j] = new AppOpenEntry(i, adIds[j]);
-            b[j].tag = tag[j];
+            b[j].tag = filterEmptyStrings(tag)[j];
         }
 
         adsOfType4.put(i, b);
@@ -944,7 +944,7 @@ public class PangleAdProvider extends AdProxy {
         RewardedEntry[] b = new RewardedEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
             b[j] = new RewardedEntry(i, adIds[j]);
-            b[j].tag = tag[j];
+            b[j].tag = filterEmptyStrings(tag)[j];
         }
 
         adsOfType0.put(i, b);

@@ -93,7 +93,7 @@ public class YandexAds extends AdProxy {
         AdWrapper[] ads = new InterstitialUnit[actualAdIds.length];
         for (int i = 0; i < ads.length; i++) {
             ads[i] = new InterstitialUnit(type, actualAdIds[i]);
-            ads[i].tag = adIds[i];
+            ads[i].tag = filterEmptyStrings(adIds)[i];
         }
         adsOfType1.put(type, ads);
     }
@@ -110,7 +110,7 @@ public class YandexAds extends AdProxy {
         AdWrapper[] ads = new RewardedUnit[actualAdIds.length];
         for (int i = 0; i < ads.length; i++) {
             ads[i] = new RewardedUnit(type, actualAdIds[i]);
-            ads[i].tag = adIds[i];
+            ads[i].tag = filterEmptyStrings(adIds)[i];
         }
         adsOfType0.put(type, ads);
     }
@@ -292,7 +292,7 @@ public class YandexAds extends AdProxy {
         AdWrapper[] ads = new AppOpenUnit[actualAdIds.length];
         for (int i = 0; i < ads.length; i++) {
             ads[i] = new AppOpenUnit(type, actualAdIds[i]);
-            ads[i].tag = adIds[i];
+            ads[i].tag = filterEmptyStrings(adIds)[i];
         }
         adsOfType4.put(type, ads);
     }
@@ -309,7 +309,7 @@ public class YandexAds extends AdProxy {
         AdWrapper[] ads = new BannerUnit[actualAdIds.length];
         for (int i = 0; i < ads.length; i++) {
             ads[i] = new BannerUnit(type, actualAdIds[i]);
-            ads[i].tag = adIds[i];
+            ads[i].tag = filterEmptyStrings(adIds)[i];
         }
         adsOfType3.put(type, ads);
     }
@@ -970,6 +970,7 @@ public class YandexAds extends AdProxy {
             long enabledAdmob = RemoteConfig.getInstance().getLong("Ad_UnBlock_Admob_Banner").longValue();
             if (enabledAdmob == 0L) {
                 AdLog.logError("YandexAd", "BannerAd blocked");
+                loading = false;
                 return;
             }
             bannerView.loadAd(new AdRequest.Builder().build());
@@ -990,7 +991,7 @@ public class YandexAds extends AdProxy {
                 AdUtils.removeViewParent(bannerView);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM | Gravity.CENTER;
-                container.addView(bannerView);
+                container.addView(bannerView, params);
             }
         }
 

@@ -59,12 +59,19 @@ public class AdNetworksTest {
             public void onAdClosed(int adType, int entranceType) {
                 events.add("closed " + adType + " " + entranceType);
             }
+
+            @Override
+            public void onAdShowFailed(int adType, int entranceType) {
+                events.add("show failed " + adType + " " + entranceType);
+            }
         });
     }
 
     @After
     public void fillAgain() {
         setFill(true);
+        MobileAds.failShow = false;
+        com.applovin.sdk.AppLovinSdk.failShow = false;
     }
 
     static void setFill(boolean fill) {
@@ -93,6 +100,45 @@ public class AdNetworksTest {
 
         assertEquals(Arrays.asList("opened 0 8009", "rewarded 0 8009", "closed 0 8009",
                 "opened 0 8010", "rewarded 0 8010", "closed 0 8010"), events);
+    }
+
+    void showAt(int type, int entrance) {
+        assertTrue(MenuConfig.getInstance().showAdFromList(new int[]{type}, entrance));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void adMobShowFailuresReachTheObserver() {
+        MobileAds.failShow = true;
+        attach();
+        showAt(1, 8008);
+        showAt(0, 8009);
+        // No entrance of the game takes a rewarded interstitial; its unit is shown by hand.
+        AdProxy admob = AdManager.getInstance().adProvider.adapters.get(0);
+        admob.initAdsOfType5(8009, new String[]{"admob-rewarded-interstitial"});
+        AdWrapper entry = admob.getAdsByType(5, 8009)[0];
+        entry.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        entry.show(activity, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("show failed 1 8008", "show failed 0 8009", "show failed 5 8009"), events);
+    }
+
+    @Test
+    public void appLovinShowFailuresReachTheObserver() {
+        setFill(false);
+        com.applovin.sdk.AppLovinSdk.fill = true;
+        com.applovin.sdk.AppLovinSdk.failShow = true;
+        attach();
+        // AppLovin loads nothing before its SDK is up; asking for an ad loads it.
+        MenuConfig.getInstance().hasAd(1, 8008);
+        MenuConfig.getInstance().hasAd(0, 8009);
+        shadowOf(Looper.getMainLooper()).idle();
+        showAt(1, 8008);
+        showAt(0, 8009);
+
+        assertEquals(Arrays.asList("show failed 1 8008", "show failed 0 8009"), events);
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Shared part of the AppLovin MAX stand-ins: a load (the banner view's too) fills unless `AppLovinSdk.fill` is
-// false; a full-screen show reports displayed, the format's own callbacks and hidden. Both post to the main looper.
+// false; a full-screen show reports displayed, the format's own callbacks and hidden, or fails while
+// `AppLovinSdk.failShow` is true. Both post to the main looper.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -46,6 +47,10 @@ abstract class MaxFullScreenAd<L extends MaxAdListener> {
             if (listener == null)
                 return;
             MaxAd ad = new MaxAd();
+            if (AppLovinSdk.failShow) {
+                listener.onAdDisplayFailed(ad, new MaxError("Show failed"));
+                return;
+            }
             listener.onAdDisplayed(ad);
             displayed(ad);
             listener.onAdHidden(ad);

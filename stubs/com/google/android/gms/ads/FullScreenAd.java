@@ -1,6 +1,6 @@
 // Shared part of the Google Mobile Ads full-screen stand-ins (interstitial, app-open, rewarded, rewarded
 // interstitial): a load fills unless `MobileAds.fill` is false; show reports shown, impression, the reward (rewarded
-// formats) and dismissed. Both post to the main looper.
+// formats) and dismissed, or fails while `MobileAds.failShow` is true. Both post to the main looper.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -30,6 +30,11 @@ public abstract class FullScreenAd {
     /** Posts a show; `rewardListener` is null for the formats without a reward. */
     protected void postShow(OnUserEarnedRewardListener rewardListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (MobileAds.failShow) {
+                if (callback != null)
+                    callback.onAdFailedToShowFullScreenContent(new AdError("Show failed"));
+                return;
+            }
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();

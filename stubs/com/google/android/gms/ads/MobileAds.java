@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK entry point: initialisation and the test switch `fill`.
+// Stand-in for the Google Mobile Ads SDK entry point: initialisation and the test switches `fill` and `failShow`.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class MobileAds {
     /** Loads fill while true; false makes every load report no fill. */
     public static boolean fill = true;
+    /** True makes every full-screen show fail. */
+    public static boolean failShow = false;
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
