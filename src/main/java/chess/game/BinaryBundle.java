@@ -37,16 +37,16 @@ public class BinaryBundle {
 
     /**
      * The argument is the total length needed, not an increment, since callers pass offset plus
-     * size. Growth happens only when that exceeds capacity, and only the first writePos bytes are
-     * copied across. With capacity 1024 and a need of 1030, the new buffer is 1024 + 1030 + 1024 =
-     * 3078 bytes.
+     * size. Growth happens only when that exceeds capacity, and the whole old buffer is copied
+     * across, bytes written past writePos included. With capacity 1024 and a need of 1030, the new
+     * buffer is 1024 + 1030 + 1024 = 3078 bytes.
      */
     public final void ensureCapacity(int additional) {
         int i = this.capacity;
         if (i < additional) {
             byte[] bArr = new byte[(i + additional + 1024)];
             this.capacity += additional + 1024;
-            System.arraycopy(this.buffer, 0, bArr, 0, this.writePos);
+            System.arraycopy(this.buffer, 0, bArr, 0, i);
             this.buffer = bArr;
         }
     }
@@ -318,7 +318,8 @@ public class BinaryBundle {
         int writeByte = writeByte(this.writePos, 5);
         this.writePos = writeByte;
         // The nested bundle is stored as a length-prefixed blob of its own entries, padding
-        // included, keyed through the same map.
+        // included, keyed through the same map, and written afresh each time.
+        binaryBundle.buffer = null;
         this.writePos = writeBytes(writeByte, binaryBundle.writeEntries(hashMap));
     }
 
@@ -329,6 +330,7 @@ public class BinaryBundle {
         // Element count first, then each bundle as its own length-prefixed blob.
         this.writePos = writeInt(writeByte, binaryBundleArr.length);
         for (BinaryBundle binaryBundle : binaryBundleArr) {
+            binaryBundle.buffer = null;
             this.writePos = writeBytes(this.writePos, binaryBundle.writeEntries(hashMap));
         }
     }

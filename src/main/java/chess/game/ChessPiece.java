@@ -273,8 +273,7 @@ public class ChessPiece {
         } else if (kind == 3) {
             r = canMoveRook(to);
         } else if (kind == 2) {
-            // Elephant moves return here and skip the facing-kings test below.
-            return canMoveElephant(to);
+            r = canMoveElephant(to);
         } else if (kind == 1) {
             r = canMoveAdvisor(to);
         } else if (kind == 0) {
@@ -282,8 +281,14 @@ public class ChessPiece {
         }
 
         if (r) {
-            // The kings test reads the positions as they are when canMove is called.
-            return isPathClear() == false;
+            // The kings test reads the positions after the move. Taking a king always counts, so
+            // a piece held between the kings still gives check.
+            ChessPiece p = board.pieceAt(to);
+            if (p != null && p.kind == 0) return true;
+            int x = position.x, y = position.y;
+            placeAt(to.x, to.y);
+            r = isPathClear() == false;
+            placeAt(x, y);
         }
 
         return r;

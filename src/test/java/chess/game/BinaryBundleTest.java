@@ -24,7 +24,7 @@ public class BinaryBundleTest {
         return move;
     }
 
-    /** A new bundle of the types the game writes; a bundle (and its nested ones) is written once, as the game does. */
+    /** A bundle of the types the game writes. */
     private static BinaryBundle gameTypes() {
         BinaryBundle bundle = new BinaryBundle();
         bundle.putString("s", "棋 fen");
@@ -36,7 +36,9 @@ public class BinaryBundleTest {
 
     @Test
     public void gameTypesComeBackWithAndWithoutKeyTable() {
-        for (byte[] bytes : Arrays.asList(gameTypes().toBytes(), gameTypes().serialize(true))) {
+        // one bundle written twice, its nested ones too
+        BinaryBundle bundle = gameTypes();
+        for (byte[] bytes : Arrays.asList(bundle.toBytes(), bundle.serialize(true))) {
             assertEquals(0, bytes.length % 16);
             BinaryBundle read = BinaryBundle.parse(bytes);
             assertEquals("棋 fen", read.get("s", null));
@@ -47,6 +49,14 @@ public class BinaryBundleTest {
             assertEquals(-1, history[1].get("from", null));
             assertEquals(true, read.get("t", null));
         }
+    }
+
+    @Test
+    public void stringArrayOutgrowingTheBufferComesBack() {
+        String[] names = {"a", new String(new char[2000]).replace('\0', 'b')};
+        BinaryBundle bundle = new BinaryBundle();
+        bundle.putStrings("n", names);
+        assertArrayEquals(names, (String[]) BinaryBundle.parse(bundle.toBytes()).get("n", null));
     }
 
     @Test

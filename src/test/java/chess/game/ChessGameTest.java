@@ -98,6 +98,11 @@ public class ChessGameTest {
         assertEquals("", targets(4, 8));
         position(0, 4, 0, 16, 3, 9);
         assertEquals("3,8", targets(3, 9));
+        // nor does that piece, an elephant too, threaten a capture off the file
+        position(0, 4, 0, 16, 4, 9, 17, 4, 8, 5, 3, 7);
+        assertFalse(game.collectCaptures(game.pieceAt(4, 8), new ArrayList<>()));
+        position(0, 4, 0, 16, 4, 9, 19, 4, 7, 5, 2, 5);
+        assertFalse(game.collectCaptures(game.pieceAt(4, 7), new ArrayList<>()));
     }
 
     @Test

@@ -213,14 +213,14 @@ public class ChessActivity extends BaseActivity {
                   ChessActivity.this.handler.postDelayed(this, 100L);
                }
             } else if (!ChessActivity.this.tryUndoWithAd(false)) {
-               ChessActivity.this.undoCount = 1;
+               ChessActivity.this.undoCount = 0;
                ChessActivity.this.game.undoSteps(1);
                if (ChessActivity.this.game.isMyTurn() || !ChessActivity.this.game.againstComputer) {
                   ChessActivity.this.setHintEnabled(true);
                   ChessActivity.this.setUndoEnabled(true);
                }
             } else {
-               ChessActivity.this.undoCount = 0;
+               ChessActivity.this.undoCount = 1;
                ChessActivity.this.runAfterDelay(new Runnable() {
                   @Override
                   public void run() {
@@ -1126,6 +1126,10 @@ public class ChessActivity extends BaseActivity {
                }
             }, 2000L);
          } else if (!adShown) {
+            if (!retry) {
+               this.runHintSearch();
+            }
+
             this.openAiLock();
          } else if (!retry) {
             this.runHintSearch();
@@ -1179,9 +1183,8 @@ public class ChessActivity extends BaseActivity {
 
          this.openedFileName = null;
          if (dataString != null && dataString.endsWith(".fcc")) {
-            try {
-               InputStream input = this.getContentResolver().openInputStream(this.getIntent().getData());
-               FileOutputStream output = new FileOutputStream(savePath + tmpOpenedName);
+            try (InputStream input = this.getContentResolver().openInputStream(this.getIntent().getData());
+                 FileOutputStream output = new FileOutputStream(savePath + tmpOpenedName)) {
                byte[] buffer = new byte[102400];
                while (true) {
                   int read = input.read(buffer);
@@ -2852,9 +2855,8 @@ public class ChessActivity extends BaseActivity {
                   fileName = baseName + "(" + suffix + ").fcc";
                }
 
-               try {
-                  InputStream input = this.getContentResolver().openInputStream(data.getData());
-                  FileOutputStream output = new FileOutputStream(savePath + fileName);
+               try (InputStream input = this.getContentResolver().openInputStream(data.getData());
+                    FileOutputStream output = new FileOutputStream(savePath + fileName)) {
                   byte[] buffer = new byte[102400];
                   while (true) {
                      int read = input.read(buffer);
@@ -3068,7 +3070,11 @@ public class ChessActivity extends BaseActivity {
                      }
 
                      try {
-                        new File(ChessActivity.savePath + ChessActivity.this.currentSaveName).renameTo(target);
+                        if (!new File(ChessActivity.savePath + ChessActivity.this.currentSaveName).renameTo(target)) {
+                           Toast.makeText(ChessActivity.this, StringIds.lib_operation_failed, Toast.LENGTH_LONG).show();
+                           return;
+                        }
+
                         File newThumb = new File(ChessActivity.savePath + newName + ".png");
                         new File(ChessActivity.savePath + baseName + ".png").renameTo(newThumb);
                      } catch (Exception e) {
@@ -3638,8 +3644,7 @@ public class ChessActivity extends BaseActivity {
       } catch (Exception e) {
       }
 
-      try {
-         FileOutputStream output = new FileOutputStream(file);
+      try (input; FileOutputStream output = new FileOutputStream(file)) {
          byte[] buffer = new byte[102400];
          while (true) {
             int read = input.read(buffer);
@@ -3798,7 +3803,7 @@ public class ChessActivity extends BaseActivity {
             Collections.sort(list, new Comparator<File>() {
                @Override
                public int compare(File first, File second) {
-                  return first.lastModified() > second.lastModified() ? -1 : 1;
+                  return Long.compare(second.lastModified(), first.lastModified());
                }
             });
             for (int i = 0; i < list.size(); i++) {

@@ -329,6 +329,7 @@ public class ChessBoard extends FrameLayout {
         this.pulseCallback = endAnimTask;
 
         postInvalidate();
+        removeCallbacks(pulse);
         postDelayed(pulse, 30);
     }
 

@@ -136,9 +136,9 @@ public class ChessProvider extends ContentProvider {
                 }
             } else if (col.equals(MediaStore.MediaColumns.DATE_MODIFIED)) {
                 if (modified >= 0) {
-                    b.add(modified);
+                    b.add(modified / 1000);
                 } else {
-                    b.add(modified);
+                    b.add(null);
                 }
             } else {
                 b.add(null);
