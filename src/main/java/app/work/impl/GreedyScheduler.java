@@ -1,4 +1,4 @@
-package app.work2;
+package app.work.impl;
 
 import app.work.model.WorkSpec;
 

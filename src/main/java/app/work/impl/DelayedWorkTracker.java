@@ -1,4 +1,4 @@
-package app.work2;
+package app.work.impl;
 
 import androidx.work.Logger;
 import androidx.work.RunnableScheduler;
@@ -50,7 +50,7 @@ public class DelayedWorkTracker {
     public void unschedule(String workSpecId) {
         Runnable r = scheduledRunnables.remove(workSpecId);
         if (r != null) {
-            runnableScheduler.cancel(r);;
+            runnableScheduler.cancel(r);
         }
     }
 }
