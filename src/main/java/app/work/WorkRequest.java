@@ -112,10 +112,10 @@ public abstract class WorkRequest {
             int sdkInt = Build.VERSION.SDK_INT;
             // Content triggers count only on API 24 and higher, and idle only on API 23 and
             // higher. Charging and battery-not-low always count.
-            boolean hasUnsupportedConstraints = (sdkInt >= 24 && constraints.hasContentUriTriggers())
+            boolean hasUnsupportedConstraints = (sdkInt >= Build.VERSION_CODES.N && constraints.hasContentUriTriggers())
                     || constraints.isCharging()
                     || constraints.isBatteryNotLow()
-                    || (sdkInt >= 23 && constraints.isDeviceIdle());
+                    || (sdkInt >= Build.VERSION_CODES.M && constraints.isDeviceIdle());
             if (workSpec.expedited && hasUnsupportedConstraints) {
                 throw new IllegalArgumentException(
                         "Expedited jobs only support network and storage constraints");
