@@ -10,11 +10,11 @@ import android.provider.MediaStore;
 import com.galnono.android.game.library.background.GameBackground;
 
 import ui.dialog.DialogConfig;
-import util.AdSdkManager;
 import util.AdStrings;
 import util.BitmapUtils;
 import util.DpUtils;
 import util.ExitHelper;
+import util.FileUtils;
 import util.ToastUtils;
 
 public class BackgroundPickerBase {
@@ -88,11 +88,11 @@ public class BackgroundPickerBase {
                                         }
                                     });
                                 }
-                                AdSdkManager.copyToFile(DialogConfig.app.getContentResolver().openInputStream(uri), getVideoPath(BackgroundPickerBase.this));
+                                FileUtils.copyToFile(DialogConfig.app.getContentResolver().openInputStream(uri), getVideoPath(BackgroundPickerBase.this));
                                 ExitHelper.sleep(1000);
                                 ExitHelper.post(updateVideoRunnable);
                             } else {
-                                ToastUtils.show(AdStrings.getFormattedString(StringIds.lib_file_size_limit, AdSdkManager.formatSize((1024 * 1024 * 10), false)), 1);
+                                ToastUtils.show(AdStrings.getFormattedString(StringIds.lib_file_size_limit, FileUtils.formatSize((1024 * 1024 * 10), false)), 1);
                             }
                         } else if (mimeType.startsWith("image")) {
                             if (requestCode == 99998) {

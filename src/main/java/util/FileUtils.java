@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
 
-public class AdSdkManager {
+public class FileUtils {
 
     /**
      * Copies the stream to the file, creating the missing folders, and closes both.
