@@ -1,24 +1,28 @@
 package parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import java.lang.reflect.Method;
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
-import parcel.a_2;
+import java.lang.reflect.Method;
 
 /**
  * Entries are written as [size int][key int][payload]. The size counts from the entry's first
  * byte, so a reader can skip a whole entry by adding it to its position.
  */
-public class ParcelVersionedParcel extends a_2 {
+public class ParcelVersionedParcel extends VersionedParcel {
     public int mCurrentKey;
     public final int mEnd;
     public int mPendingKey;
-    public final Parcel mPrefix;
-    public final String mPrefixN;
+    public final Parcel mParcel;
+    public final String mPrefix;
 
     public final SparseIntArray mPositions;
     public int mReadPosition;
@@ -28,104 +32,104 @@ public class ParcelVersionedParcel extends a_2 {
      * Covers the parcel from its current position to its data size.
      */
     public ParcelVersionedParcel(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new n.a_2<String, Method>(), new n.a_2<String, Method>(), new n.a_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelVersionedParcel(Parcel parcel, int start, int end, String prefix, n.a_2<String, Method> methodCache, n.a_2<String, Method> otherMethodCache, n.a_2<String, Class> classCache) {
-        super(methodCache, otherMethodCache, classCache);
+    public ParcelVersionedParcel(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+        super(readCache, writeCache, parcelizerCache);
         this.mPositions = new SparseIntArray();
         this.mPendingKey = -1;
         this.mCurrentKey = -1;
-        this.mPrefix = parcel;
+        this.mParcel = parcel;
         this.mStart = start;
         this.mEnd = end;
         this.mReadPosition = start;
-        this.mPrefixN = prefix;
+        this.mPrefix = prefix;
     }
 
     // Writes a length-prefixed byte array; -1 marks null.
     @Override
-    public void A(byte[] bytes) {
+    public void writeByteArray(byte[] bytes) {
         if (bytes != null) {
-            this.mPrefix.writeInt(bytes.length);
-            this.mPrefix.writeByteArray(bytes);
+            this.mParcel.writeInt(bytes.length);
+            this.mParcel.writeByteArray(bytes);
             return;
         }
-        this.mPrefix.writeInt(-1);
+        this.mParcel.writeInt(-1);
     }
 
     @Override
-    public void C(CharSequence charSequence) {
-        TextUtils.writeToParcel(charSequence, this.mPrefix, 0);
+    public void writeCharSequence(CharSequence charSequence) {
+        TextUtils.writeToParcel(charSequence, this.mParcel, 0);
     }
 
     @Override
-    public void E(int value) {
-        this.mPrefix.writeInt(value);
+    public void writeInt(int value) {
+        this.mParcel.writeInt(value);
     }
 
     @Override
-    public void G(Parcelable parcelable) {
-        this.mPrefix.writeParcelable(parcelable, 0);
+    public void writeParcelable(Parcelable parcelable) {
+        this.mParcel.writeParcelable(parcelable, 0);
     }
 
     @Override
-    public void I(String value) {
-        this.mPrefix.writeString(value);
+    public void writeString(String value) {
+        this.mParcel.writeString(value);
     }
 
     // Closes the pending entry by writing its size at the entry's start position.
     @Override
-    public void a() {
+    public void closeField() {
         // Size includes the two header ints. For example, an entry starting at 100 with one int
         // payload ends at 112, so 12 is written into the placeholder.
         int pendingKey = this.mPendingKey;
         if (pendingKey >= 0) {
             int start = this.mPositions.get(pendingKey);
-            int dataPosition = this.mPrefix.dataPosition();
-            this.mPrefix.setDataPosition(start);
-            this.mPrefix.writeInt(dataPosition - start);
+            int dataPosition = this.mParcel.dataPosition();
+            this.mParcel.setDataPosition(start);
+            this.mParcel.writeInt(dataPosition - start);
             // Restores the write position so later writes append after the payload instead of
             // overwriting it.
-            this.mPrefix.setDataPosition(dataPosition);
+            this.mParcel.setDataPosition(dataPosition);
         }
     }
 
     // Creates a nested parcel reader/writer starting at the current data position.
     @Override
-    public a_2 b() {
-        Parcel parcel = this.mPrefix;
+    public VersionedParcel createSubParcel() {
+        Parcel parcel = this.mParcel;
         // The nested object's end is mEnd until an entry has been read, and after that it is the
         // end of the current entry.
-        return new ParcelVersionedParcel(parcel, parcel.dataPosition(), this.mReadPosition == this.mStart ? this.mEnd : this.mReadPosition, this.mPrefixN + "  ", a, b, c);
+        return new ParcelVersionedParcel(parcel, parcel.dataPosition(), this.mReadPosition == this.mStart ? this.mEnd : this.mReadPosition, this.mPrefix + "  ", mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
-    public boolean g() {
-        // Any nonzero int reads as true; y writes 1 or 0.
-        return this.mPrefix.readInt() != 0;
+    public boolean readBoolean() {
+        // Any nonzero int reads as true; writeBoolean writes 1 or 0.
+        return this.mParcel.readInt() != 0;
     }
 
     @Override
-    public byte[] i() {
-        int readInt = this.mPrefix.readInt();
-        // Any negative length reads as null, matching the -1 that A writes.
+    public byte[] readByteArray() {
+        int readInt = this.mParcel.readInt();
+        // Any negative length reads as null, matching the -1 that writeByteArray writes.
         if (readInt < 0) {
             return null;
         }
         byte[] bytes = new byte[readInt];
-        this.mPrefix.readByteArray(bytes);
+        this.mParcel.readByteArray(bytes);
         return bytes;
     }
 
     @Override
-    public CharSequence k() {
-        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.mPrefix);
+    public CharSequence readCharSequence() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.mParcel);
     }
 
     // Skips entries until the one with the given key is reached.
     @Override
-    public boolean m(int key) {
+    public boolean readField(int key) {
         // Keys are compared as decimal strings, so entries must be in that order. For example,
         // asking for 10 after reading key 9 returns false, because "9" sorts after "10". On a
         // match, the data position is just past the key, ready for the payload.
@@ -137,9 +141,9 @@ public class ParcelVersionedParcel extends a_2 {
             if (String.valueOf(currentKey).compareTo(String.valueOf(key)) > 0) {
                 return false;
             }
-            this.mPrefix.setDataPosition(this.mReadPosition);
-            int readInt = this.mPrefix.readInt();
-            this.mCurrentKey = this.mPrefix.readInt();
+            this.mParcel.setDataPosition(this.mReadPosition);
+            int readInt = this.mParcel.readInt();
+            this.mCurrentKey = this.mParcel.readInt();
             this.mReadPosition += readInt;
         }
         if (this.mCurrentKey == key) {
@@ -149,35 +153,100 @@ public class ParcelVersionedParcel extends a_2 {
     }
 
     @Override
-    public int o() {
-        return this.mPrefix.readInt();
+    public int readInt() {
+        return this.mParcel.readInt();
     }
 
     @Override
-    public <T extends Parcelable> T q() {
-        return this.mPrefix.readParcelable(getClass().getClassLoader());
+    public <T extends Parcelable> T readParcelable() {
+        return this.mParcel.readParcelable(getClass().getClassLoader());
     }
 
     @Override
-    public String s() {
-        return this.mPrefix.readString();
+    public String readString() {
+        return this.mParcel.readString();
     }
 
     // Starts a new entry: placeholder size followed by the key.
     @Override
-    public void w(int key) {
+    public void setOutputField(int key) {
         // Closes the previous entry first, because its size is only known once the next one
         // starts.
-        a();
+        closeField();
         this.mPendingKey = key;
-        this.mPositions.put(key, this.mPrefix.dataPosition());
-        // Placeholder size that a() later overwrites in place.
-        E(0);
-        E(key);
+        this.mPositions.put(key, this.mParcel.dataPosition());
+        // Placeholder size that closeField() later overwrites in place.
+        writeInt(0);
+        writeInt(key);
     }
 
     @Override
-    public void y(boolean value) {
-        this.mPrefix.writeInt(value ? 1 : 0);
+    public void writeBoolean(boolean value) {
+        this.mParcel.writeInt(value ? 1 : 0);
+    }
+
+    @Override
+    public void writeByteArray(byte[] bytes, int offset, int length) {
+        if (bytes != null) {
+            this.mParcel.writeInt(bytes.length);
+            this.mParcel.writeByteArray(bytes, offset, length);
+            return;
+        }
+        this.mParcel.writeInt(-1);
+    }
+
+    @Override
+    public void writeLong(long value) {
+        this.mParcel.writeLong(value);
+    }
+
+    @Override
+    public void writeFloat(float value) {
+        this.mParcel.writeFloat(value);
+    }
+
+    @Override
+    public void writeDouble(double value) {
+        this.mParcel.writeDouble(value);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder binder) {
+        this.mParcel.writeStrongBinder(binder);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface anInterface) {
+        this.mParcel.writeStrongInterface(anInterface);
+    }
+
+    @Override
+    public void writeBundle(Bundle bundle) {
+        this.mParcel.writeBundle(bundle);
+    }
+
+    @Override
+    public long readLong() {
+        return this.mParcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return this.mParcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return this.mParcel.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return this.mParcel.readStrongBinder();
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return this.mParcel.readBundle(getClass().getClassLoader());
     }
 }
