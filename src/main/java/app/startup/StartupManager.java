@@ -124,9 +124,9 @@ public final class StartupManager {
                         List<Class<? extends Initializer<?>>> dependencies = initializer
                                 .dependencies();
                         if (!dependencies.isEmpty()) {
-                            for (Class<? extends Initializer<?>> clazz2 : dependencies) {
-                                if (!components.containsKey(clazz2)) {
-                                    createComponent(clazz2, initializing);
+                            for (Class<? extends Initializer<?>> dependency : dependencies) {
+                                if (!components.containsKey(dependency)) {
+                                    createComponent(dependency, initializing);
                                 }
                             }
                         }
