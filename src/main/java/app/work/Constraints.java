@@ -185,28 +185,28 @@ public final class Constraints {
         this.contentUriTriggers = contentUriTriggers;
     }
 
-    public void setBatteryNotLow(boolean b) {
-        this.batteryNotLow = b;
+    public void setBatteryNotLow(boolean batteryNotLow) {
+        this.batteryNotLow = batteryNotLow;
     }
 
-    public void setCharging(boolean b) {
-        this.charging = b;
+    public void setCharging(boolean charging) {
+        this.charging = charging;
     }
 
-    public void setDeviceIdle(boolean b) {
-        this.deviceIdle = b;
+    public void setDeviceIdle(boolean deviceIdle) {
+        this.deviceIdle = deviceIdle;
     }
 
-    public void setStorageNotLow(boolean b) {
-        this.storageNotLow = b;
+    public void setStorageNotLow(boolean storageNotLow) {
+        this.storageNotLow = storageNotLow;
     }
 
-    public void setTriggerUpdateDelayMillis(long i) {
-        triggerUpdateDelayMillis = i;
+    public void setTriggerUpdateDelayMillis(long triggerUpdateDelayMillis) {
+        this.triggerUpdateDelayMillis = triggerUpdateDelayMillis;
     }
 
-    public void setTriggerMaxContentDelayMillis(long i) {
-        triggerMaxContentDelayMillis = i;
+    public void setTriggerMaxContentDelayMillis(long triggerMaxContentDelayMillis) {
+        this.triggerMaxContentDelayMillis = triggerMaxContentDelayMillis;
     }
 
     /**
