@@ -18,6 +18,7 @@ import ads.core.AdManager;
 import adlayout.R;
 import app.analytics.AnalyticsTracker;
 import com.galnono.AdUtils;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -489,23 +490,23 @@ public class AdMobProvider extends AdProxy {
          * Without styles, the builder gets only three values (12, 9 and 9). With styles, every
          * styles field is passed through.
          */
-        public final q2.a_2 buildStyles() {
+        public final NativeTemplateStyle buildStyles() {
             if (styles == null)
-                return new q2.a_2.a_3()
-                        .f(12.0F)
-                        .h(9.0F)
-                        .c(9.0F)
-                        .a();
-            return new q2.a_2.a_3()
-                    .e(styles.backgroundColor)
-                    .f(styles.primaryTextSize)
-                    .g(styles.primaryTextColor)
-                    .h(styles.secondaryTextSize)
-                    .i(styles.secondaryTextColor)
-                    .c(styles.cornerRadius)
-                    .d(styles.tertiaryTextColor)
-                    .b(styles.typeface)
-                    .a();
+                return new NativeTemplateStyle.Builder()
+                        .withPrimaryTextSize(12.0F)
+                        .withSecondaryTextSize(9.0F)
+                        .withCornerRadius(9.0F)
+                        .build();
+            return new NativeTemplateStyle.Builder()
+                    .withMainBackgroundColor(styles.backgroundColor)
+                    .withPrimaryTextSize(styles.primaryTextSize)
+                    .withPrimaryTextTypefaceColor(styles.primaryTextColor)
+                    .withSecondaryTextSize(styles.secondaryTextSize)
+                    .withSecondaryTextTypefaceColor(styles.secondaryTextColor)
+                    .withCornerRadius(styles.cornerRadius)
+                    .withTertiaryTextTypefaceColor(styles.tertiaryTextColor)
+                    .withTypeface(styles.typeface)
+                    .build();
         }
 
         @Override

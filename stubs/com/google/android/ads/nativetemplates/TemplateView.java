@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class TemplateView extends FrameLayout {
-    private q2.a_2 styles;
+    private NativeTemplateStyle styles;
     private NativeAd nativeAd;
 
     public TemplateView(Context context, AttributeSet attrs) {
@@ -19,7 +19,7 @@ public class TemplateView extends FrameLayout {
         addView(text);
     }
 
-    public void setStyles(q2.a_2 styles) {
+    public void setStyles(NativeTemplateStyle styles) {
         this.styles = styles;
     }
 
