@@ -243,9 +243,8 @@ public class AdMobProvider extends AdProxy {
 
 
     /**
-     * Rewarded entry (type 0). Full-screen events arrive from a RewardedUnit under generic
-     * ProviderListener names: LoadStart means shown, LoadSuccess means dismissed, LoadFailed means
-     * reward earned, Show means impression, Click means failed to show, and Close means clicked.
+     * Rewarded entry (type 0). Full-screen events arrive from a RewardedUnit through its
+     * ProviderListener.
      */
     public class RewardedEntry extends AdWrapper {
         public RewardedUnit rewardedUnit;
@@ -258,7 +257,7 @@ public class AdMobProvider extends AdProxy {
             rewardedUnit = RewardedUnit.obtain(context, adId);
             rewardedUnit.addListener(new AdProvider.ProviderListener() {
                 @Override
-                public void onProviderLoadStart(int unitType, int rewardType) {
+                public void onProviderOpened(int unitType, int rewardType) {
                     try {
                         // Entries sharing the unit that did not start this show ignore the event.
                         if (rewardType != entranceType)
@@ -275,7 +274,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadSuccess(int unitType, int rewardType) {
+                public void onProviderClosed(int unitType, int rewardType) {
                     try {
                         if (rewardType != entranceType)
                             return;
@@ -293,7 +292,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadFailed(int unitType, int rewardType) {
+                public void onProviderRewarded(int unitType, int rewardType) {
                     // Comes from OnUserEarnedRewardListener in RewardedUnit.showAd and is reported
                     // as onAdRewarded.
                     if (rewardType != entranceType)
@@ -304,7 +303,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShow(int unitType, int rewardType) {
+                public void onProviderImpression(int unitType, int rewardType) {
                     if (rewardType != entranceType)
                         return;
                     AdLog.logError("GoogleAd", "Rewarded onAdImpression");
@@ -313,7 +312,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClick(int unitType, int rewardType) {
+                public void onProviderShowFailed(int unitType, int rewardType) {
                     if (rewardType != entranceType)
                         return;
                     // Comes from the SDK's failed-to-show callback.
@@ -322,7 +321,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClose(int unitType, int rewardType) {
+                public void onProviderClicked(int unitType, int rewardType) {
                     try {
                         if (rewardType != entranceType)
                             return;
@@ -617,7 +616,7 @@ public class AdMobProvider extends AdProxy {
             interstitialUnit = InterstitialUnit.obtain(context, adId);
             interstitialUnit.addListener(new AdProvider.ProviderListener() {
                 @Override
-                public void onProviderLoadStart(int unitType, int rewardType) {
+                public void onProviderOpened(int unitType, int rewardType) {
                     try {
                         if (rewardType != entranceType)
                             return;
@@ -632,7 +631,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadSuccess(int unitType, int rewardType) {
+                public void onProviderClosed(int unitType, int rewardType) {
                     try {
                         setOpenRewarded(null);
                         if (rewardType != entranceType)
@@ -649,11 +648,11 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadFailed(int unitType, int rewardType) {
+                public void onProviderRewarded(int unitType, int rewardType) {
                 }
 
                 @Override
-                public void onProviderShow(int unitType, int rewardType) {
+                public void onProviderImpression(int unitType, int rewardType) {
                     try {
                         if (rewardType != entranceType)
                             return;
@@ -670,7 +669,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClick(int unitType, int rewardType) {
+                public void onProviderShowFailed(int unitType, int rewardType) {
                     if (rewardType != entranceType)
                         return;
 
@@ -679,7 +678,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClose(int unitType, int rewardType) {
+                public void onProviderClicked(int unitType, int rewardType) {
                     try {
                         if (rewardType != entranceType)
                             return;
@@ -875,7 +874,7 @@ public class AdMobProvider extends AdProxy {
             rewardedInterUnit = RewardedInterUnit.obtain(context, adId);
             rewardedInterUnit.addListener(new AdProvider.ProviderListener() {
                 @Override
-                public void onProviderLoadStart(int unitType, int rewardType) {
+                public void onProviderOpened(int unitType, int rewardType) {
                     try {
                         if (rewardType != entranceType)
                             return;
@@ -888,7 +887,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadSuccess(int unitType, int rewardType) {
+                public void onProviderClosed(int unitType, int rewardType) {
                     try {
                         if (rewardType != entranceType)
                             return;
@@ -904,7 +903,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadFailed(int unitType, int rewardType) {
+                public void onProviderRewarded(int unitType, int rewardType) {
                     if (rewardType != entranceType)
                         return;
                     AdLog.logError("GoogleAd", "RewardedInteAd onRewarded " + entranceType);
@@ -913,7 +912,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShow(int unitType, int rewardType) {
+                public void onProviderImpression(int unitType, int rewardType) {
                     try {
                         if (rewardType != entranceType)
                             return;
@@ -926,7 +925,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClick(int unitType, int rewardType) {
+                public void onProviderShowFailed(int unitType, int rewardType) {
                     if (rewardType != entranceType)
                         return;
                     if (AdMobProvider.this.listener != null)
@@ -934,7 +933,7 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClose(int unitType, int rewardType) {
+                public void onProviderClicked(int unitType, int rewardType) {
                     try {
                         if (rewardType != entranceType)
                             return;
@@ -1153,9 +1152,9 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdClicked() {
                             AdLog.logError("GoogleAd", "IntersitialAdUnitProcessor onAdClicked ");
-                            // The SDK click is passed on as onProviderClose.
+                            // The SDK click is passed on as onProviderClicked.
                             for (AdProvider.ProviderListener l : listeners) {
-                                l.onProviderClose(type, rewardType);
+                                l.onProviderClicked(type, rewardType);
                             }
                         }
 
@@ -1168,7 +1167,7 @@ public class AdMobProvider extends AdProxy {
                             InterstitialUnit.this.interstitialAd = null;
                             try {
                                 for (AdProvider.ProviderListener l : listeners)
-                                    l.onProviderLoadSuccess(type, rewardType);
+                                    l.onProviderClosed(type, rewardType);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1180,7 +1179,7 @@ public class AdMobProvider extends AdProxy {
                             InterstitialUnit.this.interstitialAd = null;
                             AdLog.logError("GoogleAd", "IntersitialAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
                             for (AdProvider.ProviderListener l : listeners) {
-                                l.onProviderClick(type, rewardType);
+                                l.onProviderShowFailed(type, rewardType);
                             }
                             rewardType = 0;
                         }
@@ -1188,15 +1187,15 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdImpression() {
                             for (AdProvider.ProviderListener l : listeners) {
-                                l.onProviderShow(type, rewardType);
+                                l.onProviderImpression(type, rewardType);
                             }
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            // Passed on as onProviderLoadStart, which entries treat as opened.
+                            // Passed on as onProviderOpened, which entries treat as opened.
                             for (AdProvider.ProviderListener l : listeners)
-                                l.onProviderLoadStart(type, rewardType);
+                                l.onProviderOpened(type, rewardType);
                         }
 
                     });
@@ -1232,7 +1231,7 @@ public class AdMobProvider extends AdProxy {
 
     /**
      * Holds one RewardedAd for a unit id and uses the same event mapping as InterstitialUnit.
-     * Earned rewards arrive as onProviderLoadFailed.
+     * Earned rewards arrive as onProviderRewarded.
      */
     public static class RewardedUnit extends AdProvider {
         public RewardedAd rewardedAd;
@@ -1276,18 +1275,18 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdClicked() {
                             for (AdProvider.ProviderListener l : listeners) {
-                                l.onProviderClose(type, rewardType);
+                                l.onProviderClicked(type, rewardType);
                             }
                         }
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            // Dropped before listeners run, so a reload from onProviderLoadSuccess
+                            // Dropped before listeners run, so a reload from onProviderClosed
                             // can proceed. rewardType is reset only after every listener has seen
                             // it.
                             RewardedUnit.this.rewardedAd = null;
                             for (AdProvider.ProviderListener l : listeners)
-                                l.onProviderLoadSuccess(type, rewardType);
+                                l.onProviderClosed(type, rewardType);
                             rewardType = 0;
                         }
 
@@ -1296,7 +1295,7 @@ public class AdMobProvider extends AdProxy {
                             RewardedUnit.this.rewardedAd = null;
                             AdLog.logError("GoogleAd", "RewardedAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
                             for (AdProvider.ProviderListener l : listeners) {
-                                l.onProviderClick(type, rewardType);
+                                l.onProviderShowFailed(type, rewardType);
                             }
                             rewardType = 0;
                         }
@@ -1304,14 +1303,14 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdImpression() {
                             for (AdProvider.ProviderListener l : listeners) {
-                                l.onProviderShow(type, rewardType);
+                                l.onProviderImpression(type, rewardType);
                             }
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
                             for (AdProvider.ProviderListener l : listeners)
-                                l.onProviderLoadStart(type, rewardType);
+                                l.onProviderOpened(type, rewardType);
                         }
 
                     });
@@ -1338,7 +1337,7 @@ public class AdMobProvider extends AdProxy {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     for (AdProvider.ProviderListener l : listeners) {
-                        l.onProviderLoadFailed(type, RewardedUnit.this.rewardType);
+                        l.onProviderRewarded(type, RewardedUnit.this.rewardType);
                     }
                 }
             });
@@ -1389,7 +1388,7 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdClicked() {
                             for (AdProvider.ProviderListener l : listeners) {
-                                l.onProviderClose(type, rewardType);
+                                l.onProviderClicked(type, rewardType);
                             }
                         }
 
@@ -1399,7 +1398,7 @@ public class AdMobProvider extends AdProxy {
                             // rewardType is reset after every listener has seen it.
                             rewardedInterAd = null;
                             for (AdProvider.ProviderListener l : listeners)
-                                l.onProviderLoadSuccess(type, rewardType);
+                                l.onProviderClosed(type, rewardType);
                             rewardType = 0;
                         }
 
@@ -1408,7 +1407,7 @@ public class AdMobProvider extends AdProxy {
                             rewardedInterAd = null;
                             AdLog.logError("GoogleAd", "RewardedInterAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
                             for (AdProvider.ProviderListener l : listeners) {
-                                l.onProviderClick(type, rewardType);
+                                l.onProviderShowFailed(type, rewardType);
                             }
                             rewardType = 0;
                         }
@@ -1416,14 +1415,14 @@ public class AdMobProvider extends AdProxy {
                         @Override
                         public void onAdImpression() {
                             for (AdProvider.ProviderListener l : listeners) {
-                                l.onProviderShow(type, rewardType);
+                                l.onProviderImpression(type, rewardType);
                             }
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
                             for (AdProvider.ProviderListener l : listeners)
-                                l.onProviderLoadStart(type, rewardType);
+                                l.onProviderOpened(type, rewardType);
                         }
 
                     });
@@ -1455,7 +1454,7 @@ public class AdMobProvider extends AdProxy {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     for (AdProvider.ProviderListener l : listeners) {
-                        l.onProviderLoadFailed(type, RewardedInterUnit.this.rewardType);
+                        l.onProviderRewarded(type, RewardedInterUnit.this.rewardType);
                     }
                 }
             });

@@ -14,17 +14,17 @@ public abstract class AdProvider {
     }
 
     public interface ProviderListener {
-        void onProviderLoadStart(int adType, int entranceType);
+        void onProviderOpened(int adType, int entranceType);
 
-        void onProviderLoadSuccess(int adType, int entranceType);
+        void onProviderClosed(int adType, int entranceType);
 
-        void onProviderLoadFailed(int adType, int entranceType);
+        void onProviderRewarded(int adType, int entranceType);
 
-        void onProviderShow(int adType, int entranceType);
+        void onProviderImpression(int adType, int entranceType);
 
-        void onProviderClick(int adType, int entranceType);
+        void onProviderShowFailed(int adType, int entranceType);
 
-        void onProviderClose(int adType, int entranceType);
+        void onProviderClicked(int adType, int entranceType);
 
         void onAdLoaded(int type);
     }

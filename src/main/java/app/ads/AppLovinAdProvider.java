@@ -77,7 +77,7 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadSuccess(int providerType, int ent) {
+                public void onProviderClosed(int providerType, int ent) {
                     try {
                         AppLovinAdProvider.this.showingAd = null;
                         // The processor reports the entrance type that requested the show. Events
@@ -97,12 +97,12 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadFailed(int providerType, int ent) {
+                public void onProviderRewarded(int providerType, int ent) {
 
                 }
 
                 @Override
-                public void onProviderShow(int providerType, int ent) {
+                public void onProviderImpression(int providerType, int ent) {
                     if (ent != InterstitialAd2.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
@@ -110,7 +110,7 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClick(int providerType, int ent) {
+                public void onProviderShowFailed(int providerType, int ent) {
                     if (ent != InterstitialAd2.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
@@ -118,7 +118,7 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadStart(int providerType, int ent) {
+                public void onProviderOpened(int providerType, int ent) {
                     try {
                         if (ent != InterstitialAd2.this.entranceType)
                             return;
@@ -135,7 +135,7 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClose(int providerType, int ent) {
+                public void onProviderClicked(int providerType, int ent) {
                     if (ent != InterstitialAd2.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
@@ -227,8 +227,8 @@ public class AppLovinAdProvider extends AdProxy {
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
                     for (AdProvider.ProviderListener listener : listeners) {
-                        listener.onProviderLoadStart(type, entranceType);
-                        listener.onProviderShow(type, entranceType);
+                        listener.onProviderOpened(type, entranceType);
+                        listener.onProviderImpression(type, entranceType);
                     }
                 }
 
@@ -241,7 +241,7 @@ public class AppLovinAdProvider extends AdProxy {
                         // Listeners are told before entranceType is cleared, so they still see the
                         // entrance that showed the ad. Clearing it afterwards makes the processor
                         // idle again.
-                        listener.onProviderLoadSuccess(type, entranceType);
+                        listener.onProviderClosed(type, entranceType);
                     }
                     entranceType = 0;
                 }
@@ -249,7 +249,7 @@ public class AppLovinAdProvider extends AdProxy {
                 @Override
                 public void onAdClicked(MaxAd ad) {
                     for (AdProvider.ProviderListener listener : listeners) {
-                        listener.onProviderClose(type, entranceType);
+                        listener.onProviderClicked(type, entranceType);
                     }
                 }
 
@@ -270,7 +270,7 @@ public class AppLovinAdProvider extends AdProxy {
                     loaded = false;
                     AdLog.logError("AppLovinAd", "IntersitialAdUnitProcessor onAdFailedToShowFullScreenContent " + error);
                     for (AdProvider.ProviderListener listener : listeners) {
-                        listener.onProviderClick(type, entranceType);
+                        listener.onProviderShowFailed(type, entranceType);
                     }
                     entranceType = 0;
                 }
@@ -445,7 +445,7 @@ public class AppLovinAdProvider extends AdProxy {
             rewardedProcessor = RewardedAdProcessor.getInstance(context, adId);
             rewardedProcessor.addListener(new AdProvider.ProviderListener() {
                 @Override
-                public void onProviderLoadStart(int providerType, int ent) {
+                public void onProviderOpened(int providerType, int ent) {
                     try {
                         if (ent != RewardedAd2.this.entranceType)
                             return;
@@ -459,7 +459,7 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadSuccess(int providerType, int ent) {
+                public void onProviderClosed(int providerType, int ent) {
                     try {
                         if (ent != RewardedAd2.this.entranceType)
                             return;
@@ -477,7 +477,7 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadFailed(int providerType, int ent) {
+                public void onProviderRewarded(int providerType, int ent) {
                     AdLog.logError("AppLovinAd", "onUserEarnedReward type " + RewardedAd2.this.entranceType);
                     if (ent != RewardedAd2.this.entranceType)
                         return;
@@ -486,7 +486,7 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShow(int providerType, int ent) {
+                public void onProviderImpression(int providerType, int ent) {
                     try {
                         if (ent != RewardedAd2.this.entranceType)
                             return;
@@ -499,7 +499,7 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClick(int providerType, int ent) {
+                public void onProviderShowFailed(int providerType, int ent) {
                     if (ent != RewardedAd2.this.entranceType)
                         return;
                     if (listener != null)
@@ -507,7 +507,7 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClose(int providerType, int ent) {
+                public void onProviderClicked(int providerType, int ent) {
                     if (ent != RewardedAd2.this.entranceType)
                         return;
                     if (listener != null)
@@ -606,8 +606,8 @@ public class AppLovinAdProvider extends AdProxy {
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
                     for (AdProvider.ProviderListener listener : listeners) {
-                        listener.onProviderLoadStart(type, entranceType);
-                        listener.onProviderShow(type, entranceType);
+                        listener.onProviderOpened(type, entranceType);
+                        listener.onProviderImpression(type, entranceType);
                     }
                 }
 
@@ -618,7 +618,7 @@ public class AppLovinAdProvider extends AdProxy {
                     // notified before entranceType is cleared.
                     rewardedAd = null;
                     for (AdProvider.ProviderListener listener : listeners) {
-                        listener.onProviderLoadSuccess(type, entranceType);
+                        listener.onProviderClosed(type, entranceType);
                     }
                     entranceType = 0;
                 }
@@ -626,7 +626,7 @@ public class AppLovinAdProvider extends AdProxy {
                 @Override
                 public void onAdClicked(MaxAd ad) {
                     for (AdProvider.ProviderListener listener : listeners) {
-                        listener.onProviderClose(type, entranceType);
+                        listener.onProviderClicked(type, entranceType);
                     }
                 }
 
@@ -644,7 +644,7 @@ public class AppLovinAdProvider extends AdProxy {
                 @Override
                 public void onUserRewarded(MaxAd ad, MaxReward reward) {
                     for (AdProvider.ProviderListener listener : listeners) {
-                        listener.onProviderLoadFailed(type, entranceType);
+                        listener.onProviderRewarded(type, entranceType);
                     }
                 }
 
@@ -653,7 +653,7 @@ public class AppLovinAdProvider extends AdProxy {
                     rewardedAd = null;
                     loaded = false;
                     for (AdProvider.ProviderListener listener : listeners) {
-                        listener.onProviderClick(type, entranceType);
+                        listener.onProviderShowFailed(type, entranceType);
                     }
                     entranceType = 0;
                     AdLog.logError("AppLovinAd", "IntersitialAdUnitProcessor onAdFailedToShowFullScreenContent " + error);

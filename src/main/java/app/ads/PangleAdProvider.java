@@ -195,7 +195,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadStart(int adType, int entranceType) {
+                public void onProviderOpened(int adType, int entranceType) {
                     try {
                         // Several entries can share this unit, and its state holds the
                         // entranceType passed to show, so callbacks for another entry's show end
@@ -212,7 +212,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadSuccess(int adType, int entranceType) {
+                public void onProviderClosed(int adType, int entranceType) {
                     try {
                         if (entranceType != InterstitialEntry.this.entranceType) {
                             return;
@@ -229,11 +229,11 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadFailed(int adType, int entranceType) {
+                public void onProviderRewarded(int adType, int entranceType) {
                 }
 
                 @Override
-                public void onProviderShow(int adType, int entranceType) {
+                public void onProviderImpression(int adType, int entranceType) {
                     try {
                         if (entranceType != InterstitialEntry.this.entranceType)
                             return;
@@ -250,7 +250,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClick(int adType, int entranceType) {
+                public void onProviderShowFailed(int adType, int entranceType) {
                     if (entranceType != InterstitialEntry.this.entranceType) {
                         return;
                     }
@@ -260,7 +260,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClose(int adType, int entranceType) {
+                public void onProviderClicked(int adType, int entranceType) {
                     try {
                         if (entranceType != InterstitialEntry.this.entranceType) {
                             return;
@@ -398,8 +398,8 @@ public class PangleAdProvider extends AdProxy {
                                 @Override
                                 public void onAdShowed() {
                                     for (ProviderListener lis : listeners) {
-                                        lis.onProviderLoadStart(type, getState(InterstitialUnit.this));
-                                        lis.onProviderShow(type, getState(InterstitialUnit.this));
+                                        lis.onProviderOpened(type, getState(InterstitialUnit.this));
+                                        lis.onProviderImpression(type, getState(InterstitialUnit.this));
                                     }
                                 }
 
@@ -407,7 +407,7 @@ public class PangleAdProvider extends AdProxy {
                                 public void onAdClicked() {
                                     AdLog.logError("PangleAd", "IntersitialAdUnitProcessor onAdClicked ");
                                     for (ProviderListener lis : listeners) {
-                                        lis.onProviderClose(type, getState(InterstitialUnit.this));
+                                        lis.onProviderClicked(type, getState(InterstitialUnit.this));
                                     }
                                 }
 
@@ -420,7 +420,7 @@ public class PangleAdProvider extends AdProxy {
                                     setInterstitialAd(InterstitialUnit.this, null);
                                     try {
                                         for (ProviderListener lis : listeners) {
-                                            lis.onProviderLoadSuccess(type, getState(InterstitialUnit.this));
+                                            lis.onProviderClosed(type, getState(InterstitialUnit.this));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -640,7 +640,7 @@ public class PangleAdProvider extends AdProxy {
                     setState(RewardedUnit.this, 0);
                     AdLog.logError("PangleAd", "RewardedAdUnitProcessor onAdFailedToShowFullScreenContent " + errCode);
                     for (ProviderListener lis : listeners) {
-                        lis.onProviderClick(type, getState(RewardedUnit.this));
+                        lis.onProviderShowFailed(type, getState(RewardedUnit.this));
                     }
                 }
 
@@ -653,15 +653,15 @@ public class PangleAdProvider extends AdProxy {
                         @Override
                         public void onAdShowed() {
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderLoadStart(type, getState(RewardedUnit.this));
-                                lis.onProviderShow(type, getState(RewardedUnit.this));
+                                lis.onProviderOpened(type, getState(RewardedUnit.this));
+                                lis.onProviderImpression(type, getState(RewardedUnit.this));
                             }
                         }
 
                         @Override
                         public void onAdClicked() {
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderClose(type, getState(RewardedUnit.this));
+                                lis.onProviderClicked(type, getState(RewardedUnit.this));
                             }
                         }
 
@@ -671,18 +671,18 @@ public class PangleAdProvider extends AdProxy {
                         public void onAdDismissed() {
                             setRewardedAd(RewardedUnit.this, null);
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderLoadSuccess(type, getState(RewardedUnit.this));
+                                lis.onProviderClosed(type, getState(RewardedUnit.this));
                             }
                             setState(RewardedUnit.this, 0);
                         }
 
-                        // The reward is forwarded through onProviderLoadFailed, which
+                        // The reward is forwarded through onProviderRewarded, which
                         // RewardedEntry passes on as listener.onAdRewarded. A failed reward is
                         // not forwarded.
                         @Override
                         public void onUserEarnedReward(PAGRewardItem rewardItem) {
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderLoadFailed(type, getState(RewardedUnit.this));
+                                lis.onProviderRewarded(type, getState(RewardedUnit.this));
                             }
                         }
 
@@ -728,7 +728,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadStart(int adType, int entranceType) {
+                public void onProviderOpened(int adType, int entranceType) {
                     try {
                         if (entranceType != RewardedEntry.this.entranceType)
                             return;
@@ -742,7 +742,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadSuccess(int adType, int entranceType) {
+                public void onProviderClosed(int adType, int entranceType) {
                     try {
                         if (entranceType != RewardedEntry.this.entranceType)
                             return;
@@ -759,7 +759,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadFailed(int adType, int entranceType) {
+                public void onProviderRewarded(int adType, int entranceType) {
                     if (entranceType != RewardedEntry.this.entranceType)
                         return;
 
@@ -769,7 +769,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShow(int adType, int entranceType) {
+                public void onProviderImpression(int adType, int entranceType) {
                     if (entranceType != RewardedEntry.this.entranceType)
                         return;
 
@@ -779,7 +779,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClick(int adType, int entranceType) {
+                public void onProviderShowFailed(int adType, int entranceType) {
                     if (entranceType != RewardedEntry.this.entranceType)
                         return;
 
@@ -788,7 +788,7 @@ public class PangleAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClose(int adType, int entranceType) {
+                public void onProviderClicked(int adType, int entranceType) {
                     try {
                         if (entranceType != RewardedEntry.this.entranceType)
                             return;

@@ -391,16 +391,13 @@ public class YandexAds extends AdProxy {
                 return;
             }
 
-            // Loader events reach units through ProviderListener under fixed substitute names:
-            // shown goes out as onProviderLoadStart, failed-to-show as onProviderClick, dismissed
-            // as onProviderLoadSuccess, clicked as onProviderClose, impression as onProviderShow
-            // and rewarded as onProviderLoadFailed. RewardedUnit maps each one back, so both sides
-            // must change together.
+            // Loader events reach units through ProviderListener, and RewardedUnit passes each one
+            // on to the proxy listener.
             rewardedAd.setAdEventListener(new RewardedAdEventListener() {
                 @Override
                 public void onAdShown() {
                     for(ProviderListener listener : listeners) {
-                        listener.onProviderLoadStart(RewardedLoader.this.type, rewardedType);
+                        listener.onProviderOpened(RewardedLoader.this.type, rewardedType);
                     }
                 }
 
@@ -410,7 +407,7 @@ public class YandexAds extends AdProxy {
                     AdLog.logError("YandexAd", "RewardedAdUnitProcessor onAdFailedToShowFullScreenContent " + adError);
 
                     for(ProviderListener listener : listeners) {
-                        listener.onProviderClick(RewardedLoader.this.type, rewardedType);
+                        listener.onProviderShowFailed(RewardedLoader.this.type, rewardedType);
                     }
                     rewardedType = 0;
                 }
@@ -427,7 +424,7 @@ public class YandexAds extends AdProxy {
                         // rewardedType is reset only after the loop because listeners route on the
                         // value passed to them. Resetting it on failure and dismissal keeps a
                         // later event from matching the entrance type of an earlier show.
-                        listener.onProviderLoadSuccess(RewardedLoader.this.type, rewardedType);
+                        listener.onProviderClosed(RewardedLoader.this.type, rewardedType);
                     }
                     rewardedType = 0;
                 }
@@ -435,21 +432,21 @@ public class YandexAds extends AdProxy {
                 @Override
                 public void onAdClicked() {
                     for(ProviderListener listener : listeners) {
-                        listener.onProviderClose(RewardedLoader.this.type, rewardedType);
+                        listener.onProviderClicked(RewardedLoader.this.type, rewardedType);
                     }
                 }
 
                 @Override
                 public void onAdImpression(@Nullable ImpressionData impressionData) {
                     for(ProviderListener listener : listeners) {
-                        listener.onProviderShow(RewardedLoader.this.type, rewardedType);
+                        listener.onProviderImpression(RewardedLoader.this.type, rewardedType);
                     }
                 }
 
                 @Override
                 public void onRewarded(@NonNull Reward reward) {
                     for(ProviderListener listener : listeners) {
-                        listener.onProviderLoadFailed(RewardedLoader.this.type, rewardedType);
+                        listener.onProviderRewarded(RewardedLoader.this.type, rewardedType);
                     }
                 }
 
@@ -486,7 +483,7 @@ public class YandexAds extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadStart(int provider, int type) {
+                public void onProviderOpened(int provider, int type) {
                     try {
                         // Ad shown. Only the unit whose entranceType started this show reacts;
                         // other listeners on the same loader return here.
@@ -506,7 +503,7 @@ public class YandexAds extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadSuccess(int provider, int type) {
+                public void onProviderClosed(int provider, int type) {
                     try {
                         if (type != entranceType) {
                             return;
@@ -526,7 +523,7 @@ public class YandexAds extends AdProxy {
 
 
                 @Override
-                public void onProviderLoadFailed(int provider, int type) {
+                public void onProviderRewarded(int provider, int type) {
                     // Reward earned. The log runs before the type check, so every sharing unit
                     // writes it, but only the matching one reports the reward.
                     AdLog.logError("YandexAd", "onRewarded type " + entranceType);
@@ -542,7 +539,7 @@ public class YandexAds extends AdProxy {
 
 
                 @Override
-                public void onProviderClick(int provider, int type) {
+                public void onProviderShowFailed(int provider, int type) {
                     if (type != entranceType) {
                         return;
                     }
@@ -554,7 +551,7 @@ public class YandexAds extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShow(int provider, int type) {
+                public void onProviderImpression(int provider, int type) {
                     if (type != entranceType) {
                         return;
                     }
@@ -567,7 +564,7 @@ public class YandexAds extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClose(int provider, int type) {
+                public void onProviderClicked(int provider, int type) {
                     try {
                         if (type != entranceType) {
                             return;
@@ -688,15 +685,12 @@ public class YandexAds extends AdProxy {
                     AdLog.logError("YandexAd", "fail to show, mInterstitialAd is null" );
                     return;
                 }
-                // Same substitute names as the rewarded loader: shown is onProviderLoadStart,
-                // failed-to-show is onProviderClick, dismissed is onProviderLoadSuccess, clicked
-                // is onProviderClose, impression is onProviderShow. There is no reward event, so
-                // onProviderLoadFailed is never sent from here.
+                // There is no reward event, so onProviderRewarded is never sent from here.
                 interstitialAd.setAdEventListener(new InterstitialAdEventListener() {
                     @Override
                     public void onAdShown() {
                         for(ProviderListener listener : listeners) {
-                            listener.onProviderLoadStart(InterstitialLoader.this.type, interstitialType);
+                            listener.onProviderOpened(InterstitialLoader.this.type, interstitialType);
                         }
                     }
 
@@ -704,7 +698,7 @@ public class YandexAds extends AdProxy {
                     public void onAdFailedToShow(@NonNull AdError adError) {
                         interstitialAd = null;
                         for(ProviderListener listener : listeners) {
-                            listener.onProviderClick(InterstitialLoader.this.type, interstitialType);
+                            listener.onProviderShowFailed(InterstitialLoader.this.type, interstitialType);
                         }
                         interstitialType = 0;
                     }
@@ -712,7 +706,7 @@ public class YandexAds extends AdProxy {
                     public void onAdDismissed() {
                         interstitialAd = null;
                         for(ProviderListener listener : listeners) {
-                            listener.onProviderLoadSuccess(InterstitialLoader.this.type, interstitialType);
+                            listener.onProviderClosed(InterstitialLoader.this.type, interstitialType);
                         }
                         interstitialType = 0;
                     }
@@ -720,14 +714,14 @@ public class YandexAds extends AdProxy {
                     @Override
                     public void onAdClicked() {
                         for(ProviderListener listener : listeners) {
-                            listener.onProviderClose(InterstitialLoader.this.type, interstitialType);
+                            listener.onProviderClicked(InterstitialLoader.this.type, interstitialType);
                         }
                     }
 
                     @Override
                     public void onAdImpression(@Nullable ImpressionData impressionData) {
                         for(ProviderListener listener : listeners) {
-                            listener.onProviderShow(InterstitialLoader.this.type, interstitialType);
+                            listener.onProviderImpression(InterstitialLoader.this.type, interstitialType);
                         }
                     }
                 });
@@ -762,7 +756,7 @@ public class YandexAds extends AdProxy {
                     }
                 }
                 @Override
-                public void onProviderLoadStart(int provider, int type) {
+                public void onProviderOpened(int provider, int type) {
                     try {
                         // Ad shown. Only the unit whose entrance type started this show reacts.
                         if (type != entranceType) {
@@ -781,7 +775,7 @@ public class YandexAds extends AdProxy {
                 }
 
                 @Override
-                public void onProviderLoadSuccess(int provider, int type) {
+                public void onProviderClosed(int provider, int type) {
                     try {
                         // currentAd is cleared before the type check, so on dismissal any unit
                         // sharing this loader clears it, not only the one that was shown.
@@ -804,12 +798,12 @@ public class YandexAds extends AdProxy {
                 // InterstitialLoader never emits this callback; it carries the reward event only
                 // for rewarded ads.
                 @Override
-                public void onProviderLoadFailed(int provider, int type) {
+                public void onProviderRewarded(int provider, int type) {
                 }
 
 
                 @Override
-                public void onProviderClick(int provider, int type) {
+                public void onProviderShowFailed(int provider, int type) {
                     if (type != entranceType) {
                         return;
                     }
@@ -821,7 +815,7 @@ public class YandexAds extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShow(int provider, int type) {
+                public void onProviderImpression(int provider, int type) {
                     try {
                         if (type != entranceType) {
                             return;
@@ -840,7 +834,7 @@ public class YandexAds extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClose(int provider, int type) {
+                public void onProviderClicked(int provider, int type) {
                     if (type != entranceType) {
                         return;
                     }
