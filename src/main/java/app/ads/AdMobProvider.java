@@ -63,7 +63,7 @@ public class AdMobProvider extends AdProxy {
      * Static, so every provider instance shares it. It becomes true only in the SDK initialization
      * callback, and every load path in this class returns early until then.
      */
-    public static boolean initialized2 = false;
+    public static boolean sdkInitialized = false;
     /**
      * Public test unit ids. When isTest is set, a register method puts one of these in place of
      * every configured id.
@@ -83,14 +83,14 @@ public class AdMobProvider extends AdProxy {
     }
 
     public static boolean isInitialized() {
-        return initialized2;
+        return sdkInitialized;
     }
 
     /**
      * Returns the value it was given, so it can be used inline.
      */
     public static boolean setInitialized(boolean initialized) {
-        initialized2 = initialized;
+        sdkInitialized = initialized;
         return initialized;
     }
 

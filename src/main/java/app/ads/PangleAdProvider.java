@@ -40,7 +40,7 @@ public class PangleAdProvider extends AdProxy {
      * Set only by the PAGSdk init success callback; every load path returns without requesting
      * while it is false.
      */
-    public static boolean initialized;
+    public static boolean sdkInitialized;
     public static String testRewardedAdId = "YOUR_REWARDED_AD_UNIT_ID";
     public static String testInterstitialAdId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String testBannerAdId = "YOUR_BANNER_AD_UNIT_ID";
@@ -49,11 +49,11 @@ public class PangleAdProvider extends AdProxy {
     public Context context;
 
     public static boolean isInitialized() {
-        return initialized;
+        return sdkInitialized;
     }
 
     public static boolean setInitialized(boolean initialized) {
-        PangleAdProvider.initialized = initialized;
+        sdkInitialized = initialized;
         return initialized;
     }
 

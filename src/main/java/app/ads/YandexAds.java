@@ -49,13 +49,13 @@ public class YandexAds extends AdProxy {
     /**
      * Read by every load() before it sends a request.
      */
-    public static boolean initialized4 = false;
+    public static boolean sdkInitialized = false;
     public static String rewardedUnitId = "demo-rewarded-yandex";
     public static String interstitialUnitId = "demo-interstitial-yandex";
     public static String appOpenUnitId = "demo-appopenad-yandex";
     public static String bannerUnitId = "demo-banner-yandex";
     public static boolean isInitialized() {
-        return initialized4;
+        return sdkInitialized;
     }
     public AdWrapper currentAd = null;
     public YandexAds(Context context) {
@@ -69,7 +69,7 @@ public class YandexAds extends AdProxy {
         });
         // The flag is set without waiting for the initialization callback, so load() calls pass
         // the isInitialized() check as soon as init() returns.
-        initialized4 = true;
+        sdkInitialized = true;
         super.init(test);
     }
 
