@@ -152,42 +152,37 @@ public abstract class AdProxy {
      * Checks run in order: enabled, not a fresh install, priority config, then probability. A load
      * exception from one wrapper is swallowed so the remaining wrappers still load.
      */
-    public void loadAd(int type, int curType) {
+    public void loadAd(int type, int enType) {
         if (!this.enabled) {
             AdLog.logError("AdProxy", "ad load disalbed.");
         } else if (AdManager.getInstance().isFreshInstall()) {
             AdLog.logError("AdProxy", "loadAd ad removed .");
         } else {
-            String prior = AdPreference.getInstance().getPriorityConfig(type, curType);
+            String prior = AdPreference.getInstance().getPriorityConfig(type, enType);
             // A null or empty priority string allows every proxy. Otherwise this proxy's code must
             // appear in it.
             if (!TextUtils.isEmpty(prior) && !prior.contains("" + this.getProxyCode())) {
                 AdLog.logError("AdProxy", "loadAd priority forbidden " + prior +
-                        ", " + this.getProxyCode() + ", adType " + type + ", enType " + curType);
+                        ", " + this.getProxyCode() + ", adType " + type + ", enType " + enType);
             } else {
-                float initProb = AdPreference.getInstance().getInitProb(type, curType);
-                float incProb = AdPreference.getInstance().getIncProb(type, curType);
+                float initProb = AdPreference.getInstance().getInitProb(type, enType);
+                float incProb = AdPreference.getInstance().getIncProb(type, enType);
                 // Loading needs at least one positive probability.
                 if (initProb > 0.0F || incProb > 0.0F) {
-                    AdWrapper[] wrappers = this.getAdsByType(type, curType);
+                    AdWrapper[] wrappers = this.getAdsByType(type, enType);
                     if (wrappers != null && wrappers.length != 0) {
-                        AdWrapper[] all = wrappers;
-                        int count = wrappers.length;
-
-                        for (int i = 0; i < count; ++i) {
-                            AdWrapper w = all[i];
-
+                        for (AdWrapper w : wrappers) {
                             try {
                                 w.load();
                             } catch (Exception ignored) {
                             }
                         }
 
-                        AdLog.logError("AdProxy", "load ad adType " + type + ", entrance type " + curType);
+                        AdLog.logError("AdProxy", "load ad adType " + type + ", entrance type " + enType);
                     }
 
                 } else {
-                    AdLog.logError("AdProxy", "disable load ad for 0 prob: adType " + type + "entrance type " + curType);
+                    AdLog.logError("AdProxy", "disable load ad for 0 prob: adType " + type + "entrance type " + enType);
                 }
             }
         }
@@ -449,10 +444,7 @@ public abstract class AdProxy {
                         AdWrapper[] wrappers = this.getAdsByType(type, enType);
                         if (wrappers != null && wrappers.length != 0) {
                             boolean loaded = false;
-                            AdWrapper[] all = wrappers;
-                            int count = wrappers.length;
-                            for (int i = 0; i < count; ++i) {
-                                AdWrapper w = all[i];
+                            for (AdWrapper w : wrappers) {
                                 if (w.isReady()) {
                                     loaded = true;
                                 } else {
@@ -476,10 +468,7 @@ public abstract class AdProxy {
     public void notifyRevenue(int type, int enType, AdRequestCallback c) {
         AdWrapper[] wrappers = this.getAdsByType(type, enType);
         if (wrappers != null && wrappers.length != 0) {
-            AdWrapper[] all = wrappers;
-            int count = wrappers.length;
-            for (int i = 0; i < count; ++i) {
-                AdWrapper w = all[i];
+            for (AdWrapper w : wrappers) {
                 w.setRevenueListener(c);
             }
 
@@ -493,10 +482,7 @@ public abstract class AdProxy {
     public boolean showAd(final Activity activity, final ViewGroup viewGroup, final int type, final int enType) {
         AdWrapper[] wrappers = this.getAdsByType(type, enType);
         if (wrappers != null && wrappers.length != 0) {
-            AdWrapper[] all = wrappers;
-            int count = wrappers.length;
-            for (int i = 0; i < count; ++i) {
-                final AdWrapper w = all[i];
+            for (final AdWrapper w : wrappers) {
                 if (w.isReady()) {
                     // Ad types 0 and 1 show a hint toast first when toasts are enabled.
                     if ((type == 1 || type == 0) && AdToast.adToastEnabled) {
@@ -531,10 +517,7 @@ public abstract class AdProxy {
     public boolean hasAd(int type, int enType) {
         AdWrapper[] wrappers = this.getAdsByType(type, enType);
         if (wrappers != null && wrappers.length != 0) {
-            AdWrapper[] all = wrappers;
-            int count = wrappers.length;
-            for (int i = 0; i < count; ++i) {
-                AdWrapper w = all[i];
+            for (AdWrapper w : wrappers) {
                 if (w.canShow()) {
                     return true;
                 }
