@@ -167,7 +167,7 @@ public abstract class AdProvider {
     public void setShowListener(int type, int entranceType, AdRequestCallback callback) {
         synchronized (adapters) {
             for(AdProxy adapter : adapters) {
-                adapter.notifyRevenue(type, entranceType, callback);
+                adapter.setNativeStyle(type, entranceType, callback);
             }
         }
     }

@@ -536,10 +536,10 @@ public class AdMobProvider extends AdProxy {
         }
 
         @Override
-        public void setRevenueListener(AdRequestCallback listener) {
+        public void setNativeStyle(AdRequestCallback styles) {
             // Stores the new style source and restyles the current template at once. Later loads
             // pick it up through buildStyles.
-            this.styles = listener;
+            this.styles = styles;
             if (templateView != null)
                 templateView.setStyles(buildStyles());
         }

@@ -465,11 +465,11 @@ public abstract class AdProxy {
         }
     }
 
-    public void notifyRevenue(int type, int enType, AdRequestCallback c) {
+    public void setNativeStyle(int type, int enType, AdRequestCallback style) {
         AdWrapper[] wrappers = this.getAdsByType(type, enType);
         if (wrappers != null && wrappers.length != 0) {
             for (AdWrapper w : wrappers) {
-                w.setRevenueListener(c);
+                w.setNativeStyle(style);
             }
 
         }

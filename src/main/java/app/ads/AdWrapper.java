@@ -30,7 +30,7 @@ public abstract class AdWrapper {
 
     public abstract void show(Activity activity, ViewGroup viewGroup);
 
-    public void setRevenueListener(AdRequestCallback callback) {
+    public void setNativeStyle(AdRequestCallback style) {
     }
 
     /**
