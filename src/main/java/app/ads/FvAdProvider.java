@@ -95,12 +95,12 @@ public class FvAdProvider extends AdProxy {
     }
 
     @Override
-    public void initAdsOfType4(int typeAdTypes, String[] adids) {
+    public void initAdsOfType4(int type, String[] adids) {
 
     }
 
     @Override
-    public void initAdsOfType5(int typeAdTypes, String[] adids) {
+    public void initAdsOfType5(int type, String[] adids) {
 
     }
 
@@ -253,25 +253,23 @@ public class FvAdProvider extends AdProxy {
                 // launching activity and the ad list string from AdPreference.
                 Object obj = constructor.newInstance(activity, AdPreference.getInstance().getFvAdList());
 
-                Class onDimissListerClazz = Class.forName("android.content.DialogInterface$OnDismissListener");
-                InvocationHandler onDimissListerHandler = new InvocationHandler() {
+                Class dismissListenerClass = Class.forName("android.content.DialogInterface$OnDismissListener");
+                InvocationHandler dismissHandler = new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         // The proxy also receives Object methods such as hashCode and toString.
                         // Only onDismiss reaches the provider listener.
                         if (method.getName().equals("onDismiss")) {
-
-                            AdProxy proxy1 = outerProvider();
-                            proxy1.listener.onAdClosed(proxy1, adType, entranceType);
+                            listener.onAdClosed(FvAdProvider.this, adType, entranceType);
                         }
                         return null;
                     }
                 };
-                Object onDimissListenerProxy = Proxy.newProxyInstance(onDimissListerClazz.getClassLoader(),
-                        new Class[]{onDimissListerClazz}, onDimissListerHandler);
+                Object dismissListenerProxy = Proxy.newProxyInstance(dismissListenerClass.getClassLoader(),
+                        new Class[]{dismissListenerClass}, dismissHandler);
 
-                Method method = adDialogClazz.getMethod("setOnDismissListener", onDimissListerClazz);
-                method.invoke(obj, onDimissListenerProxy);
+                Method method = adDialogClazz.getMethod("setOnDismissListener", dismissListenerClass);
+                method.invoke(obj, dismissListenerProxy);
 
                 InvocationHandler onAdClickHandler = new InvocationHandler() {
                     @Override
@@ -294,11 +292,11 @@ public class FvAdProvider extends AdProxy {
                     }
                 };
 
-                Object onAdClicklerProxy = Proxy.newProxyInstance(AdDialog.OnAdClickListener.class.getClassLoader(),
+                Object adClickListenerProxy = Proxy.newProxyInstance(AdDialog.OnAdClickListener.class.getClassLoader(),
                         new Class[]{AdDialog.OnAdClickListener.class}, onAdClickHandler);
 
                 method = adDialogClazz.getMethod("setOnAdClickListener", AdDialog.OnAdClickListener.class);
-                method.invoke(obj, onAdClicklerProxy);
+                method.invoke(obj, adClickListenerProxy);
 
                 method = adDialogClazz.getMethod("canShow");
                 boolean canShow = (boolean) method.invoke(obj);
@@ -327,10 +325,6 @@ public class FvAdProvider extends AdProxy {
                     listener.onAdShowFailed(FvAdProvider.this, adType, entranceType);
                 }
             }
-        }
-
-        final FvAdProvider outerProvider() {
-            return FvAdProvider.this;
         }
     }
 }
