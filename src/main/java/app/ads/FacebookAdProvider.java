@@ -160,27 +160,24 @@ public class FacebookAdProvider extends AdProxy {
                     loading = false;
                     AdLog.logError("FacebookAd", "BannerAd onAdLoaded");
 
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdLoaded(proxy, adType, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdLoaded(FacebookAdProvider.this, adType, entranceType);
                     }
                 }
 
                 @Override
                 public void onAdClicked(Ad ad) {
 
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdClicked(proxy, adType, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdClicked(FacebookAdProvider.this, adType, entranceType);
                     }
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdOpened(proxy, adType, entranceType);
-                        proxy.listener.onAdImpression(proxy, adType, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdOpened(FacebookAdProvider.this, adType, entranceType);
+                        FacebookAdProvider.this.listener.onAdImpression(FacebookAdProvider.this, adType, entranceType);
                     }
                 }
             };
@@ -224,10 +221,6 @@ public class FacebookAdProvider extends AdProxy {
         public boolean isEnabled() {
             return true;
         }
-
-        final FacebookAdProvider outerProvider() {
-            return FacebookAdProvider.this;
-        }
     }
 
     /**
@@ -248,9 +241,8 @@ public class FacebookAdProvider extends AdProxy {
             listener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdOpened(proxy, 1, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdOpened(FacebookAdProvider.this, 1, entranceType);
                     }
                 }
 
@@ -261,11 +253,10 @@ public class FacebookAdProvider extends AdProxy {
                     // just used, since an interstitial can be shown only once.
                     shown = false;
 
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdClosed(proxy, 1, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdClosed(FacebookAdProvider.this, 1, entranceType);
                     }
-                    if (proxy.enabled) {
+                    if (FacebookAdProvider.this.enabled) {
                         load();
                     }
                 }
@@ -286,9 +277,8 @@ public class FacebookAdProvider extends AdProxy {
                     loading = false;
                     AdLog.logError("FacebookAd", "InterstitialAd onAdLoaded" + " entranceType=" + type + " adID=" + id);
 
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdLoaded(proxy, 1, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdLoaded(FacebookAdProvider.this, 1, entranceType);
                     }
 
                     // Elapsed milliseconds since loadStartTime. For example, a stamp of 1000 and a
@@ -298,18 +288,16 @@ public class FacebookAdProvider extends AdProxy {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdClicked(proxy, 1, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdClicked(FacebookAdProvider.this, 1, entranceType);
                     }
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdImpression(proxy, 1, entranceType);
-                        proxy.listener.onAdRewarded(proxy, 1, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdImpression(FacebookAdProvider.this, 1, entranceType);
+                        FacebookAdProvider.this.listener.onAdRewarded(FacebookAdProvider.this, 1, entranceType);
                     }
                 }
 
@@ -361,10 +349,6 @@ public class FacebookAdProvider extends AdProxy {
         public boolean isEnabled() {
             return true;
         }
-
-        final FacebookAdProvider outerProvider() {
-            return FacebookAdProvider.this;
-        }
     }
 
     /**
@@ -393,18 +377,16 @@ public class FacebookAdProvider extends AdProxy {
                 public void onAdLoaded(Ad ad) {
                     loading = false;
                     AdLog.logError("FacebookAd", "onRewardedAdLoaded type " + entranceType);
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdLoaded(proxy, 0, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdLoaded(FacebookAdProvider.this, 0, entranceType);
                     }
                     AdLog.logError("FacebookAd", "RewardedAd load time " + (System.currentTimeMillis() - loadStartTime));
                 }
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdClicked(proxy, 0, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdClicked(FacebookAdProvider.this, 0, entranceType);
                     }
                 }
 
@@ -414,24 +396,22 @@ public class FacebookAdProvider extends AdProxy {
                     // Stamped on the impression rather than on show(), so a show call that never
                     // displays leaves it unchanged.
                     lastShownTime = System.currentTimeMillis();
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdOpened(proxy, 0, entranceType);
-                        proxy.listener.onAdImpression(proxy, 0, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdOpened(FacebookAdProvider.this, 0, entranceType);
+                        FacebookAdProvider.this.listener.onAdImpression(FacebookAdProvider.this, 0, entranceType);
                     }
                 }
 
                 @Override
                 public void onRewardedVideoClosed() {
                     AdLog.logError("FacebookAd", "onRewardedAdClosed type " + entranceType);
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdClosed(proxy, 0, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdClosed(FacebookAdProvider.this, 0, entranceType);
                     }
 
                     // A new video is requested only while the provider is enabled, so a disabled
                     // provider ends up with no ad loaded.
-                    if (proxy.enabled) {
+                    if (FacebookAdProvider.this.enabled) {
                         load();
                     }
                 }
@@ -439,9 +419,8 @@ public class FacebookAdProvider extends AdProxy {
                 @Override
                 public void onRewardedVideoCompleted() {
                     AdLog.logError("FacebookAd", "onUserEarnedReward type " + entranceType);
-                    AdProxy proxy = outerProvider();
-                    if (proxy.listener != null) {
-                        proxy.listener.onAdRewarded(proxy, 0, entranceType);
+                    if (FacebookAdProvider.this.listener != null) {
+                        FacebookAdProvider.this.listener.onAdRewarded(FacebookAdProvider.this, 0, entranceType);
                     }
                 }
 
@@ -478,10 +457,6 @@ public class FacebookAdProvider extends AdProxy {
 
         public boolean isEnabled() {
             return true;
-        }
-
-        final FacebookAdProvider outerProvider() {
-            return FacebookAdProvider.this;
         }
     }
 

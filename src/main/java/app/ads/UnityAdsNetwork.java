@@ -109,9 +109,8 @@ public class UnityAdsNetwork extends AdProxy {
             bannerView.setListener(new BannerView.IListener() {
                 @Override
                 public void onBannerClick(BannerView bannerView) {
-                    AdProxy adProxy = UnityAdsNetwork.this;
-                    if (adProxy.listener != null) {
-                        adProxy.listener.onAdClicked(adProxy, adType, entranceType);
+                    if (listener != null) {
+                        listener.onAdClicked(UnityAdsNetwork.this, adType, entranceType);
                     }
                 }
 
@@ -132,9 +131,8 @@ public class UnityAdsNetwork extends AdProxy {
                     if (bannerView != BannerSlot.this.bannerView)
                         return;
                     bannerLoaded = true;
-                    AdProxy adProxy = UnityAdsNetwork.this;
-                    if (adProxy.listener != null) {
-                        adProxy.listener.onAdLoaded(adProxy, adType, entranceType);
+                    if (listener != null) {
+                        listener.onAdLoaded(UnityAdsNetwork.this, adType, entranceType);
                     }
                 }
             });
