@@ -151,10 +151,8 @@ public class YandexAds extends AdProxy {
             public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
                 AdLog.logError("YandexAd", "OpenAd onAdLoaded entranceType=" + entranceType + " adID=" + unitId
                         + ", orgAdId" + tag);
-                YandexAds owner = getOwner();
-                AdProxyListener listener = owner.listener;
                 if (listener != null) {
-                    listener.onAdLoaded(owner, 4, entranceType);
+                    listener.onAdLoaded(YandexAds.this, 4, entranceType);
                 }
                 // This log must run before loadTime is overwritten, because it reports the time
                 // from the request in load() to this callback.
@@ -167,11 +165,6 @@ public class YandexAds extends AdProxy {
         }
 
         public AppOpenAdLoadListener loadListener;
-
-        final YandexAds getOwner() {
-            return YandexAds.this;
-        }
-
 
         public AppOpenUnit(int type, String adId) {
             super(4, type, adId);
@@ -215,14 +208,12 @@ public class YandexAds extends AdProxy {
                 @Override
                 public void onAdShown() {
                     showing = true;
-                    YandexAds owner = getOwner();
-                    owner.listener.onAdOpened(owner, 4, entranceType);
+                    listener.onAdOpened(YandexAds.this, 4, entranceType);
                 }
 
                 @Override
                 public void onAdFailedToShow(@NonNull AdError adError) {
-                    YandexAds owner = getOwner();
-                    owner.listener.onAdShowFailed(owner, 4, entranceType);
+                    listener.onAdShowFailed(YandexAds.this, 4, entranceType);
                     appOpenAd = null;
                     showing = false;
                 }
@@ -232,23 +223,20 @@ public class YandexAds extends AdProxy {
                     // The ad is cleared before the reload so isReady() reports false until the
                     // next app open ad arrives.
                     appOpenAd = null;
-                    YandexAds owner = getOwner();
-                    owner.listener.onAdClosed(owner, 4, entranceType);
+                    listener.onAdClosed(YandexAds.this, 4, entranceType);
                     load();
                     showing = false;
                 }
 
                 @Override
                 public void onAdClicked() {
-                    YandexAds owner = getOwner();
-                    owner.listener.onAdClicked(owner, 4, entranceType);
+                    listener.onAdClicked(YandexAds.this, 4, entranceType);
                 }
 
 
                 @Override
                 public void onAdImpression(@Nullable ImpressionData impressionData) {
-                    YandexAds owner = getOwner();
-                    owner.listener.onAdImpression(owner, 4, entranceType);
+                    listener.onAdImpression(YandexAds.this, 4, entranceType);
                 }
             };
             // Callers must check isReady() first, because appOpenAd is dereferenced here without a
@@ -475,10 +463,8 @@ public class YandexAds extends AdProxy {
                     AdLog.logError("YandexAd", "RewardedAd onAdLoaded entranceType=" + entranceType + " adID=" + adId +
                             ", orgAdId" + tag);
 
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdLoaded(owner, adType, entranceType);
+                        listener.onAdLoaded(YandexAds.this, adType, entranceType);
                     }
                 }
 
@@ -491,11 +477,9 @@ public class YandexAds extends AdProxy {
                             return;
                         }
                         AdLog.logError("YandexAd", "Rewarded onAdOpened orgAdId " + entranceType + ", orgAdId " + tag);
-                        getOwner().currentAd = RewardedUnit.this;
-                        YandexAds owner = getOwner();
-                        AdProxyListener listener = owner.listener;
+                        currentAd = RewardedUnit.this;
                         if (listener != null) {
-                            listener.onAdOpened(owner, adType, entranceType);
+                            listener.onAdOpened(YandexAds.this, adType, entranceType);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -508,12 +492,11 @@ public class YandexAds extends AdProxy {
                         if (type != entranceType) {
                             return;
                         }
-                        getOwner().currentAd = null;
+                        currentAd = null;
                         AdLog.logError("YandexAd", "InterstitialAd onAdClosed");
 
-                        YandexAds owner = getOwner();
-                        owner.listener.onAdClosed(owner, adType, entranceType);
-                        if (RewardedUnit.this.getOwner().enabled) {
+                        listener.onAdClosed(YandexAds.this, adType, entranceType);
+                        if (YandexAds.this.enabled) {
                             RewardedUnit.this.load();
                         }
                     } catch (Exception e) {
@@ -530,10 +513,8 @@ public class YandexAds extends AdProxy {
                     if (type != entranceType) {
                         return;
                     }
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdRewarded(owner, adType, entranceType);
+                        listener.onAdRewarded(YandexAds.this, adType, entranceType);
                     }
                 }
 
@@ -543,10 +524,8 @@ public class YandexAds extends AdProxy {
                     if (type != entranceType) {
                         return;
                     }
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdShowFailed(owner, adType, entranceType);
+                        listener.onAdShowFailed(YandexAds.this, adType, entranceType);
                     }
                 }
 
@@ -556,10 +535,8 @@ public class YandexAds extends AdProxy {
                         return;
                     }
                     AdLog.logError("YandexAd", "Rewarded onAdImpression");
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdImpression(owner, adType, entranceType);
+                        listener.onAdImpression(YandexAds.this, adType, entranceType);
                     }
                 }
 
@@ -570,10 +547,8 @@ public class YandexAds extends AdProxy {
                             return;
                         }
                         AdLog.logError("YandexAd", "Rewarded onLeftApplication type " + entranceType);
-                        YandexAds owner = getOwner();
-                        AdProxyListener listener = owner.listener;
                         if (listener != null) {
-                            listener.onAdClicked(owner, adType, entranceType);
+                            listener.onAdClicked(YandexAds.this, adType, entranceType);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -592,7 +567,7 @@ public class YandexAds extends AdProxy {
         @Override
         public void load() {
             // A request is made only while the owning proxy is enabled.
-            if (!getOwner().enabled) return;
+            if (!YandexAds.this.enabled) return;
             rewardedLoader.load();
             AdLog.logDebug("YandexAd", "load reward isTest " + YandexAds.this.isTest + ", adId " + unitId);
         }
@@ -606,13 +581,6 @@ public class YandexAds extends AdProxy {
         public boolean isEnabled() {
             return true;
         }
-
-
-
-        final YandexAds getOwner() {
-            return YandexAds.this;
-        }
-
     }
 
     /**
@@ -749,10 +717,8 @@ public class YandexAds extends AdProxy {
                     AdLog.logError("YandexAd", "InterstitialAd onAdLoaded entranceType=" + entranceType + " adID=" + adId +
                             ", orgAdId" + tag);
 
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdLoaded(owner, adType, entranceType);
+                        listener.onAdLoaded(YandexAds.this, adType, entranceType);
                     }
                 }
                 @Override
@@ -762,12 +728,10 @@ public class YandexAds extends AdProxy {
                         if (type != entranceType) {
                             return;
                         }
-                        getOwner().currentAd = InterstitialUnit.this;
+                        currentAd = InterstitialUnit.this;
                         AdLog.logError("YandexAd", "InterstitialAd onAdOpened orgAdId " + tag);
-                        YandexAds owner = getOwner();
-                        AdProxyListener listener = owner.listener;
                         if (listener != null) {
-                            listener.onAdOpened(owner, adType, entranceType);
+                            listener.onAdOpened(YandexAds.this, adType, entranceType);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -779,14 +743,13 @@ public class YandexAds extends AdProxy {
                     try {
                         // currentAd is cleared before the type check, so on dismissal any unit
                         // sharing this loader clears it, not only the one that was shown.
-                        getOwner().currentAd = null;
+                        currentAd = null;
                         if (type != entranceType) {
                             return;
                         }
                         AdLog.logError("YandexAd", "InterstitialAd onAdClosed");
-                        YandexAds owner = getOwner();
-                        owner.listener.onAdClosed(owner, adType, entranceType);
-                        if (getOwner().enabled) {
+                        listener.onAdClosed(YandexAds.this, adType, entranceType);
+                        if (YandexAds.this.enabled) {
                             InterstitialUnit.this.load();
                         }
                     } catch (Exception e) {
@@ -807,10 +770,8 @@ public class YandexAds extends AdProxy {
                     if (type != entranceType) {
                         return;
                     }
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdShowFailed(owner, adType, entranceType);
+                        listener.onAdShowFailed(YandexAds.this, adType, entranceType);
                     }
                 }
 
@@ -821,12 +782,10 @@ public class YandexAds extends AdProxy {
                             return;
                         }
                         AdLog.logError("YandexAd", "InterstitialAd onAdImpression " + type);
-                        YandexAds owner = getOwner();
-                        AdProxyListener listener = owner.listener;
                         if (listener != null) {
-                            listener.onAdImpression(owner, adType, entranceType);
+                            listener.onAdImpression(YandexAds.this, adType, entranceType);
                             // An interstitial impression is also reported as a reward
-                            owner.listener.onAdRewarded(owner, adType, entranceType);
+                            listener.onAdRewarded(YandexAds.this, adType, entranceType);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -838,10 +797,8 @@ public class YandexAds extends AdProxy {
                     if (type != entranceType) {
                         return;
                     }
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdClicked(owner, adType, entranceType);
+                        listener.onAdClicked(YandexAds.this, adType, entranceType);
                     }
                 }
             });
@@ -871,11 +828,6 @@ public class YandexAds extends AdProxy {
         public boolean isEnabled() {
             return true;
         }
-
-        final YandexAds getOwner() {
-            return YandexAds.this;
-        }
-
     }
 
 
@@ -901,10 +853,8 @@ public class YandexAds extends AdProxy {
                     loading = false;
 
                     AdLog.logError("YandexAd", "BannerAd onAdLoaded, orgAdId " + tag);
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdLoaded(owner, 3, entranceType);
+                        listener.onAdLoaded(YandexAds.this, 3, entranceType);
                     }
                 }
 
@@ -917,10 +867,8 @@ public class YandexAds extends AdProxy {
                 @Override
                 public void onAdClicked() {
                     AdLog.logError("YandexAd", "BannerAd onAdClicked");
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdClicked(owner, 3, entranceType);
+                        listener.onAdClicked(YandexAds.this, 3, entranceType);
                     }
                 }
 
@@ -936,10 +884,8 @@ public class YandexAds extends AdProxy {
 
                 @Override
                 public void onImpression(@Nullable ImpressionData impressionData) {
-                    YandexAds owner = getOwner();
-                    AdProxyListener listener = owner.listener;
                     if (listener != null) {
-                        listener.onAdImpression(owner, 3, entranceType);
+                        listener.onAdImpression(YandexAds.this, 3, entranceType);
                     }
                 }
 
@@ -1006,12 +952,6 @@ public class YandexAds extends AdProxy {
         public boolean isEnabled() {
             return true;
         }
-
-
-        final YandexAds getOwner() {
-            return YandexAds.this;
-        }
-
     }
 
 }
