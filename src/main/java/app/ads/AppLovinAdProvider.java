@@ -60,10 +60,10 @@ public class AppLovinAdProvider extends AdProxy {
      * each adds its own listener to it, so every callback first compares the entrance type it is
      * given with this wrapper's own.
      */
-    public class InterstitialAd2 extends AdWrapper {
+    public class InterstitialEntry extends AdWrapper {
         public InterstitialAdProcessor interstitialProcessor;
 
-        public InterstitialAd2(int entranceType, String adId) {
+        public InterstitialEntry(int entranceType, String adId) {
             super(1, entranceType, adId);
             // Returns the same processor for the same ad unit id. Building several wrappers with
             // one id adds one more listener to that processor each time.
@@ -73,7 +73,7 @@ public class AppLovinAdProvider extends AdProxy {
                 public void onAdLoaded(int providerType) {
                     AdLog.logError("AppLovinAd", "InterstitialAd onAdLoaded entranceType=" + entranceType + " adID=" + adId + ", orgAdId" + tag);
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdLoaded(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdLoaded(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                 }
 
                 @Override
@@ -82,13 +82,13 @@ public class AppLovinAdProvider extends AdProxy {
                         AppLovinAdProvider.this.showingAd = null;
                         // The processor reports the entrance type that requested the show. Events
                         // for other entrances sharing this ad unit are ignored here.
-                        if (ent != InterstitialAd2.this.entranceType)
+                        if (ent != InterstitialEntry.this.entranceType)
                             return;
-                        AppLovinAdProvider.this.listener.onAdClosed(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdClosed(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                         AdLog.logError("AppLovinAd", "InterstitialAd onAdClosed");
                         // The next ad is fetched right after a close, but only while the outer
                         // proxy is enabled.
-                        if (getOuter().enabled)
+                        if (AppLovinAdProvider.this.enabled)
                             load();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -103,31 +103,31 @@ public class AppLovinAdProvider extends AdProxy {
 
                 @Override
                 public void onProviderImpression(int providerType, int ent) {
-                    if (ent != InterstitialAd2.this.entranceType)
+                    if (ent != InterstitialEntry.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdImpression(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdImpression(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                 }
 
                 @Override
                 public void onProviderShowFailed(int providerType, int ent) {
-                    if (ent != InterstitialAd2.this.entranceType)
+                    if (ent != InterstitialEntry.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdShowFailed(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdShowFailed(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                 }
 
                 @Override
                 public void onProviderOpened(int providerType, int ent) {
                     try {
-                        if (ent != InterstitialAd2.this.entranceType)
+                        if (ent != InterstitialEntry.this.entranceType)
                             return;
-                        AppLovinAdProvider.this.showingAd = InterstitialAd2.this;
+                        AppLovinAdProvider.this.showingAd = InterstitialEntry.this;
                         AdLog.logError("AppLovinAd", "InterstitialAd onAdOpened orgAdId " + tag);
                         if (AppLovinAdProvider.this.listener != null)
-                            AppLovinAdProvider.this.listener.onAdOpened(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                            AppLovinAdProvider.this.listener.onAdOpened(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                         if (AppLovinAdProvider.this.listener != null)
-                            AppLovinAdProvider.this.listener.onAdRewarded(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                            AppLovinAdProvider.this.listener.onAdRewarded(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -136,10 +136,10 @@ public class AppLovinAdProvider extends AdProxy {
 
                 @Override
                 public void onProviderClicked(int providerType, int ent) {
-                    if (ent != InterstitialAd2.this.entranceType)
+                    if (ent != InterstitialEntry.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
-                        AppLovinAdProvider.this.listener.onAdClicked(AppLovinAdProvider.this, adType, InterstitialAd2.this.entranceType);
+                        AppLovinAdProvider.this.listener.onAdClicked(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                 }
             });
         }
@@ -172,10 +172,6 @@ public class AppLovinAdProvider extends AdProxy {
         public void show(Activity activity, ViewGroup viewGroup) {
             Log.i("ad", "ad show interstitial");
             interstitialProcessor.show(activity, viewGroup, entranceType);
-        }
-
-        final AppLovinAdProvider getOuter() {
-            return AppLovinAdProvider.this;
         }
     }
 
@@ -427,32 +423,28 @@ public class AppLovinAdProvider extends AdProxy {
                 }
             });
         }
-
-        final AppLovinAdProvider getOuter() {
-            return AppLovinAdProvider.this;
-        }
     }
 
     /**
      * Rewarded wrapper for one entrance type. Like the interstitial wrapper, it shares a processor
      * per ad unit and filters every callback by entrance type.
      */
-    public class RewardedAd2 extends AdWrapper {
+    public class RewardedEntry extends AdWrapper {
         public RewardedAdProcessor rewardedProcessor;
 
-        public RewardedAd2(int entranceType, String adId) {
+        public RewardedEntry(int entranceType, String adId) {
             super(0, entranceType, adId);
             rewardedProcessor = RewardedAdProcessor.getInstance(context, adId);
             rewardedProcessor.addListener(new AdProvider.ProviderListener() {
                 @Override
                 public void onProviderOpened(int providerType, int ent) {
                     try {
-                        if (ent != RewardedAd2.this.entranceType)
+                        if (ent != RewardedEntry.this.entranceType)
                             return;
-                        AdLog.logError("AppLovinAd", "Rewarded onAdOpened orgAdId " + RewardedAd2.this.entranceType + ", orgAdId " + tag);
-                        AppLovinAdProvider.this.showingAd = RewardedAd2.this;
+                        AdLog.logError("AppLovinAd", "Rewarded onAdOpened orgAdId " + RewardedEntry.this.entranceType + ", orgAdId " + tag);
+                        AppLovinAdProvider.this.showingAd = RewardedEntry.this;
                         if (listener != null)
-                            listener.onAdOpened(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                            listener.onAdOpened(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -461,14 +453,14 @@ public class AppLovinAdProvider extends AdProxy {
                 @Override
                 public void onProviderClosed(int providerType, int ent) {
                     try {
-                        if (ent != RewardedAd2.this.entranceType)
+                        if (ent != RewardedEntry.this.entranceType)
                             return;
                         AppLovinAdProvider.this.showingAd = null;
                         AdLog.logError("AppLovinAd", "Rewarded onAdClosed");
-                        listener.onAdClosed(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdClosed(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
                         // Fetches the next rewarded ad after a close, only while the outer proxy
                         // is enabled.
-                        if (getOuter().enabled)
+                        if (AppLovinAdProvider.this.enabled)
                             load();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -478,21 +470,21 @@ public class AppLovinAdProvider extends AdProxy {
 
                 @Override
                 public void onProviderRewarded(int providerType, int ent) {
-                    AdLog.logError("AppLovinAd", "onUserEarnedReward type " + RewardedAd2.this.entranceType);
-                    if (ent != RewardedAd2.this.entranceType)
+                    AdLog.logError("AppLovinAd", "onUserEarnedReward type " + RewardedEntry.this.entranceType);
+                    if (ent != RewardedEntry.this.entranceType)
                         return;
                     if (listener != null)
-                        listener.onAdRewarded(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdRewarded(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
                 public void onProviderImpression(int providerType, int ent) {
                     try {
-                        if (ent != RewardedAd2.this.entranceType)
+                        if (ent != RewardedEntry.this.entranceType)
                             return;
-                        AdLog.logError("AppLovinAd", "Rewarded onAdImpression orgAdId " + RewardedAd2.this.entranceType + ", orgAdId " + tag);
+                        AdLog.logError("AppLovinAd", "Rewarded onAdImpression orgAdId " + RewardedEntry.this.entranceType + ", orgAdId " + tag);
                         if (listener != null)
-                            listener.onAdImpression(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                            listener.onAdImpression(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -500,25 +492,25 @@ public class AppLovinAdProvider extends AdProxy {
 
                 @Override
                 public void onProviderShowFailed(int providerType, int ent) {
-                    if (ent != RewardedAd2.this.entranceType)
+                    if (ent != RewardedEntry.this.entranceType)
                         return;
                     if (listener != null)
-                        listener.onAdShowFailed(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdShowFailed(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
                 public void onProviderClicked(int providerType, int ent) {
-                    if (ent != RewardedAd2.this.entranceType)
+                    if (ent != RewardedEntry.this.entranceType)
                         return;
                     if (listener != null)
-                        listener.onAdClicked(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdClicked(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
                 public void onAdLoaded(int providerType) {
                     AdLog.logError("AppLovinAd", "RewardedAd onAdLoaded entranceType=" + entranceType + " adID=" + adId + ", orgAdId" + tag);
                     if (listener != null)
-                        listener.onAdLoaded(AppLovinAdProvider.this, adType, RewardedAd2.this.entranceType);
+                        listener.onAdLoaded(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
                 }
             });
         }
@@ -554,10 +546,6 @@ public class AppLovinAdProvider extends AdProxy {
         public void show(Activity activity, ViewGroup viewGroup) {
             Log.i("ad", "ad show reward");
             rewardedProcessor.show(activity, viewGroup, entranceType);
-        }
-
-        final AppLovinAdProvider getOuter() {
-            return AppLovinAdProvider.this;
         }
     }
 
@@ -765,9 +753,9 @@ public class AppLovinAdProvider extends AdProxy {
         // Empty ids are removed before the wrappers are built, so the array length matches the
         // remaining ids.
         String[] filteredIds = filterEmptyStrings(ids);
-        RewardedAd2[] rads = new RewardedAd2[filteredIds.length];
+        RewardedEntry[] rads = new RewardedEntry[filteredIds.length];
         for (int i = 0; i < filteredIds.length; ++i) {
-            rads[i] = new RewardedAd2(type, filteredIds[i]);
+            rads[i] = new RewardedEntry(type, filteredIds[i]);
             rads[i].tag = filteredIds[i];
         }
         this.adsOfType0.put(type, rads);
@@ -784,9 +772,9 @@ public class AppLovinAdProvider extends AdProxy {
         // Empty ids are removed first. Each remaining id gets its own wrapper, and wrappers with
         // the same id share one processor.
         String[] filteredIds = filterEmptyStrings(ids);
-        InterstitialAd2[] iads = new InterstitialAd2[filteredIds.length];
+        InterstitialEntry[] iads = new InterstitialEntry[filteredIds.length];
         for (int i = 0; i < filteredIds.length; ++i) {
-            iads[i] = new InterstitialAd2(type, filteredIds[i]);
+            iads[i] = new InterstitialEntry(type, filteredIds[i]);
             iads[i].tag = filteredIds[i];
         }
         this.adsOfType1.put(type, iads);
