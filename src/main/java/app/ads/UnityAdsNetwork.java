@@ -37,12 +37,12 @@ public class UnityAdsNetwork extends AdProxy {
     }
 
     @Override
-    public void onActivityStart(Activity activity, int state) {
+    public void onActivityStart(Activity activity, int collectionId) {
         // Runs init again on every start once initialized. UnityAds.initialize itself is skipped
         // when the SDK already reports initialized.
         if (initialized)
             init(isTest);
-        super.onActivityStart(activity, state);
+        super.onActivityStart(activity, collectionId);
     }
 
     public class BannerSlot extends AdWrapper {
