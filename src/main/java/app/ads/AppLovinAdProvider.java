@@ -716,8 +716,8 @@ public class AppLovinAdProvider extends AdProxy {
      * then starts SDK init if it has not completed.
      */
     @Override
-    public void onActivityStart(Activity act, int from) {
-        super.onActivityStart(act, from);
+    public void onActivityStart(Activity act, int collectionId) {
+        super.onActivityStart(act, collectionId);
         // Stored before init begins, so every ad object created after init has an activity.
         currentActivity = act;
         // The flag becomes true only inside the asynchronous callback. Starts that happen before
