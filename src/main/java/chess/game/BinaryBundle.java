@@ -9,18 +9,18 @@ public class BinaryBundle {
      * Pairs a value with its type code, 1 to 11 as used by writeEntries. Being an inner class,
      * each instance also refers to its enclosing bundle.
      */
-    public class TypedValue2 {
+    public class TypedEntry {
         public Object value;
         public int type;
 
-        public TypedValue2(Object obj, int i) {
-            this.value = obj;
-            this.type = i;
+        public TypedEntry(Object value, int type) {
+            this.value = value;
+            this.type = type;
         }
     }
 
     public byte[] buffer;
-    public HashMap<String, TypedValue2> values = new HashMap<>();
+    public HashMap<String, TypedEntry> values = new HashMap<>();
     /**
      * keys fixes the write order, so HashMap order never affects output. Putting an existing key
      * again replaces its value but appends the key again, so it is written once per put.
@@ -148,16 +148,16 @@ public class BinaryBundle {
                 hashMap.put(this.keys.get(i), Integer.valueOf(arrayList.size() - 1));
             }
         }
-        for (int i2 = 0; i2 < this.keys.size(); i2++) {
-            String str2 = this.keys.get(i2);
-            TypedValue2 typedValue2 = this.values.get(str2);
-            int i3 = typedValue2.type;
-            if (i3 == 5) {
-                ((BinaryBundle) typedValue2.value).buildKeyTable(arrayList, hashMap);
-            } else if (i3 == 6) {
-                BinaryBundle[] binaryBundleArr = (BinaryBundle[]) typedValue2.value;
-                for (BinaryBundle buildKeyTable : binaryBundleArr) {
-                    buildKeyTable.buildKeyTable(arrayList, hashMap);
+        for (int i = 0; i < this.keys.size(); i++) {
+            String key = this.keys.get(i);
+            TypedEntry entry = this.values.get(key);
+            int type = entry.type;
+            if (type == TYPE_BUNDLE) {
+                ((BinaryBundle) entry.value).buildKeyTable(arrayList, hashMap);
+            } else if (type == TYPE_BUNDLE_ARRAY) {
+                BinaryBundle[] binaryBundleArr = (BinaryBundle[]) entry.value;
+                for (BinaryBundle child : binaryBundleArr) {
+                    child.buildKeyTable(arrayList, hashMap);
                 }
             }
         }
@@ -180,33 +180,33 @@ public class BinaryBundle {
         // entries.
         this.writePos = writeShort(this.writePos, this.keys.size());
         for (int i = 0; i < this.keys.size(); i++) {
-            String str = this.keys.get(i);
-            TypedValue2 typedValue2 = this.values.get(str);
-            int i2 = typedValue2.type;
-            if (i2 == 1) {
-                writeStringEntry(str, (String) typedValue2.value, hashMap);
-            } else if (i2 == 2) {
-                writeBytesEntry(str, (byte[]) typedValue2.value, hashMap);
-            } else if (i2 == 3) {
-                writeLongEntry(str, ((Long) typedValue2.value).longValue(), hashMap);
-            } else if (i2 == 4) {
-                writeIntEntry(str, ((Integer) typedValue2.value).intValue(), hashMap);
-            } else if (i2 == 5) {
-                putBundle(str, (BinaryBundle) typedValue2.value, hashMap);
-            } else if (i2 == 6) {
-                putBundleArray(str, (BinaryBundle[]) typedValue2.value, hashMap);
-            } else if (i2 == 7) {
-                writeBoolean(str, ((Boolean) typedValue2.value).booleanValue(), hashMap);
-            } else if (i2 == 8) {
-                writeFloatEntry(str, (Float) typedValue2.value, hashMap);
-            } else if (i2 == 9) {
-                writeIntArrayEntry(str, (int[]) typedValue2.value, hashMap);
-            } else if (i2 == 10) {
-                writeDoubleEntry(str, (Double) typedValue2.value, hashMap);
-            } else if (i2 != 11) {
+            String key = this.keys.get(i);
+            TypedEntry entry = this.values.get(key);
+            int type = entry.type;
+            if (type == TYPE_STRING) {
+                writeStringEntry(key, (String) entry.value, hashMap);
+            } else if (type == TYPE_BYTES) {
+                writeBytesEntry(key, (byte[]) entry.value, hashMap);
+            } else if (type == TYPE_LONG) {
+                writeLongEntry(key, ((Long) entry.value).longValue(), hashMap);
+            } else if (type == TYPE_INT) {
+                writeIntEntry(key, ((Integer) entry.value).intValue(), hashMap);
+            } else if (type == TYPE_BUNDLE) {
+                putBundle(key, (BinaryBundle) entry.value, hashMap);
+            } else if (type == TYPE_BUNDLE_ARRAY) {
+                putBundleArray(key, (BinaryBundle[]) entry.value, hashMap);
+            } else if (type == TYPE_BOOLEAN) {
+                writeBoolean(key, ((Boolean) entry.value).booleanValue(), hashMap);
+            } else if (type == TYPE_FLOAT) {
+                writeFloatEntry(key, (Float) entry.value, hashMap);
+            } else if (type == TYPE_INT_ARRAY) {
+                writeIntArrayEntry(key, (int[]) entry.value, hashMap);
+            } else if (type == TYPE_DOUBLE) {
+                writeDoubleEntry(key, (Double) entry.value, hashMap);
+            } else if (type != TYPE_STRING_ARRAY) {
                 return null;
             } else {
-                putStringArrayEntry(str, (String[]) typedValue2.value, hashMap);
+                putStringArrayEntry(key, (String[]) entry.value, hashMap);
             }
         }
         // pad the output with zeros to a multiple of 16 bytes
@@ -255,15 +255,17 @@ public class BinaryBundle {
         return writeEntries(hashMap);
     }
 
-    private static final int TYPE_2_BYTES = 2;
-    private static final int TYPE_3_LONG = 3;
-    private static final int TYPE_4_INT = 4;
-    private static final int TYPE_5_BUNDLE = 5;
-    private static final int TYPE_6_BUNDLE_ARRAY = 6;
-    private static final int TYPE_7_BOOLEAN = 7;
-    private static final int TYPE_8_FLOAT = 8;
-    private static final int TYPE_9_INT_ARRAY = 9;
-    private static final int TYPE_10_DOUBLE = 10;
+    private static final int TYPE_STRING = 1;
+    private static final int TYPE_BYTES = 2;
+    private static final int TYPE_LONG = 3;
+    private static final int TYPE_INT = 4;
+    private static final int TYPE_BUNDLE = 5;
+    private static final int TYPE_BUNDLE_ARRAY = 6;
+    private static final int TYPE_BOOLEAN = 7;
+    private static final int TYPE_FLOAT = 8;
+    private static final int TYPE_INT_ARRAY = 9;
+    private static final int TYPE_DOUBLE = 10;
+    private static final int TYPE_STRING_ARRAY = 11;
 
     /**
      * Without a map, the key is written as a length-prefixed UTF-8 string. With a map, it is
@@ -280,55 +282,48 @@ public class BinaryBundle {
 
     public final void writeStringEntry(String str, String str2, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 1);
-        this.writePos = writeByte;
-        this.writePos = writeString(writeByte, str2);
+        this.writePos = writeByte(this.writePos, TYPE_STRING);
+        this.writePos = writeString(this.writePos, str2);
     }
 
     public final void putStringArrayEntry(String str, String[] strArr, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 11);
-        this.writePos = writeByte;
-        this.writePos = writeStringArray(writeByte, strArr);
+        this.writePos = writeByte(this.writePos, TYPE_STRING_ARRAY);
+        this.writePos = writeStringArray(this.writePos, strArr);
     }
 
     public final void writeBytesEntry(String str, byte[] bArr, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 2);
-        this.writePos = writeByte;
-        this.writePos = writeBytes(writeByte, bArr);
+        this.writePos = writeByte(this.writePos, TYPE_BYTES);
+        this.writePos = writeBytes(this.writePos, bArr);
     }
 
     public final void writeLongEntry(String str, long j, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 3);
-        this.writePos = writeByte;
-        this.writePos = writeLong(writeByte, j);
+        this.writePos = writeByte(this.writePos, TYPE_LONG);
+        this.writePos = writeLong(this.writePos, j);
     }
 
     public final void writeIntEntry(String str, int i, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 4);
-        this.writePos = writeByte;
-        this.writePos = writeInt(writeByte, i);
+        this.writePos = writeByte(this.writePos, TYPE_INT);
+        this.writePos = writeInt(this.writePos, i);
     }
 
     public final void putBundle(String str, BinaryBundle binaryBundle, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 5);
-        this.writePos = writeByte;
+        this.writePos = writeByte(this.writePos, TYPE_BUNDLE);
         // The nested bundle is stored as a length-prefixed blob of its own entries, padding
         // included, keyed through the same map, and written afresh each time.
         binaryBundle.buffer = null;
-        this.writePos = writeBytes(writeByte, binaryBundle.writeEntries(hashMap));
+        this.writePos = writeBytes(this.writePos, binaryBundle.writeEntries(hashMap));
     }
 
     public final void putBundleArray(String str, BinaryBundle[] binaryBundleArr, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 6);
-        this.writePos = writeByte;
+        this.writePos = writeByte(this.writePos, TYPE_BUNDLE_ARRAY);
         // Element count first, then each bundle as its own length-prefixed blob.
-        this.writePos = writeInt(writeByte, binaryBundleArr.length);
+        this.writePos = writeInt(this.writePos, binaryBundleArr.length);
         for (BinaryBundle binaryBundle : binaryBundleArr) {
             binaryBundle.buffer = null;
             this.writePos = writeBytes(this.writePos, binaryBundle.writeEntries(hashMap));
@@ -337,33 +332,29 @@ public class BinaryBundle {
 
     public final void writeBoolean(String str, boolean z, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 7);
-        this.writePos = writeByte;
+        this.writePos = writeByte(this.writePos, TYPE_BOOLEAN);
         // One byte; on read, only the value 1 counts as true.
-        this.writePos = writeByte(writeByte, z ? 1 : 0);
+        this.writePos = writeByte(this.writePos, z ? 1 : 0);
     }
 
     public final void writeFloatEntry(String str, Float f, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 8);
-        this.writePos = writeByte;
+        this.writePos = writeByte(this.writePos, TYPE_FLOAT);
         // Floats travel as decimal text, for example 1.5f as "1.5", and readFloat parses it back.
-        this.writePos = writeString(writeByte, Float.toString(f.floatValue()));
+        this.writePos = writeString(this.writePos, Float.toString(f.floatValue()));
     }
 
     public final void writeIntArrayEntry(String str, int[] iArr, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 9);
-        this.writePos = writeByte;
-        this.writePos = writeIntArray(writeByte, iArr);
+        this.writePos = writeByte(this.writePos, TYPE_INT_ARRAY);
+        this.writePos = writeIntArray(this.writePos, iArr);
     }
 
     public final void writeDoubleEntry(String str, Double d, HashMap<String, Integer> hashMap) {
         writeKey(str, hashMap);
-        int writeByte = writeByte(this.writePos, 10);
-        this.writePos = writeByte;
+        this.writePos = writeByte(this.writePos, TYPE_DOUBLE);
         // Doubles are stored as decimal text too.
-        this.writePos = writeString(writeByte, Double.toString(d.doubleValue()));
+        this.writePos = writeString(this.writePos, Double.toString(d.doubleValue()));
     }
 
     /**
@@ -493,92 +484,91 @@ public class BinaryBundle {
         }
         return new Object[]{Integer.valueOf(i), strArr};
     }
-    public final Object[] readEntries(byte[] bArr, int i, ArrayList<String> arrayList) throws Exception {
-        Object[] readShort = readShort(bArr, i);
-        int intValue = ((Integer) readShort[0]).intValue();
-        int intValue2 = ((Integer) readShort[1]).intValue();
-        for (int i2 = 0; i2 < intValue2; i2++) {
-            Object[] readKey = readKey(bArr, intValue, arrayList);
-            int intValue3 = ((Integer) readKey[0]).intValue();
-            String str = (String) readKey[1];
-            Object[] readByte = readByte(bArr, intValue3);
-            int intValue4 = ((Integer) readByte[0]).intValue();
+    public final Object[] readEntries(byte[] bArr, int offset, ArrayList<String> arrayList) throws Exception {
+        Object[] read = readShort(bArr, offset);
+        int pos = ((Integer) read[0]).intValue();
+        int count = ((Integer) read[1]).intValue();
+        for (int i = 0; i < count; i++) {
+            Object[] readKey = readKey(bArr, pos, arrayList);
+            int typePos = ((Integer) readKey[0]).intValue();
+            String key = (String) readKey[1];
+            Object[] readByte = readByte(bArr, typePos);
+            int valuePos = ((Integer) readByte[0]).intValue();
             switch (((Byte) readByte[1]).byteValue()) {
-                case 1:
-                    readShort = readString(bArr, intValue4);
-                    putString(str, (String) readShort[1]);
+                case TYPE_STRING:
+                    read = readString(bArr, valuePos);
+                    putString(key, (String) read[1]);
                     break;
-                case 2:
-                    readShort = readBytes(bArr, intValue4);
-                    putBytes(str, (byte[]) readShort[1]);
+                case TYPE_BYTES:
+                    read = readBytes(bArr, valuePos);
+                    putBytes(key, (byte[]) read[1]);
                     break;
-                case 3:
-                    readShort = readLong(bArr, intValue4);
-                    putLong(str, ((Long) readShort[1]).longValue());
+                case TYPE_LONG:
+                    read = readLong(bArr, valuePos);
+                    putLong(key, ((Long) read[1]).longValue());
                     break;
-                case 4:
-                    readShort = readInt(bArr, intValue4);
-                    putInt(str, ((Integer) readShort[1]).intValue());
+                case TYPE_INT:
+                    read = readInt(bArr, valuePos);
+                    putInt(key, ((Integer) read[1]).intValue());
                     break;
-                case 5:
+                case TYPE_BUNDLE:
                     // The child is parsed from just after its length. The position then jumps by
                     // that length, so the child's trailing padding is skipped.
-                    int intValue5 = ((Integer) readInt(bArr, intValue4)[1]).intValue();
+                    int length = ((Integer) readInt(bArr, valuePos)[1]).intValue();
                     BinaryBundle binaryBundle = new BinaryBundle();
-                    Object[] readEntries = binaryBundle.readEntries(bArr, intValue4 + 4, arrayList);
-                    putBundleValue(str, (BinaryBundle) readEntries[1]);
-                    readEntries[0] = Integer.valueOf((intValue4 + 4) + intValue5);
-                    readShort = readEntries;
+                    read = binaryBundle.readEntries(bArr, valuePos + 4, arrayList);
+                    putBundleValue(key, (BinaryBundle) read[1]);
+                    read[0] = Integer.valueOf((valuePos + 4) + length);
                     break;
-                case 6:
-                    readShort = readBundleArray(bArr, intValue4, arrayList);
-                    putBundles(str, (BinaryBundle[]) readShort[1]);
+                case TYPE_BUNDLE_ARRAY:
+                    read = readBundleArray(bArr, valuePos, arrayList);
+                    putBundles(key, (BinaryBundle[]) read[1]);
                     break;
-                case 7:
-                    readShort = readByte(bArr, intValue4);
-                    putBoolean(str, ((Byte) readShort[1]).byteValue() == 1);
+                case TYPE_BOOLEAN:
+                    read = readByte(bArr, valuePos);
+                    putBoolean(key, ((Byte) read[1]).byteValue() == 1);
                     break;
-                case 8:
-                    readShort = readFloat(bArr, intValue4);
-                    putFloat(str, (Float) readShort[1]);
+                case TYPE_FLOAT:
+                    read = readFloat(bArr, valuePos);
+                    putFloat(key, (Float) read[1]);
                     break;
-                case 9:
-                    readShort = readIntArray(bArr, intValue4);
-                    putIntArray(str, (int[]) readShort[1]);
+                case TYPE_INT_ARRAY:
+                    read = readIntArray(bArr, valuePos);
+                    putIntArray(key, (int[]) read[1]);
                     break;
-                case 10:
-                    readShort = readDouble(bArr, intValue4);
-                    putDouble(str, (Double) readShort[1]);
+                case TYPE_DOUBLE:
+                    read = readDouble(bArr, valuePos);
+                    putDouble(key, (Double) read[1]);
                     break;
-                case 11:
-                    readShort = readStringArray(bArr, intValue4);
-                    putStrings(str, (String[]) readShort[1]);
+                case TYPE_STRING_ARRAY:
+                    read = readStringArray(bArr, valuePos);
+                    putStrings(key, (String[]) read[1]);
                     break;
                 default:
                     throw parseError;
             }
-            intValue = ((Integer) readShort[0]).intValue();
+            pos = ((Integer) read[0]).intValue();
         }
-        return new Object[]{Integer.valueOf(intValue), this};
+        return new Object[]{Integer.valueOf(pos), this};
     }
 
-    public final Object[] readBundleArray(byte[] bArr, int i, ArrayList<String> arrayList) throws Exception {
-        checkBounds(bArr, i + 4);
-        Object[] readInt = readInt(bArr, i);
-        int intValue = ((Integer) readInt[0]).intValue();
-        int intValue2 = ((Integer) readInt[1]).intValue();
-        BinaryBundle[] binaryBundleArr = new BinaryBundle[intValue2];
-        for (int i2 = 0; i2 < intValue2; i2++) {
+    public final Object[] readBundleArray(byte[] bArr, int offset, ArrayList<String> arrayList) throws Exception {
+        checkBounds(bArr, offset + 4);
+        Object[] readInt = readInt(bArr, offset);
+        int pos = ((Integer) readInt[0]).intValue();
+        int count = ((Integer) readInt[1]).intValue();
+        BinaryBundle[] binaryBundleArr = new BinaryBundle[count];
+        for (int i = 0; i < count; i++) {
             BinaryBundle binaryBundle = new BinaryBundle();
-            int intValue3 = ((Integer) readInt(bArr, intValue)[1]).intValue();
-            int i3 = intValue + 4;
+            int length = ((Integer) readInt(bArr, pos)[1]).intValue();
+            int start = pos + 4;
             // The child's own end position is ignored; the length prefix decides where the next
             // bundle starts.
-            binaryBundle.readEntries(bArr, i3, arrayList);
-            intValue = i3 + intValue3;
-            binaryBundleArr[i2] = binaryBundle;
+            binaryBundle.readEntries(bArr, start, arrayList);
+            pos = start + length;
+            binaryBundleArr[i] = binaryBundle;
         }
-        return new Object[]{Integer.valueOf(intValue), binaryBundleArr};
+        return new Object[]{Integer.valueOf(pos), binaryBundleArr};
     }
 
 
@@ -600,26 +590,24 @@ public class BinaryBundle {
         try {
             BinaryBundle binaryBundle = new BinaryBundle();
             Object[] readShort = binaryBundle.readShort(bArr, 0);
-            int intValue = ((Integer) readShort[0]).intValue();
-            int intValue2 = ((Integer) readShort[1]).intValue();
-            ArrayList arrayList = null;
+            int pos = ((Integer) readShort[0]).intValue();
+            int count = ((Integer) readShort[1]).intValue();
+            ArrayList<String> keyTable = null;
             // a count of 0x4000 or more means a key table precedes the entries
-            if (intValue2 >= 16384) {
+            if (count >= 16384) {
                 // The low 14 bits hold the table size, so a leading 0x4003 means three key strings
                 // follow.
-                intValue2 &= 16383;
-                int i2 = intValue2;
-                arrayList = new ArrayList();
-                for (int i3 = 0; i3 < i2; i3++) {
-                    Object[] readString = binaryBundle.readString(bArr, intValue);
-                    arrayList.add((String) readString[1]);
-                    intValue = ((Integer) readString[0]).intValue();
+                count &= 16383;
+                keyTable = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    Object[] readString = binaryBundle.readString(bArr, pos);
+                    keyTable.add((String) readString[1]);
+                    pos = ((Integer) readString[0]).intValue();
                 }
             }
-            ArrayList<String> arrayList2 = arrayList;
             // Without a table, the leading short was the entry count itself, so entries are read
             // again from offset 0.
-            binaryBundle.readEntries(bArr, arrayList == null ? 0 : intValue, arrayList2);
+            binaryBundle.readEntries(bArr, keyTable == null ? 0 : pos, keyTable);
             return binaryBundle;
         } catch (Exception e) {
             return null;
@@ -628,23 +616,23 @@ public class BinaryBundle {
 
     public void putString(String key, String value) {
         if (!FileStore.isEmpty(value)) {
-            this.values.put(key, new TypedValue2(value, 1));
+            this.values.put(key, new TypedEntry(value, TYPE_STRING));
             this.keys.add(key);
         }
     }
 
     public void putBytes(String key, byte[] value) {
-        this.values.put(key, new TypedValue2(value, TYPE_2_BYTES));
+        this.values.put(key, new TypedEntry(value, TYPE_BYTES));
         this.keys.add(key);
     }
 
     public void putLong(String key, long value) {
-        this.values.put(key, new TypedValue2(Long.valueOf(value), TYPE_3_LONG));
+        this.values.put(key, new TypedEntry(Long.valueOf(value), TYPE_LONG));
         this.keys.add(key);
     }
 
     public void putInt(String key, int value) {
-        this.values.put(key, new TypedValue2(Integer.valueOf(value), TYPE_4_INT));
+        this.values.put(key, new TypedEntry(Integer.valueOf(value), TYPE_INT));
         this.keys.add(key);
     }
 
@@ -653,40 +641,40 @@ public class BinaryBundle {
      */
     public void putBundleValue(String key, BinaryBundle value) {
         if (value != null) {
-            this.values.put(key, new TypedValue2(value, TYPE_5_BUNDLE));
+            this.values.put(key, new TypedEntry(value, TYPE_BUNDLE));
             this.keys.add(key);
         }
     }
 
     public void putBoolean(String key, boolean value) {
-        this.values.put(key, new TypedValue2(Boolean.valueOf(value), TYPE_7_BOOLEAN));
+        this.values.put(key, new TypedEntry(Boolean.valueOf(value), TYPE_BOOLEAN));
         this.keys.add(key);
     }
 
     public void putFloat(String key, float value) {
-        this.values.put(key, new TypedValue2(Float.valueOf(value), TYPE_8_FLOAT));
+        this.values.put(key, new TypedEntry(Float.valueOf(value), TYPE_FLOAT));
         this.keys.add(key);
     }
 
     public void putIntArray(String key, int[] value) {
-        this.values.put(key, new TypedValue2(value, TYPE_9_INT_ARRAY));
+        this.values.put(key, new TypedEntry(value, TYPE_INT_ARRAY));
         this.keys.add(key);
     }
 
     public void putDouble(String key, double value) {
-        this.values.put(key, new TypedValue2(Double.valueOf(value), TYPE_10_DOUBLE));
+        this.values.put(key, new TypedEntry(Double.valueOf(value), TYPE_DOUBLE));
         this.keys.add(key);
     }
 
     public void putBundles(String key, BinaryBundle[] value) {
-        this.values.put(key, new TypedValue2(value, TYPE_6_BUNDLE_ARRAY));
+        this.values.put(key, new TypedEntry(value, TYPE_BUNDLE_ARRAY));
         this.keys.add(key);
     }
 
     public void putStrings(String key, String[] value) {
         // Null or empty arrays are not stored.
         if (value != null && value.length != 0) {
-            this.values.put(key, new TypedValue2(value, 11));
+            this.values.put(key, new TypedEntry(value, TYPE_STRING_ARRAY));
             this.keys.add(key);
         }
     }
@@ -696,7 +684,7 @@ public class BinaryBundle {
      * null.
      */
     public Object get(String key, Object value) {
-        TypedValue2 typedValue2 = this.values.get(key);
-        return typedValue2 != null ? typedValue2.value : value;
+        TypedEntry entry = this.values.get(key);
+        return entry != null ? entry.value : value;
     }
 }
