@@ -604,7 +604,7 @@ public void restoreState(BinaryBundle data){
 				
 				Bundle b = new Bundle();
 				b.putString("themeNameInNew", theme);
-				CheckersMode.getInstance().logEvent(newEventId, b);
+				CheckersTracker.getInstance().logEvent(newEventId, b);
 			}
 			
 			this.againstComputer = againstComputer;
@@ -723,7 +723,7 @@ public void restoreState(BinaryBundle data){
 				
 				String newEventId = ChessPaths.statKey(level, true);
 				if (newEventId != null)
-					CheckersMode.getInstance().logEvent(newEventId, null);
+					CheckersTracker.getInstance().logEvent(newEventId, null);
 				
 				int minTime = GamePrefs.get().getMinTime(level);
 				// A first win sets the best time (0 means none yet); after that only a faster win
@@ -831,7 +831,7 @@ public void restoreState(BinaryBundle data){
 		Bundle b = new Bundle();  
 		b.putInt(getLevelName() + "_time", usedTime);			 
 		try {
-			CheckersMode.getInstance().logEvent("gameTime", b);
+			CheckersTracker.getInstance().logEvent("gameTime", b);
 		} catch (Exception e) {
 		}
 	}
@@ -1038,7 +1038,7 @@ public void restoreState(BinaryBundle data){
 			int time = getTimeLimit(level);
 			ret = NativeChessGames.ucciSetCommand("go time " + time + " increment 0");
 		}else{
-			int depth = getMaterialValue(level);
+			int depth = getSearchDepth(level);
 			// Hints search at least as deep as the stored hint level.
 			if (byDepth){
 				int depth2 = GamePrefs.get().getHintLevel();
@@ -1363,7 +1363,7 @@ public void restoreState(BinaryBundle data){
 	/**
 	 * Search depth per level. Levels outside 1 to 4 use 3.
 	 */
-	public final int getMaterialValue(int level){
+	public final int getSearchDepth(int level){
 		if (config != null){
 			return config.getSearchDepth(level);
 		}

@@ -5,14 +5,14 @@ import app.analytics.AnalyticsTracker;
 /**
  * Lazily created single instance. Its only override is the reported name "Checkers".
  */
-public class CheckersMode extends AnalyticsTracker {
-    public static CheckersMode instance = null;
-    public static CheckersMode getInstance() {
-        if (instance == null) instance = new CheckersMode();
+public class CheckersTracker extends AnalyticsTracker {
+    public static CheckersTracker instance = null;
+    public static CheckersTracker getInstance() {
+        if (instance == null) instance = new CheckersTracker();
         return instance;
     }
 
-    public CheckersMode() {
+    public CheckersTracker() {
         super();
     }
 
