@@ -34,13 +34,13 @@ public class AvatarListener implements IndexCallback {
         }
 
         if (i == 0) {
-            GamePrefs.get().remove2("KEY_AVATAR_PLAYER_" + side);
-            picker.activity.loadAdImages();
+            GamePrefs.get().remove("KEY_AVATAR_PLAYER_" + side);
+            picker.activity.loadAvatars();
         } else if (i == items.size() - 1 && i == avatarPaths.size() + 1) {
             picker.startPicker(side);
         } else {
             GamePrefs.get().setText("KEY_AVATAR_PLAYER_" + side, (String)avatarPaths.get(i-1));
-            picker.activity.loadAdImages();
+            picker.activity.loadAvatars();
         }
     }
 
@@ -51,13 +51,13 @@ public class AvatarListener implements IndexCallback {
         }
 
         // Removing any saved file also resets this side to the default picture.
-        GamePrefs.get().remove2("KEY_AVATAR_PLAYER_" + side);
+        GamePrefs.get().remove("KEY_AVATAR_PLAYER_" + side);
         List<String> paths = new ArrayList<>();
         paths.addAll(GamePrefs.get().getAvatarFiles(side));
         // The index is shifted by one because tile 0 is the default picture.
         paths.remove(i-1);
         GamePrefs.get().setAvatarFiles(paths, side);
-        picker.activity.loadAdImages();
+        picker.activity.loadAvatars();
         // Posted so the menu is rebuilt from the updated list.
         FileStore.runOnMainThread(new RemoveCallback(this));
     }

@@ -327,7 +327,7 @@ public class GamePrefs {
         this.prefs.edit().putString(key, str).apply();
     }
 
-    public void remove2(String str) {
+    public void remove(String str) {
         this.prefs.edit().remove(str).apply();
     }
 

@@ -13,7 +13,7 @@ public class SavedCallback implements Runnable {
 
     @Override
     public void run() {
-        importer.picker.activity.loadAdImages();
+        importer.picker.activity.loadAvatars();
         if (importer.picker.dialog != null) {
             importer.picker.fillMenu(importer.picker.menu, importer.side);
             importer.picker.dialog.refreshCurrentPage();

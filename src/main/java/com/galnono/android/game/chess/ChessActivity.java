@@ -2694,7 +2694,7 @@ public class ChessActivity extends BaseActivity {
       NativeChessGames.ucciSetCommand("setoption newgame");
    }
 
-   public void loadAdImages() {
+   public void loadAvatars() {
       if (AvatarPicker.getInstance().hasAvatar(60001)) {
          this.myAvatar = AvatarPicker.getInstance().getAvatar(60001);
       } else {
