@@ -64,10 +64,12 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -78,6 +80,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -492,7 +495,7 @@ public class ChessActivity extends BaseActivity {
       GameBackground.registerBackground(50, new int[]{DrawableIds.lib2_bg_50, DrawableIds.lib2_bg_50_thumbnail});
       GameBackground.registerBackground(51, new int[]{DrawableIds.lib2_bg_51, DrawableIds.lib2_bg_51_thumbnail});
       GameBackground.registerBackground(52, new int[]{DrawableIds.lib2_bg_52, DrawableIds.lib2_bg_52_thumbnail});
-      iconMeasureSpec = View.MeasureSpec.makeMeasureSpec(DpUtils.dp(64), 1073741824);
+      iconMeasureSpec = View.MeasureSpec.makeMeasureSpec(DpUtils.dp(64), View.MeasureSpec.EXACTLY);
    }
 
    public static void deductDiamonds(Context context, long amount) {
@@ -547,7 +550,7 @@ public class ChessActivity extends BaseActivity {
                if (MenuConfig.getInstance().showAdFromList(new int[]{0, 1}, 8010)) {
                   diamondDialog.dismiss();
                } else {
-                  ToastUtils.show(StringIds.lib_try_later, 1);
+                  ToastUtils.show(StringIds.lib_try_later, Toast.LENGTH_LONG);
                }
             }
          });
@@ -614,16 +617,16 @@ public class ChessActivity extends BaseActivity {
                   int itemCount = adapter.getItemCount();
                   Intent intent;
                   if (itemCount > 1) {
-                     intent = new Intent("android.intent.action.SEND_MULTIPLE");
+                     intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                      ArrayList<Uri> uris = new ArrayList<>();
                      for (int i = 0; i < adapter.getItemCount(); i++) {
                         uris.add(ChessProvider.parseProviderUri(adapter.getFileName(i)));
                      }
 
-                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                   } else {
-                     intent = new Intent("android.intent.action.SEND");
-                     intent.putExtra("android.intent.extra.STREAM", ChessProvider.parseProviderUri(adapter.getFileName(0)));
+                     intent = new Intent(Intent.ACTION_SEND);
+                     intent.putExtra(Intent.EXTRA_STREAM, ChessProvider.parseProviderUri(adapter.getFileName(0)));
                   }
 
                   intent.setType("application/fcc");
@@ -640,8 +643,8 @@ public class ChessActivity extends BaseActivity {
          ResUtils.getDrawable(DrawableIds.chess_click_bg), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               Intent intent = new Intent("android.intent.action.GET_CONTENT");
-               intent.addCategory("android.intent.category.OPENABLE");
+               Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+               intent.addCategory(Intent.CATEGORY_OPENABLE);
                intent.setType("*/*");
                try {
                   ChessActivity.this.startActivityForResult(intent, 60003);
@@ -937,7 +940,7 @@ public class ChessActivity extends BaseActivity {
             ChessActivity.this.animationLayer.postDelayed(this.redraw, delay);
          }
       };
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       this.animationLayer.addView(holder[0], params);
       starBackground.spawnAt(this.animationLayer.getWidth() / 2, this.animationLayer.getHeight() / 2);
       holder[0].invalidate();
@@ -1924,7 +1927,7 @@ public class ChessActivity extends BaseActivity {
 
                   playAsItem.setText(sideText).setTextColor(valueColor);
                   playAsItem.setBackgroundRes(sideBackground);
-                  FileStore.showToast(StringIds.lib_setting_take_effect, 1);
+                  FileStore.showToast(StringIds.lib_setting_take_effect, Toast.LENGTH_LONG);
                   changed[0] = true;
                }
             });
@@ -2039,7 +2042,7 @@ public class ChessActivity extends BaseActivity {
       });
       settingsDialog.enableNightMode(GamePrefs.get().isNightMode(), ResUtils.getColor(ColorIds.night_mode_mask));
       this.idle = false;
-      versionItem.getTextView().setGravity(17);
+      versionItem.getTextView().setGravity(Gravity.CENTER);
       versionItem.getTextView().setAlpha(0.5F);
       versionItem.getTextView().setOnClickListener(view -> this.showVersionDialog(view));
       settingsDialog.show();
@@ -2807,8 +2810,8 @@ public class ChessActivity extends BaseActivity {
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      if (requestCode != 60001 && requestCode != 60002 || resultCode != -1 || data == null) {
-         if (requestCode == 801 && resultCode == -1 && data != null) {
+      if (requestCode != 60001 && requestCode != 60002 || resultCode != RESULT_OK || data == null) {
+         if (requestCode == 801 && resultCode == RESULT_OK && data != null) {
             this.showLoadingAfter(0L);
             ThemeDialog dialog = this.themeDialog;
             if (dialog != null && dialog.isDialogShowing()) {
@@ -2834,7 +2837,7 @@ public class ChessActivity extends BaseActivity {
                   ChessActivity.this.showSettingsAd(false);
                }
             }, GamePrefs.get().getBackgroundId());
-         } else if (requestCode == 60003 && resultCode == -1) {
+         } else if (requestCode == 60003 && resultCode == RESULT_OK) {
             if (this.favorAdapter == null) {
                return;
             }
@@ -2886,13 +2889,13 @@ public class ChessActivity extends BaseActivity {
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
-      Display defaultDisplay = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
+      Display defaultDisplay = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       Point size = new Point();
       defaultDisplay.getSize(size);
       AvatarPicker.getInstance().setActivity(this);
       Log.e("EEE", "use table layout, size:(" + size.x + "x" + size.y + ")");
       int layoutId = size.x > size.y ? LayoutIds.chess_main_table_land : LayoutIds.chess_main_table;
-      this.setRequestedOrientation(-1);
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
       super.onCreate(savedInstanceState);
       this.setContentView(ThemeInflater.from(this).inflate(layoutId, null));
       ChessRemoteConfig config = this.remoteConfig = new ChessRemoteConfig();
@@ -3092,7 +3095,7 @@ public class ChessActivity extends BaseActivity {
                   }
                });
                inputDialog.setTextColor(ResUtils.getColor(ColorIds.setting_dlg_btn_value_color));
-               inputDialog.setInputTextColor(-1);
+               inputDialog.setInputTextColor(Color.WHITE);
                inputDialog.setInputBackground(DrawableIds.dialog_input_bg);
                inputDialog.show();
                ChessActivity.this.handler.postDelayed(new Runnable() {
@@ -3140,8 +3143,8 @@ public class ChessActivity extends BaseActivity {
       (this.showModeShare = (ImageView) this.findViewById(ViewIds.show_mode_share)).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.STREAM", ChessProvider.parseProviderUri(ChessActivity.this.currentSaveName));
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, ChessProvider.parseProviderUri(ChessActivity.this.currentSaveName));
             intent.setType("application/fcc");
             try {
                ChessActivity.this.startActivity(intent);
@@ -3539,8 +3542,8 @@ public class ChessActivity extends BaseActivity {
       Animation rotation = new RotateAnimation(0.0F, 360.0F, pivot, pivot);
       rotation.setInterpolator(new LinearInterpolator());
       rotation.setDuration(600L);
-      rotation.setRepeatCount(-1);
-      rotation.setRepeatMode(1);
+      rotation.setRepeatCount(Animation.INFINITE);
+      rotation.setRepeatMode(Animation.RESTART);
       rotation.setAnimationListener(new Animation.AnimationListener() {
          @Override
          public void onAnimationEnd(Animation animation) {
