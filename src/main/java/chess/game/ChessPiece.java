@@ -23,7 +23,7 @@ public class ChessPiece {
     public Point origin = new Point();
     /* Symbol of the piece: upper case for side 0, lower case for side 1. */
     public char symbol = '0';
-    public ChessGame board = null;
+    public ChessGame game = null;
     public int side;
 
     public int value;
@@ -40,7 +40,7 @@ public class ChessPiece {
     public boolean isPathClear() {
         // Both kings must be on the board, since the result of findKing is used directly. Returns
         // true when the kings share a file with nothing between them.
-        ChessPiece k1 = board.findKing(0), k2 = board.findKing(1);
+        ChessPiece k1 = game.findKing(0), k2 = game.findKing(1);
         Point p1 = k1.getPosition(), p2 = k2.getPosition();
         if (p1.x != p2.x) return false;
 
@@ -48,7 +48,7 @@ public class ChessPiece {
         int y2 = p1.y < p2.y ? p2.y : p1.y;
         // Only the squares strictly between the two kings are scanned.
         for (int i = y1 + 1; i < y2; i++) {
-            ChessPiece p = board.pieceAt(p1.x, i);
+            ChessPiece p = game.pieceAt(p1.x, i);
             if (p != null) {
                 return false;
             }
@@ -98,7 +98,7 @@ public class ChessPiece {
         int start = (to > from ? from + 1 : to + 1);
         int end = (to > from ? to : from);
         for (int i = start; i < end; i++) {
-            ChessPiece p = board.pieceAt(base, i);
+            ChessPiece p = game.pieceAt(base, i);
             if (p != null) cnt++;
         }
         return cnt;
@@ -117,7 +117,7 @@ public class ChessPiece {
         int start = (to > from ? from + 1 : to + 1);
         int end = (to > from ? to : from);
         for (int i = start; i < end; i++) {
-            ChessPiece p = board.pieceAt(i, base);
+            ChessPiece p = game.pieceAt(i, base);
             if (p != null) cnt++;
         }
         return cnt;
@@ -178,14 +178,14 @@ public class ChessPiece {
         if (dx != 1 && dx != -1) {
             // The blocking square is the neighbour along the two-step leg. For dx = 2, dy = 1 it
             // is (x + 1, y).
-            if (dx > 0 && board.pieceAt(position.x + 1, position.y) != null) {
+            if (dx > 0 && game.pieceAt(position.x + 1, position.y) != null) {
                 return false;
-            } else if (dx < 0 && board.pieceAt(position.x - 1, position.y) != null) {
+            } else if (dx < 0 && game.pieceAt(position.x - 1, position.y) != null) {
                 return false;
             }
-        } else if (dy > 0 && board.pieceAt(position.x, position.y + 1) != null) {
+        } else if (dy > 0 && game.pieceAt(position.x, position.y + 1) != null) {
             return false;
-        } else if (dy < 0 && board.pieceAt(position.x, position.y - 1) != null) {
+        } else if (dy < 0 && game.pieceAt(position.x, position.y - 1) != null) {
             return false;
         }
         return true;
@@ -200,18 +200,18 @@ public class ChessPiece {
         if (to.x == position.x) // Same row.
         {
             int colSpace = countPiecesInRow(to.x, position.y, to.y);
-            if (colSpace == 0 && board.pieceAt(to.x, to.y) == null) {
+            if (colSpace == 0 && game.pieceAt(to.x, to.y) == null) {
                 return true; // move to empty position directly.
             }
-            if (colSpace == 1 && board.pieceAt(to.x, to.y) != null) {
+            if (colSpace == 1 && game.pieceAt(to.x, to.y) != null) {
                 return true; // Capture by jumping over one piece.
             }
         } else if (to.y == position.y) {
             int colSpace = countPiecesInColumn(to.y, position.x, to.x);
-            if (colSpace == 0 && board.pieceAt(to.x, to.y) == null) {
+            if (colSpace == 0 && game.pieceAt(to.x, to.y) == null) {
                 return true;
             }
-            if (colSpace == 1 && board.pieceAt(to.x, to.y) != null) {
+            if (colSpace == 1 && game.pieceAt(to.x, to.y) != null) {
                 return true;
             }
         }
@@ -240,7 +240,7 @@ public class ChessPiece {
         }
 
         // Check 象眼
-        return board.pieceAt((to.x + position.x) / 2,
+        return game.pieceAt((to.x + position.x) / 2,
                 (to.y + position.y) / 2) == null;
     }
 
@@ -283,7 +283,7 @@ public class ChessPiece {
         if (r) {
             // The kings test reads the positions after the move. Taking a king always counts, so
             // a piece held between the kings still gives check.
-            ChessPiece p = board.pieceAt(to);
+            ChessPiece p = game.pieceAt(to);
             if (p != null && p.kind == 0) return true;
             int x = position.x, y = position.y;
             placeAt(to.x, to.y);
@@ -302,8 +302,8 @@ public class ChessPiece {
     /**
      * Origin starts equal to position, so restoreOrigin before any move changes nothing.
      */
-    public void init(ChessGame cp, int x, int y, int val, int kind, int side, int i) {
-        board = cp;
+    public void init(ChessGame game, int x, int y, int value, int kind, int side, int index) {
+        this.game = game;
 
         this.symbol = symbolOf(kind, side);
         position.x = x;
@@ -314,8 +314,8 @@ public class ChessPiece {
 
         this.kind = kind;
         this.side = side;
-        this.value = val;
-        this.index = i;
+        this.value = value;
+        this.index = index;
     }
 
     public void setPosition(Point p) {
@@ -387,7 +387,7 @@ public class ChessPiece {
      */
 
     public boolean tryMove(Point to, boolean flag) {
-        ChessPiece p = board.pieceAt(to);
+        ChessPiece p = game.pieceAt(to);
         // Landing on an own piece is refused before the kind rules run.
         if (p != null && p.getSide() == this.side) {
             return false;
