@@ -17,10 +17,10 @@ public class AvatarImporter implements Runnable {
     final int side;
     final AvatarPicker picker;
 
-    public AvatarImporter(AvatarPicker picker, Intent intent, int index) {
+    public AvatarImporter(AvatarPicker picker, Intent intent, int side) {
         this.picker = picker;
         this.intent = intent;
-        this.side = index;
+        this.side = side;
     }
 
     @Override

@@ -3,6 +3,7 @@ package chess.game;
 import android.text.TextUtils;
 
 import app.dialog.BackgroundPage;
+import app.dialog.BackgroundPage.BackgroundItem;
 import app.dialog.IndexCallback;
 
 import java.util.ArrayList;
@@ -14,12 +15,12 @@ import java.util.List;
  */
 public class AvatarListener implements IndexCallback {
     final AvatarPicker picker;
-    final List items;
+    final List<BackgroundItem> items;
     final int side;
     final BackgroundPage menu;
-    final List avatarPaths;
+    final List<String> avatarPaths;
 
-    public AvatarListener(AvatarPicker picker, List items, int side, BackgroundPage menu, List paths) {
+    public AvatarListener(AvatarPicker picker, List<BackgroundItem> items, int side, BackgroundPage menu, List<String> paths) {
         this.picker = picker;
         this.items = items;
         this.side = side;
@@ -39,7 +40,7 @@ public class AvatarListener implements IndexCallback {
         } else if (i == items.size() - 1 && i == avatarPaths.size() + 1) {
             picker.startPicker(side);
         } else {
-            GamePrefs.get().setText("KEY_AVATAR_PLAYER_" + side, (String)avatarPaths.get(i-1));
+            GamePrefs.get().setText("KEY_AVATAR_PLAYER_" + side, avatarPaths.get(i-1));
             picker.activity.loadAvatars();
         }
     }
@@ -75,7 +76,7 @@ public class AvatarListener implements IndexCallback {
             return TextUtils.isEmpty(GamePrefs.get().getStringValue("KEY_AVATAR_PLAYER_" + side));
         } else if (i-1 < avatarPaths.size()) {
             String path = GamePrefs.get().getStringValue("KEY_AVATAR_PLAYER_" + side);
-            return ((String)avatarPaths.get(i-1)).equals(path);
+            return avatarPaths.get(i-1).equals(path);
         }
 
         return false;
