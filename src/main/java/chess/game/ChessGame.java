@@ -128,11 +128,11 @@ public class ChessGame {
 				ChessPiece pfrom = pieceAt(moveFrom);
 				ChessPiece pto = pieceAt(moveTo);
 				
-				boolean finished = false;
+				boolean wasThreatened = false;
 				for (int i = 0; i < legalTargets.size(); i++){
 					Point p = pfrom.getPosition();
 					if (legalTargets.get(i).equals(p.x, p.y))
-						finished = true;
+						wasThreatened = true;
 				}
 				
 				MoveRecord m = new MoveRecord();
@@ -159,7 +159,7 @@ public class ChessGame {
 				record.isCheck = isInCheck(turn == 1 ? 0 : 1);
 				// legalTargets still holds the previous move's capture targets here.
 				// collectCaptures then refills it with the targets of the piece that just moved.
-				record.isEat = finished ? false : collectCaptures(pfrom, legalTargets);
+				record.isEat = wasThreatened ? false : collectCaptures(pfrom, legalTargets);
 				
 				layoutHistory.add(record);
 				
@@ -387,7 +387,7 @@ public class ChessGame {
         
 	}
 	
-	public boolean loadGame(String filename, boolean updateTheme){
+	public boolean loadGame(String filename, boolean withState){
 		try{
 			reset();
 			theme = -1;
@@ -431,8 +431,8 @@ public class ChessGame {
 			}
 			NativeChessGames.ucciInterruptCmd(0);
 			
-			// Level, turn, side and counters are taken from the file only when updateTheme is set.
-			if (updateTheme)
+			// Level, turn, side and counters are taken from the file only when withState is set.
+			if (withState)
 				restoreState(bb);
 			return true;
 		}catch(Exception e){
