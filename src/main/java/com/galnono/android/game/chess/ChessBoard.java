@@ -102,7 +102,7 @@ public class ChessBoard extends FrameLayout {
     public PointListener listener = null;
     public SparseArray<Bitmap> bitmapCache = new SparseArray<>();
 
-    public int ruleMode = -1;
+    public int themeId = -1;
     public boolean isVariant = false;
 
     /**
@@ -118,10 +118,10 @@ public class ChessBoard extends FrameLayout {
                     getResources(),
                     DrawableIds.chess_hint);
             clickBitmap = AdStrings.getBitmap(DrawableIds.chess_click);
-            ruleMode = GamePrefs.get().getThemeId();
+            themeId = GamePrefs.get().getThemeId();
             // Theme id 6 switches to the perspective layout. bitmapCache is cleared above so that
             // piece images reload for the new theme.
-            isVariant = ruleMode == 6;
+            isVariant = themeId == 6;
             invalidate();
         }
     };
@@ -428,11 +428,11 @@ public class ChessBoard extends FrameLayout {
         int height = getHeight();
 
 
-        // ruleMode -1 means the theme has not been read yet. It is read here once and afterwards
+        // themeId -1 means the theme has not been read yet. It is read here once and afterwards
         // only updated by refreshThemeTask.
-        if (ruleMode == -1) {
-            ruleMode = GamePrefs.get().getThemeId();
-            if (ruleMode == 6) {
+        if (themeId == -1) {
+            themeId = GamePrefs.get().getThemeId();
+            if (themeId == 6) {
                 isVariant = true;
             } else {
                 isVariant = false;
