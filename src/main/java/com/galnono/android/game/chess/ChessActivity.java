@@ -671,8 +671,7 @@ public class ChessActivity extends BaseActivity {
       if (withAd) {
          int result = this.game.result;
          if (result == 1 || result == 2) {
-            MenuConfig ads = MenuConfig.getInstance();
-            if (ads.showAdFromList(new int[]{1, 0}, 8008)) {
+            if (MenuConfig.getInstance().showAdFromList(new int[]{1, 0}, 8008)) {
                MenuConfig.getInstance().registerListener(new AdEventObserver() {
                   private void finishAfterAd() {
                      MenuConfig.getInstance().unregisterListener(this);
@@ -1091,9 +1090,8 @@ public class ChessActivity extends BaseActivity {
    }
 
    public final void requestHint(boolean retry) {
-      MenuConfig ads = this.adService;
       int hasAd = 1;
-      float ratio1 = ads.getRatio(1, 8004);
+      float ratio1 = this.adService.getRatio(1, 8004);
       boolean adShown = false;
       float ratio0 = this.adService.getRatio(0, 8004);
       boolean supported = MenuConfig.getInstance().isSupported();
@@ -1243,12 +1241,10 @@ public class ChessActivity extends BaseActivity {
                         gameBoard.syncHighlight();
                      }
 
-                     ChessGame current;
-                     if (loaded && !(current = this.game).finished) {
-                        if (!current.isMyTurn()) {
-                           ChessGame waiting = this.game;
-                           if (waiting.againstComputer) {
-                              waiting.startAiMove();
+                     if (loaded && !this.game.finished) {
+                        if (!this.game.isMyTurn()) {
+                           if (this.game.againstComputer) {
+                              this.game.startAiMove();
                            }
                         }
                      } else {
@@ -1268,12 +1264,10 @@ public class ChessActivity extends BaseActivity {
                      gameBoard.syncHighlight();
                   }
 
-                  ChessGame current;
-                  if (loaded && !(current = this.game).finished) {
-                     if (!current.isMyTurn()) {
-                        ChessGame waiting = this.game;
-                        if (waiting.againstComputer) {
-                           waiting.startAiMove();
+                  if (loaded && !this.game.finished) {
+                     if (!this.game.isMyTurn()) {
+                        if (this.game.againstComputer) {
+                           this.game.startAiMove();
                         }
                      }
                   } else {
@@ -1851,9 +1845,8 @@ public class ChessActivity extends BaseActivity {
       if (current.finished) {
          this.showNewGameDialog(true);
       } else if (!current.isMyTurn()) {
-         ChessGame waiting = this.game;
-         if (waiting.againstComputer) {
-            waiting.startAiMove();
+         if (current.againstComputer) {
+            current.startAiMove();
          }
       }
    }
@@ -3769,14 +3762,10 @@ public class ChessActivity extends BaseActivity {
    }
 
    public void shareGame() {
-      int shareMessage = StringIds.lib_share_msg;
-      int appName = StringIds.chess_app_name;
-      Object[] args = new Object[2];
-      args[0] = ResUtils.getString(appName);
-      args[1] = shareUrl;
+      String appName = ResUtils.getString(StringIds.chess_app_name);
       this.startActivity(Intent.createChooser(
-         FileStore.createShareIntent(ResUtils.getFormattedString(shareMessage, args), null, "text/plain"),
-         ResUtils.getString(appName)));
+         FileStore.createShareIntent(ResUtils.getFormattedString(StringIds.lib_share_msg, appName, shareUrl), null, "text/plain"),
+         appName));
    }
 
    public void showWaitDialog() {
