@@ -1121,7 +1121,7 @@ public void restoreState(BinaryBundle data){
 		return pieces;
 	}
 	
-	public final Point[] getPathPoints(int col, int row, ChessPiece except){
+	public final Point[] getPathPoints(int col, int row, ChessPiece king){
 		int type = pieceAt(col, row).kind;
 		Point[] path = null;
 		// A kind-6 checker can only be taken, so its own cell is the whole path.
@@ -1132,13 +1132,13 @@ public void restoreState(BinaryBundle data){
 			path[0] = new Point(col, row);
 			// For kind 4 the second cell is the one next to the checker on the two-step side. For
 			// a checker at (3,2) and king at (4,0) that is (3,1).
-			if (except.getPosition().x - col == 2){
+			if (king.getPosition().x - col == 2){
 				path[1] = new Point(col + 1, row);
-			}else if (col - except.getPosition().x == 2){
+			}else if (col - king.getPosition().x == 2){
 				path[1] = new Point(col - 1, row);
-			}else if (except.getPosition().y - row == 2){
+			}else if (king.getPosition().y - row == 2){
 				path[1] = new Point(col, row + 1);
-			}else if (row - except.getPosition().y == 2){
+			}else if (row - king.getPosition().y == 2){
 				path[1] = new Point(col, row - 1);
 			}
 		}else if (type == 5  || type == 3){
@@ -1147,9 +1147,9 @@ public void restoreState(BinaryBundle data){
 			Point[] tmpPath = new Point[10];
 			int count = 0;
 			
-			if (col == except.getPosition().x){
-				int st = row < except.getPosition().y ? row : except.getPosition().y;
-				int en = row < except.getPosition().y ? except.getPosition().y : row;
+			if (col == king.getPosition().x){
+				int st = row < king.getPosition().y ? row : king.getPosition().y;
+				int en = row < king.getPosition().y ? king.getPosition().y : row;
 				for (int i=st + 1; i < en; i++){
 					if (pieceAt(col, i) == null){
 						tmpPath[count] = new Point(col, i);
@@ -1157,8 +1157,8 @@ public void restoreState(BinaryBundle data){
 					}
 				}
 			}else{
-				int st = col < except.getPosition().x ? col : except.getPosition().x;
-				int en = col < except.getPosition().x ? except.getPosition().x : col;
+				int st = col < king.getPosition().x ? col : king.getPosition().x;
+				int en = col < king.getPosition().x ? king.getPosition().x : col;
 				for (int i=st + 1; i < en; i++){
 					if (pieceAt(i, row) == null){
 						tmpPath[count] = new Point(i, row);
