@@ -92,11 +92,11 @@ public class BinaryBundle {
     public final int writeBytes(int offset, byte[] bArr) {
         int length = bArr == null ? 0 : bArr.length;
         ensureCapacity((offset + length) + 4);
-        int writeInt = writeInt(offset, length);
+        int pos = writeInt(offset, length);
         if (length > 0) {
-            System.arraycopy(bArr, 0, this.buffer, writeInt, length);
+            System.arraycopy(bArr, 0, this.buffer, pos, length);
         }
-        return writeInt + length;
+        return pos + length;
     }
     /**
      * Writes a 4-byte length, then the UTF-8 bytes, so the length counts bytes, not chars. Strings
@@ -116,22 +116,22 @@ public class BinaryBundle {
     }
     public final int writeIntArray(int offset, int[] iArr) {
         ensureCapacity(offset + 4 + (iArr.length * 4));
-        int writeInt = writeInt(offset, iArr.length);
-        for (int writeInt2 : iArr) {
-            writeInt = writeInt(writeInt, writeInt2);
+        int pos = writeInt(offset, iArr.length);
+        for (int value : iArr) {
+            pos = writeInt(pos, value);
         }
-        return writeInt;
+        return pos;
     }
 
     public final int writeStringArray(int offset, String[] strArr) {
         // Reserves only the count and one 4-byte length per string; writeString grows the buffer
         // for the text itself.
         ensureCapacity((strArr.length * 4) + offset + 4);
-        int writeInt = writeInt(offset, strArr.length);
+        int pos = writeInt(offset, strArr.length);
         for (String str : strArr) {
-            writeInt = writeString(writeInt, str);
+            pos = writeString(pos, str);
         }
-        return writeInt;
+        return pos;
     }
 
     /**
@@ -410,18 +410,16 @@ public class BinaryBundle {
      */
     public final Object[] readBytes(byte[] bArr, int offset) throws Exception {
         checkBounds(bArr, offset + 4);
-        int readInt32 = readInt32(bArr, offset);
-        int i = offset + 4 + readInt32;
-        checkBounds(bArr, i);
-        return new Object[]{offset + 4 + readInt32, readInt32 == 0 ? null : Arrays.copyOfRange(bArr, offset + 4, offset + 4 + readInt32)};
+        int length = readInt32(bArr, offset);
+        checkBounds(bArr, offset + 4 + length);
+        return new Object[]{offset + 4 + length, length == 0 ? null : Arrays.copyOfRange(bArr, offset + 4, offset + 4 + length)};
     }
 
     public final Object[] readString(byte[] bArr, int offset) throws Exception {
         checkBounds(bArr, offset + 4);
-        int readInt32 = readInt32(bArr, offset);
-        int i = offset + 4 + readInt32;
-        checkBounds(bArr, i);
-        return new Object[]{offset + 4 + readInt32, readInt32 == 0 ? null : new String(bArr, offset + 4, readInt32, "UTF-8")};
+        int length = readInt32(bArr, offset);
+        checkBounds(bArr, offset + 4 + length);
+        return new Object[]{offset + 4 + length, length == 0 ? null : new String(bArr, offset + 4, length, "UTF-8")};
     }
 
     /**
@@ -462,27 +460,27 @@ public class BinaryBundle {
 
     public final Object[] readIntArray(byte[] bArr, int offset) throws Exception {
         checkBounds(bArr, offset + 4);
-        int readInt32 = readInt32(bArr, offset);
-        int i = offset + 4 + (readInt32 * 4);
-        checkBounds(bArr, i);
-        int[] iArr = new int[readInt32];
-        for (int i2 = 0; i2 < readInt32; i2++) {
-            iArr[i2] = readInt32(bArr, offset + 4 + (i2 * 4));
+        int count = readInt32(bArr, offset);
+        int end = offset + 4 + (count * 4);
+        checkBounds(bArr, end);
+        int[] iArr = new int[count];
+        for (int i = 0; i < count; i++) {
+            iArr[i] = readInt32(bArr, offset + 4 + (i * 4));
         }
-        return new Object[]{i, iArr};
+        return new Object[]{end, iArr};
     }
 
     public final Object[] readStringArray(byte[] bArr, int offset) throws Exception {
         checkBounds(bArr, offset + 4);
-        int readInt32 = readInt32(bArr, offset);
-        String[] strArr = new String[readInt32];
-        int i = offset + 4;
-        for (int i2 = 0; i2 < readInt32; i2++) {
-            Object[] readString = readString(bArr, i);
-            i = ((Integer) readString[0]).intValue();
-            strArr[i2] = (String) readString[1];
+        int count = readInt32(bArr, offset);
+        String[] strArr = new String[count];
+        int pos = offset + 4;
+        for (int i = 0; i < count; i++) {
+            Object[] readString = readString(bArr, pos);
+            pos = ((Integer) readString[0]).intValue();
+            strArr[i] = (String) readString[1];
         }
-        return new Object[]{Integer.valueOf(i), strArr};
+        return new Object[]{Integer.valueOf(pos), strArr};
     }
     public final Object[] readEntries(byte[] bArr, int offset, ArrayList<String> arrayList) throws Exception {
         Object[] read = readShort(bArr, offset);
