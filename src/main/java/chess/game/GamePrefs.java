@@ -235,8 +235,8 @@ public class GamePrefs {
      */
     public void setAvatarFiles(List<String> list, int i) {
         StringBuilder sb = new StringBuilder();
-        for (String append : list) {
-            sb.append(append);
+        for (String name : list) {
+            sb.append(name);
             sb.append("#");
         }
         this.prefs.edit().putString("KEY_AVATAR_FILES" + i, sb.toString()).apply();

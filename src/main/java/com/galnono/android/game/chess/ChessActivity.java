@@ -3660,9 +3660,9 @@ public class ChessActivity extends BaseActivity {
       }
    }
 
-   public void reportAdWait(int adType, boolean success, boolean loaded) {
+   public void reportAdWait(int entranceId, boolean success, boolean loaded) {
       try {
-         String slotName = MenuConfig.getSlotName(adType);
+         String slotName = MenuConfig.getSlotName(entranceId);
          if (slotName == null) {
             return;
          }
