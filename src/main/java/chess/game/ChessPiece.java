@@ -382,11 +382,11 @@ public class ChessPiece {
      * Tries to move the piece, capturing an opposing piece on the target.
      *
      * @param to// The target position
-     * @param flag// whether to do real move
+     * @param doMove// whether to do real move
      * @return successful or failed.
      */
 
-    public boolean tryMove(Point to, boolean flag) {
+    public boolean tryMove(Point to, boolean doMove) {
         ChessPiece p = game.pieceAt(to);
         // Landing on an own piece is refused before the kind rules run.
         if (p != null && p.getSide() == this.side) {
@@ -397,8 +397,8 @@ public class ChessPiece {
             return false;
         }
 
-        // With flag false the move is only tested and nothing changes.
-        if (flag) {
+        // With doMove false the move is only tested and nothing changes.
+        if (doMove) {
             saveOrigin();
             position.x = to.x;
             position.y = to.y;
