@@ -379,7 +379,7 @@ public class ChessGame {
 		return p.getSide() == 1;
 	}	
 
-	public boolean saveToSlot(String filename){		
+	public boolean saveToFile(String filename){		
 		BinaryBundle data = new BinaryBundle();
 		writeState(data);
 		data.putInt("theme", GamePrefs.get().getBackgroundId());

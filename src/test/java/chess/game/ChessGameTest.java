@@ -176,7 +176,7 @@ public class ChessGameTest {
         play(1, 7, 4, 7, 7, 0, 6, 2, 4, 7, 4, 3);
         game.undoSteps(1);
         String path = activity.getFilesDir() + "/game.fcc";
-        assertTrue(game.saveToSlot(path));
+        assertTrue(game.saveToFile(path));
 
         ChessGame opened = new ChessGame();
         assertTrue(opened.loadGame(path, true));

@@ -3584,7 +3584,7 @@ public class ChessActivity extends BaseActivity {
          return false;
       }
 
-      if (this.game.saveToSlot(gamePath)) {
+      if (this.game.saveToFile(gamePath)) {
          Toast.makeText(this, StringIds.lib_operation_succ, Toast.LENGTH_LONG).show();
          return true;
       }

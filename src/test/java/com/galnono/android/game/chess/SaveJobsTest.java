@@ -149,7 +149,7 @@ public class SaveJobsTest {
         assertEquals(null, shown(SettingsDialog.class));
 
         // During a replay the live game is the one saved, and the replay comes back at its step.
-        activity.game.saveToSlot(ChessActivity.savePath + "shared.fcc");
+        activity.game.saveToFile(ChessActivity.savePath + "shared.fcc");
         restart(new Intent(Intent.ACTION_VIEW, ChessProvider.parseProviderUri("shared.fcc")));
         click(activity.showModeNext);
         restart(null);
@@ -229,7 +229,7 @@ public class SaveJobsTest {
     public void aFileOpenedFromAnotherAppIsReplayedAndCanBeKept() {
         start(null);
         playTwoPlies();
-        activity.game.saveToSlot(ChessActivity.savePath + "shared.fcc");
+        activity.game.saveToFile(ChessActivity.savePath + "shared.fcc");
         restart(new Intent(Intent.ACTION_VIEW, ChessProvider.parseProviderUri("shared.fcc")));
         assertEquals(ChessActivity.tmpOpenedName, activity.currentSaveName);
         assertEquals("0/2", activity.textTime.getText().toString());
