@@ -3,7 +3,7 @@ package chess.game;
 import com.galnono.android.game.chess.App;
 
 public class ChessPaths {
-    public static boolean enabled = true;
+    public static boolean debug = true;
 
     /**
      * These paths are built once at class load from the app files dir, so App.appContext must be

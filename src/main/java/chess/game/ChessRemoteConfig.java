@@ -15,7 +15,7 @@ public class ChessRemoteConfig {
      */
     public ChessRemoteConfig() {
         try {
-            RemoteConfig.init(App.appContext, ChessPaths.enabled);
+            RemoteConfig.init(App.appContext, ChessPaths.debug);
             config = RemoteConfig.getInstance();
             config.setDefaults(XmlIds.chess_remote_config_defaults);
             config.fetch();
