@@ -166,48 +166,48 @@ public class GamePrefs {
         return this.prefs.getInt(KEY_WIN_TIMES + i, 0);
     }
 
-    public void setWinTimes(int i, int i2) {
-        this.prefs.edit().putInt(KEY_WIN_TIMES + i, i2).apply();
+    public void setWinTimes(int level, int value) {
+        this.prefs.edit().putInt(KEY_WIN_TIMES + level, value).apply();
     }
 
     public int getTotalTimes(int i) {
         return this.prefs.getInt(KEY_TOTAL_TIMES + i, 0);
     }
 
-    public void setTotalTimes(int i, int i2) {
-        this.prefs.edit().putInt(KEY_TOTAL_TIMES + i, i2).apply();
+    public void setTotalTimes(int level, int value) {
+        this.prefs.edit().putInt(KEY_TOTAL_TIMES + level, value).apply();
     }
 
     public int getLoseTimes(int i) {
         return this.prefs.getInt(KEY_LOSE_TIMES + i, 0);
     }
 
-    public void setLoseTimes(int i, int i2) {
-        this.prefs.edit().putInt(KEY_LOSE_TIMES + i, i2).apply();
+    public void setLoseTimes(int level, int value) {
+        this.prefs.edit().putInt(KEY_LOSE_TIMES + level, value).apply();
     }
 
     public int getDrawTimes(int i) {
         return this.prefs.getInt(KEY_DRAW_TIMES + i, 0);
     }
 
-    public void setDrawTimes(int i, int i2) {
-        this.prefs.edit().putInt(KEY_DRAW_TIMES + i, i2).apply();
+    public void setDrawTimes(int level, int value) {
+        this.prefs.edit().putInt(KEY_DRAW_TIMES + level, value).apply();
     }
 
     public int getAvgTime(int i) {
         return this.prefs.getInt(KEY_AVG_TIME + i, 0);
     }
 
-    public void setAvgTime(int i, int i2) {
-        this.prefs.edit().putInt(KEY_AVG_TIME + i, i2).apply();
+    public void setAvgTime(int level, int value) {
+        this.prefs.edit().putInt(KEY_AVG_TIME + level, value).apply();
     }
 
     public int getMinTime(int i) {
         return this.prefs.getInt(KEY_MIN_TIME + i, 0);
     }
 
-    public void setMinTime(int i, int i2) {
-        this.prefs.edit().putInt(KEY_MIN_TIME + i, i2).apply();
+    public void setMinTime(int level, int value) {
+        this.prefs.edit().putInt(KEY_MIN_TIME + level, value).apply();
     }
 
     /**
