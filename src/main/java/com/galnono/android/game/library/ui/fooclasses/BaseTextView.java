@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import ui.dialog.DialogConfig;
 import ui.dialog.StyleRes;
@@ -16,7 +16,7 @@ import res.Styleables;
  * Text view that becomes bold with a black shadow when shadows are enabled globally or forced by
  * the XML attribute.
  */
-public class BaseTextView extends d0_2 {
+public class BaseTextView extends AppCompatTextView {
 
     public boolean forceShowShadow = false;
 
