@@ -36,10 +36,9 @@ public class SettingsDialog extends BaseDialog {
                 lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            // The first item gets no top margin. The others use their padding as the top margin
-            // and their margin as the bottom margin.
-            lp.topMargin = (idx == 0 ? 0 : items.get(idx).padding);
-            lp.bottomMargin = items.get(idx).margin;
+            // The first item gets no top margin.
+            lp.topMargin = (idx == 0 ? 0 : items.get(idx).topMargin);
+            lp.bottomMargin = items.get(idx).bottomMargin;
             container.addView(items.get(idx).createView(getContext(), container), lp);
             // The names are joined with spaces, with a trailing space, to form the dialog's
             // content description.

@@ -46,8 +46,8 @@ public class SwitchItem extends ViewItem {
         View v = ThemeInflater.from(DialogConfig.app).inflate(LayoutRes.lib_setting_item_switch, container, false);
         TextView tvSettingName = v.findViewById(ViewIds.tv_name);
         tvSettingName.setText(this.name);
-        if (gravity != 0) {
-            tvSettingName.setTextColor(gravity);
+        if (labelColor != 0) {
+            tvSettingName.setTextColor(labelColor);
         } else {
             tvSettingName.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
         }

@@ -14,7 +14,7 @@ import util.AdStrings;
 
 public class TextItem extends ViewItem {
     // -1 keeps the default gravity
-    public int gravity2 = -1;
+    public int textGravity = -1;
     /**
      * Applied in pixels (COMPLEX_UNIT_PX), not in sp.
      */
@@ -33,15 +33,15 @@ public class TextItem extends ViewItem {
     public View createView(Context context, ViewGroup container) {
         TextView tv = new BaseTextView(context);
         tv.setIncludeFontPadding(false);
-        if (gravity != 0) {
-            tv.setTextColor(gravity);
+        if (labelColor != 0) {
+            tv.setTextColor(labelColor);
         } else {
             tv.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
         }
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tv.setText(name);
-        if (gravity2 != -1) {
-            tv.setGravity(gravity2);
+        if (textGravity != -1) {
+            tv.setGravity(textGravity);
         }
         textView = tv;
         return tv;

@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -27,21 +26,22 @@ public abstract class ViewItem {
         return null;
     }
 
-    public int gravity = Gravity.NO_GRAVITY;
-    public int padding = 0;
+    public int labelColor = 0;
+    public int topMargin = 0;
 
-    public void setLabelColor(int gravity) {
-        this.gravity = gravity;
+    public void setLabelColor(int labelColor) {
+        this.labelColor = labelColor;
     }
 
-    public ViewItem setTopMargin(int padding) {
-        this.padding = padding;
+    public ViewItem setTopMargin(int topMargin) {
+        this.topMargin = topMargin;
         return this;
     }
 
-    public int margin = 0;
-{
-  padding = AdStrings.getDimension(DimenRes.dp8);
-}
+    public int bottomMargin = 0;
+
+    {
+        topMargin = AdStrings.getDimension(DimenRes.dp8);
+    }
 
 }
