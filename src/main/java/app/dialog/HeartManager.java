@@ -50,16 +50,16 @@ public class HeartManager {
             if (savedTime > 0) {
                 // add the hearts recovered while the state was saved
                 recoverMillis = HeartPrefs.getInstance().getLong("KEY_HEART_LAST_MILLI_SECOND", 600000);
-                long seconds = System.currentTimeMillis() - savedTime + (600000 - recoverMillis);
-                long heartToAdd = seconds / 600000;
-                recoverMillis = 600000 - seconds % 600000;
+                long elapsedMillis = System.currentTimeMillis() - savedTime + (600000 - recoverMillis);
+                long heartToAdd = elapsedMillis / 600000;
+                recoverMillis = 600000 - elapsedMillis % 600000;
                 // Recovery only tops up to the default, so granted hearts above the default are
                 // kept, not reduced.
                 if (getHeartNumber() < defaultHeartNumber) {
                     setHeartNumber( Math.min( defaultHeartNumber, getHeartNumber() + heartToAdd));
                 }
                 // Clearing the saved time makes sure the elapsed time is counted only once.
-                HeartPrefs.getInstance().putLong2("KEY_HEART_SAVED_TIME", -1);
+                HeartPrefs.getInstance().putLong("KEY_HEART_SAVED_TIME", -1);
             }
 
 
@@ -92,9 +92,9 @@ public class HeartManager {
      * Pairs with refreshRecoverMillis, which turns the time passed since this call into hearts.
      */
     public void persist() {
-        HeartPrefs.getInstance().putLong2("KEY_HEART_LAST_MILLI_SECOND", recoverMillis);
+        HeartPrefs.getInstance().putLong("KEY_HEART_LAST_MILLI_SECOND", recoverMillis);
         // save the sys time
-        HeartPrefs.getInstance().putLong2("KEY_HEART_SAVED_TIME", System.currentTimeMillis());
+        HeartPrefs.getInstance().putLong("KEY_HEART_SAVED_TIME", System.currentTimeMillis());
 
     }
 
@@ -105,15 +105,15 @@ public class HeartManager {
         recoverMillis = newRecoverMillis;
 
         if (changeSavedTime) {
-            HeartPrefs.getInstance().putLong2("KEY_HEART_LAST_MILLI_SECOND", recoverMillis);
+            HeartPrefs.getInstance().putLong("KEY_HEART_LAST_MILLI_SECOND", recoverMillis);
             // save the sys time
-            HeartPrefs.getInstance().putLong2("KEY_HEART_SAVED_TIME", System.currentTimeMillis());
+            HeartPrefs.getInstance().putLong("KEY_HEART_SAVED_TIME", System.currentTimeMillis());
         }
     }
 
     public void setHeartNumber(long newHeartNumber) {
         heartNumber = newHeartNumber;
-        HeartPrefs.getInstance().putLong2("KEY_HEART_NUMBER", heartNumber);
+        HeartPrefs.getInstance().putLong("KEY_HEART_NUMBER", heartNumber);
     }
 
     public interface HeartGrantListener {

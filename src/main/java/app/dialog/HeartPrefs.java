@@ -32,7 +32,7 @@ public class HeartPrefs {
         return prefs.getLong(key, defaultValue);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         // apply() writes to disk in the background, but later reads from the same prefs already
         // see the new value.
         prefs.edit().putLong(key, value).apply();

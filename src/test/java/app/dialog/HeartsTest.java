@@ -39,7 +39,7 @@ public class HeartsTest {
         HeartManager.getInstance().setHeartNumber(hearts);
         HeartManager.getInstance().setRecoverMillis(leftMillis, false);
         HeartManager.getInstance().persist();
-        HeartPrefs.getInstance().putLong2("KEY_HEART_SAVED_TIME", System.currentTimeMillis() - agoMillis);
+        HeartPrefs.getInstance().putLong("KEY_HEART_SAVED_TIME", System.currentTimeMillis() - agoMillis);
         HeartManager.HeartManagerHolder.instance = new HeartManager();
         HeartManager.getInstance().refreshRecoverMillis(true);
         return HeartManager.getInstance();
