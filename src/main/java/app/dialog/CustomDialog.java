@@ -124,24 +124,24 @@ public class CustomDialog extends BaseDialog {
     }
 
     /**
-     * drawableIds and listeners need at least three entries each, or this throws
+     * drawables and listeners need at least three entries each, or this throws
      * ArrayIndexOutOfBoundsException. A non-null contentDescriptions needs one entry per icon
      * being set.
      */
-    public void setActionButtons(Drawable[] drawableIds, View.OnClickListener[] listeners, String[] contentDescriptions) {
-        bottomLeftIcon.setImageDrawable(drawableIds[0]);
+    public void setActionButtons(Drawable[] drawables, View.OnClickListener[] listeners, String[] contentDescriptions) {
+        bottomLeftIcon.setImageDrawable(drawables[0]);
         bottomLeftIcon.setOnClickListener(listeners[0]);
         bottomLeftIcon.setBackgroundResource(DialogConfig.builder.bottomButtonBackground);
         if (contentDescriptions != null) {
             bottomLeftIcon.setContentDescription(contentDescriptions[0]);
         }
-        bottomCenterIcon.setImageDrawable(drawableIds[1]);
+        bottomCenterIcon.setImageDrawable(drawables[1]);
         bottomCenterIcon.setOnClickListener(listeners[1]);
         bottomCenterIcon.setBackgroundResource(DialogConfig.builder.bottomButtonBackground);
         if (contentDescriptions != null) {
             bottomCenterIcon.setContentDescription(contentDescriptions[1]);
         }
-        bottomRightIcon.setImageDrawable(drawableIds[2]);
+        bottomRightIcon.setImageDrawable(drawables[2]);
         bottomRightIcon.setOnClickListener(listeners[2]);
         bottomRightIcon.setBackgroundResource(DialogConfig.builder.bottomButtonBackground);
         if (contentDescriptions != null) {
@@ -149,9 +149,9 @@ public class CustomDialog extends BaseDialog {
         }
         // The fourth icon is filled only when both arrays have four or more entries. Otherwise it
         // keeps whatever visibility the layout gives it.
-        if (drawableIds.length >= 4 && listeners.length >= 4) {  // support 4 bottom icons
+        if (drawables.length >= 4 && listeners.length >= 4) {  // support 4 bottom icons
             bottomLastIcon.setVisibility(View.VISIBLE);
-            bottomLastIcon.setImageDrawable(drawableIds[3]);
+            bottomLastIcon.setImageDrawable(drawables[3]);
             bottomLastIcon.setOnClickListener(listeners[3]);
             bottomLastIcon.setBackgroundResource(DialogConfig.builder.bottomButtonBackground);
             if (contentDescriptions != null) {
@@ -165,11 +165,8 @@ public class CustomDialog extends BaseDialog {
         bottomImageBtnLayout.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * The argument goes to setTextColor, so it is a color value, not a resource id.
-     */
-    public void setTitleColor(int resid) {
-        titleText.setTextColor(resid);
+    public void setTitleColor(int color) {
+        titleText.setTextColor(color);
     }
 
     public void setNegativeButton(int resid, View.OnClickListener listener) {
@@ -180,10 +177,10 @@ public class CustomDialog extends BaseDialog {
         setPositiveButton(AdStrings.getString(resid), listener);
     }
 
-    public void setTextColor(int resid) {
-        titleText.setTextColor(resid);
-        confirmText.setTextColor(resid);
-        cancelText.setTextColor(resid);
+    public void setTextColor(int color) {
+        titleText.setTextColor(color);
+        confirmText.setTextColor(color);
+        cancelText.setTextColor(color);
     }
 
     @Override

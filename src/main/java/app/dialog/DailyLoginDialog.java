@@ -188,9 +188,9 @@ public class DailyLoginDialog extends BaseDialog {
         confirmText.setTextColor(color);
     }
 
-    public void setTitleColor(int resid) {
+    public void setTitleColor(int color) {
         if (null != titleText) {
-            titleText.setTextColor(resid);
+            titleText.setTextColor(color);
         }
     }
 

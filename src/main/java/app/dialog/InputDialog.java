@@ -111,13 +111,13 @@ public class InputDialog extends BaseDialog {
         inputField.setBackgroundResource(resid);
     }
 
-    public void setInputTextColor(int resid) {
-        inputField.setTextColor(resid);
+    public void setInputTextColor(int color) {
+        inputField.setTextColor(color);
     }
 
-    public void setButtonTextColor(int resid) {
-        cancelText.setTextColor(resid);
-        confirmText.setTextColor(resid);
+    public void setButtonTextColor(int color) {
+        cancelText.setTextColor(color);
+        confirmText.setTextColor(color);
     }
 
     public void setNegativeButton(int resid, View.OnClickListener listener) {
@@ -128,14 +128,11 @@ public class InputDialog extends BaseDialog {
         setPositiveButton(AdStrings.getString(resid), listener);
     }
 
-    /**
-     * All arguments here are color values passed to setTextColor, not resource ids.
-     */
-    public void setTextColor(int resid) {
-        cancelText.setTextColor(resid);
-        confirmText.setTextColor(resid);
-        titleText.setTextColor(resid);
-        inputField.setTextColor(resid);
+    public void setTextColor(int color) {
+        cancelText.setTextColor(color);
+        confirmText.setTextColor(color);
+        titleText.setTextColor(color);
+        inputField.setTextColor(color);
     }
 
     public void setNegativeButton(String text, View.OnClickListener listener) {

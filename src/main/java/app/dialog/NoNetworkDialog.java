@@ -19,16 +19,16 @@ public class NoNetworkDialog extends BaseDialog {
     public View.OnClickListener confirmListener;
     public TextView tvConfirm;
 
-    public NoNetworkDialog(Context context, String text, String text2) {
+    public NoNetworkDialog(Context context, String message, String buttonText) {
         super(context);
         setContentView(LayoutRes.lib_dialog_no_network);
         findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
 
         TextView tvMessage = (TextView) findViewById(ViewIds.tv_message);
         tvMessage.setTextColor(AdStrings.getColor( DialogConfig.builder.textColor));
-        tvMessage.setText(text);
+        tvMessage.setText(message);
         tvConfirm = (TextView) findViewById(ViewIds.tv_confirm);
-        tvConfirm.setText(text2);
+        tvConfirm.setText(buttonText);
         tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBackground);
         tvConfirm.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
         tvConfirm.setOnClickListener(new View.OnClickListener() {

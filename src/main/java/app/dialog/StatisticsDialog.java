@@ -286,18 +286,18 @@ public class StatisticsDialog extends BaseDialog {
         });
     }
 
-    public TextView setOkButton(String text, int drawable, int backgroundColor, int textColor, boolean underline, View.OnClickListener listener) {
+    public TextView setOkButton(String text, int drawable, int backgroundRes, int textColor, boolean underline, View.OnClickListener listener) {
         View okLayout = findViewById(ui.dialog.ViewIds.v_ok);
         okLayout.setVisibility(View.VISIBLE);
         TextView okView = okLayout.findViewById(ui.dialog.ViewIds.tv_ok);
         okView.setVisibility(View.VISIBLE);
-        // A value of -1 for textColor, backgroundColor or drawable leaves that part unchanged.
+        // A value of -1 for textColor, backgroundRes or drawable leaves that part unchanged.
         if (textColor != -1)
             okView.setTextColor(textColor);
         okView.setText(text);
 
-        if (backgroundColor != -1)
-            okLayout.setBackgroundResource(backgroundColor);
+        if (backgroundRes != -1)
+            okLayout.setBackgroundResource(backgroundRes);
 
         if (drawable != -1) {
             ImageView ivOk = okLayout.findViewById(ui.dialog.ViewIds.iv_ok);
@@ -314,8 +314,8 @@ public class StatisticsDialog extends BaseDialog {
         return okView;
     }
 
-    public TextView setResetButton(String text, int backgroundColor, int textColor, boolean underline, View.OnClickListener listener) {
-        return setOkButton(text, -1, backgroundColor, textColor, underline, listener);
+    public TextView setResetButton(String text, int backgroundRes, int textColor, boolean underline, View.OnClickListener listener) {
+        return setOkButton(text, -1, backgroundRes, textColor, underline, listener);
     }
 
     public void setShowClose(boolean visible) {
@@ -331,12 +331,11 @@ public class StatisticsDialog extends BaseDialog {
     }
 
     /**
-     * The first argument sets nameColor and the second sets valueColor. Rows already bound keep
-     * their colors until they are rebound.
+     * Rows already bound keep their colors until they are rebound.
      */
-    public void setItemColors(int unselectedColor, int selectedColor) {
-        nameColor = unselectedColor;
-        valueColor = selectedColor;
+    public void setItemColors(int nameColor, int valueColor) {
+        this.nameColor = nameColor;
+        this.valueColor = valueColor;
     }
 
     /**

@@ -132,7 +132,7 @@ public class ThemeSettingsDialog extends BaseDialog {
             tabView.setLines(1);
             // White is the base color; selectedColor and unselectedColor override it only when
             // non-zero.
-            tabView.setTextColor(AdStrings.getColor(ui.dialog.StringRes.white));
+            tabView.setTextColor(AdStrings.getColor(ui.dialog.Colors.white));
             tabView.setIncludeFontPadding(false);
             tabView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             tabView.setFocusable(true);

@@ -6,4 +6,5 @@ package ui.dialog;
  */
 public final class Colors {
     public static final int setting_item_text = R.color.setting_item_text;
+    public static final int white = R.color.white;
 }

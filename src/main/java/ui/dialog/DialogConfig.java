@@ -79,8 +79,8 @@ public class DialogConfig {
         public boolean shadowEnabled = false;
 
         public Builder() {
-            textColor = StringRes.white;
-            backgroundColor = StringRes.white;
+            textColor = Colors.white;
+            backgroundColor = Colors.white;
         }
 
         public Builder setTextColor(int color) {
