@@ -29,16 +29,16 @@ public class ThemeInflater extends LayoutInflater {
             "android.view.",
     };
 
-    public final static int[] textAttr = new int[]{
+    public final static int[] textColorAttr = new int[]{
         android.R.attr.textColor
     };
-    public final static int[] textHintAttr = new int[]{
+    public final static int[] textColorHintAttr = new int[]{
         android.R.attr.textColorHint
     };
     public final static int[] textColorHighlightAttr = new int[]{
         android.R.attr.textColorHighlight
     };
-    public final static int[] backgdAttr = new int[]{
+    public final static int[] backgroundAttr = new int[]{
         android.R.attr.background
     };
     public final static int[] progressAttr = new int[]{
@@ -174,7 +174,7 @@ public class ThemeInflater extends LayoutInflater {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
 
-            id = readAttrResourceId(attr, "textColor", hasStyle, textAttr);
+            id = readAttrResourceId(attr, "textColor", hasStyle, textColorAttr);
             if (id != 0) {
                 ColorStateList colorStateList = textView.getTextColors();
                 // A stateful current color list is replaced by a themed list, otherwise by a
@@ -190,7 +190,7 @@ public class ThemeInflater extends LayoutInflater {
                 textView.setHighlightColor(ThemeManager.getInstance().getColor(id));
             }
 
-            id = readAttrResourceId(attr, "textColorHint", hasStyle, textHintAttr);
+            id = readAttrResourceId(attr, "textColorHint", hasStyle, textColorHintAttr);
             if (id != 0) {
                 textView.setHintTextColor(ThemeManager.getInstance().getColor(id));
             }
@@ -204,16 +204,16 @@ public class ThemeInflater extends LayoutInflater {
                 }
 
                 if (view instanceof Switch) {
-                    Switch switchCompat = (Switch) view;
+                    Switch switchView = (Switch) view;
 
                     id = readAttrResourceId(attr, "thumb", hasStyle, thumbAttr);
                     if (id != 0) {
-                        switchCompat.setThumbDrawable(ThemeManager.getInstance().getDrawable(id));
+                        switchView.setThumbDrawable(ThemeManager.getInstance().getDrawable(id));
                     }
 
                     id = readAttrResourceId(attr, "track", hasStyle, trackAttr);
                     if (id != 0) {
-                        switchCompat.setTrackDrawable(ThemeManager.getInstance().getDrawable(id));
+                        switchView.setTrackDrawable(ThemeManager.getInstance().getDrawable(id));
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class ThemeInflater extends LayoutInflater {
         }
 
         // Every view, whatever its class, has its background re-resolved.
-        id = readAttrResourceId(attr, "background", hasStyle, backgdAttr);
+        id = readAttrResourceId(attr, "background", hasStyle, backgroundAttr);
         if (id != 0) {
             // A ColorDrawable background stays a plain color. Any other background is replaced by
             // a themed drawable.

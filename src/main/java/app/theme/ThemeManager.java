@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -235,9 +236,8 @@ public class ThemeManager {
             else
                 drawable = res.getDrawable(id);
         }
-        // 8 is the touchscreen configuration-change bit
         if (drawable != null)
-            drawable.setChangingConfigurations(drawable.getChangingConfigurations() | 8);
+            drawable.setChangingConfigurations(drawable.getChangingConfigurations() | ActivityInfo.CONFIG_TOUCHSCREEN);
         return drawable;
     }
 
