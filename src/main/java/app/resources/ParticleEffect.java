@@ -13,7 +13,7 @@ import java.util.Comparator;
 
 /**
  * Falling or drifting sprite overlay. Theme ids 15 and 53 use the snow bitmaps, 14 the leaves, 10
- * the clouds and 22 the meteor fields; the id also sets sizes, speeds and the exit edge.
+ * the clouds and 22 the hot-air balloons; the id also sets sizes, speeds and the exit edge.
  */
 public class ParticleEffect extends AnimatedBackground {
     public int themeId;
@@ -34,10 +34,10 @@ public class ParticleEffect extends AnimatedBackground {
     public static Bitmap leaf4;
     public static Bitmap cloud1;
     public static Bitmap cloud2;
-    public static Bitmap meteor1;
-    public static Bitmap meteor2;
-    public static Bitmap meteor3;
-    public static Bitmap meteor4;
+    public static Bitmap balloon1;
+    public static Bitmap balloon2;
+    public static Bitmap balloon3;
+    public static Bitmap balloon4;
 
     public ParticleEffect(int themeId) {
         this.themeId = themeId;
@@ -73,11 +73,11 @@ public class ParticleEffect extends AnimatedBackground {
         } else if (cloud1 == null && themeId == 10) {
             cloud1 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_cloud_01);
             cloud2 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_cloud_02);
-        } else if (meteor1 == null && themeId == 22) {
-            meteor1 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_reqiqiu_01);
-            meteor2 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_reqiqiu_02);
-            meteor3 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_reqiqiu_03);
-            meteor4 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_reqiqiu_04);
+        } else if (balloon1 == null && themeId == 22) {
+            balloon1 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_reqiqiu_01);
+            balloon2 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_reqiqiu_02);
+            balloon3 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_reqiqiu_03);
+            balloon4 = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_reqiqiu_04);
         }
     }
 
@@ -200,23 +200,23 @@ public class ParticleEffect extends AnimatedBackground {
             } else if (themeId == 22) {
                 int bitmapIndex = random.nextInt(4);
                 if (bitmapIndex == 0) {
-                    bitmap = getMeteor1();
+                    bitmap = getBalloon1();
                 } else if (bitmapIndex == 1) {
-                    bitmap = getMeteor2();
+                    bitmap = getBalloon2();
                 } else if (bitmapIndex == 2) {
-                    bitmap = getMeteor3();
+                    bitmap = getBalloon3();
                 } else {
-                    bitmap = getMeteor4();
+                    bitmap = getBalloon4();
                 }
             }
 
-            int sppedMaxLevel = 3;
+            int speedMaxLevel = 3;
             if (themeId == 15 || themeId == 53) {
-                sppedMaxLevel = 2;
+                speedMaxLevel = 2;
             }
             // nextInt(n) gives 0..n-1, so with the floor of 1 snow always moves 1 px sideways and
             // the others 1 or 2.
-            speedX = random.nextInt(sppedMaxLevel);
+            speedX = random.nextInt(speedMaxLevel);
             if (speedX < 1) {
                 speedX = 1;
             }
@@ -278,7 +278,7 @@ public class ParticleEffect extends AnimatedBackground {
             // they move only sideways.
             if (themeId == 15 || themeId == 53 || themeId == 14) {
                 // Snow falls 2..3 px per frame and leaves 3..5; spin is 0..9 degrees per frame.
-                speedY = sppedMaxLevel + random.nextInt(sppedMaxLevel);
+                speedY = speedMaxLevel + random.nextInt(speedMaxLevel);
                 spin = random.nextInt(10);
                 angle = 0;
             }
@@ -329,19 +329,19 @@ public class ParticleEffect extends AnimatedBackground {
         return cloud2;
     }
 
-    public static Bitmap getMeteor1() {
-        return meteor1;
+    public static Bitmap getBalloon1() {
+        return balloon1;
     }
 
-    public static Bitmap getMeteor2() {
-        return meteor2;
+    public static Bitmap getBalloon2() {
+        return balloon2;
     }
 
-    public static Bitmap getMeteor3() {
-        return meteor3;
+    public static Bitmap getBalloon3() {
+        return balloon3;
     }
 
-    public static Bitmap getMeteor4() {
-        return meteor4;
+    public static Bitmap getBalloon4() {
+        return balloon4;
     }
 }

@@ -61,7 +61,7 @@ public class GameBackground extends SurfaceView {
     public Bitmap bgBitmap = null;
     public Rect srcRect = new Rect();
     public RectF dstRect = new RectF();
-    public PaintFlagsDrawFilter dfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    public PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public int viewWidth, viewHeight;
     public List<AnimatedBackground> layers = new ArrayList<>();
     public View stillImageView = null;
@@ -115,7 +115,7 @@ public class GameBackground extends SurfaceView {
                             else
                                 canvas = holder.lockCanvas();
                             if (canvas != null) {
-                                canvas.setDrawFilter(dfd);
+                                canvas.setDrawFilter(drawFilter);
                                 // A failing layer must not skip unlockCanvasAndPost, which would
                                 // leave the surface locked.
                                 try {
@@ -316,7 +316,7 @@ public class GameBackground extends SurfaceView {
      * Ids that get effect layers in applyBg; showBackground keeps these on this surface rather
      * than on the still view.
      */
-    public static boolean isStillBg(int id) {
+    public static boolean isAnimatedBg(int id) {
         return id == 1 || id == 14 || id == 15 || id == 10 || id == 12 || id == 16 || id == 17 || id == 22 || id == 53;
     }
 
@@ -369,14 +369,14 @@ public class GameBackground extends SurfaceView {
             // Crops the bitmap to the view's aspect ratio around its center, e.g. a 1000x1000
             // image in a 1080x1920 view gives ratio 0.5625, ww 562 and x from 219 to 781. Before
             // the first layout both sizes are 0, and the crop is redone in onSizeChanged.
-            float showRadio = 1f * viewWidth / viewHeight;
-            float imgRadio = 1f * w / h;
+            float viewRatio = 1f * viewWidth / viewHeight;
+            float imageRatio = 1f * w / h;
 
-            if (imgRadio < showRadio) {
-                int hh = (int) (w / showRadio);
+            if (imageRatio < viewRatio) {
+                int hh = (int) (w / viewRatio);
                 srcRect.set(0, (h - hh) / 2, w, (h + hh) / 2);
             } else {
-                int ww = (int) (h * showRadio);
+                int ww = (int) (h * viewRatio);
                 srcRect.set((w - ww) / 2, 0, (w + ww) / 2, h);
             }
         }
@@ -455,7 +455,7 @@ public class GameBackground extends SurfaceView {
                 setVisibility(View.VISIBLE);
             }
             stillImageView.setBackground(null);
-            if (!isVideoBg(bkId) && !isStillBg(bkId) && bgBitmap != null) {
+            if (!isVideoBg(bkId) && !isAnimatedBg(bkId) && bgBitmap != null) {
                 setVisibility(View.INVISIBLE);
                 stillImageView.setBackground(new BitmapDrawable(GameBackground.this.getResources(), bgBitmap));
             }
