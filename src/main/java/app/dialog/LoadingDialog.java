@@ -52,7 +52,7 @@ public class LoadingDialog extends ProgressDialog {
             // thrown.
             if (context == null || !(context instanceof Activity) || !((Activity) context).isDestroyed()) {
                 super.dismiss();
-                contentView.findViewById(ViewIds.iv_loading).findViewById(ViewIds.iv_loading).clearAnimation();
+                contentView.findViewById(ViewIds.iv_loading).clearAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();

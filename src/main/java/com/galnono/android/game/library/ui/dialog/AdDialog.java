@@ -37,7 +37,7 @@ public class AdDialog extends BaseDialog {
     public static final int ID_LINK = 7;
     public static final int ID_CHESS = 8;
     public static final int ID_CHESS_INT = 9;
-    public static final int ID_Solitaire = 10;
+    public static final int ID_SOLITAIRE = 10;
     public static final int ID_PUZZLE_NUMBER = 12;
     public static final int ID_PUZZLE_COLLECTION = 13;
     public static final int ID_MINESWEEPER = 11;
@@ -92,7 +92,7 @@ public class AdDialog extends BaseDialog {
         sProducts.add(new Product(ID_MAHJONG, StringRes.mahjong_app_name, PACKAGE_NAME_MAHJONG, DrawableRes.lib_app_majiong, DrawableRes.mahjong_logo));
         sProducts.add(new Product(ID_LINK, StringRes.link_app_name, PACKAGE_NAME_LINK, DrawableRes.lib_app_link, DrawableRes.link_logo));
         sProducts.add(new Product(ID_CHESS, StringRes.chess_app_name, PACKAGE_NAME_CHESS, DrawableRes.lib_app_chess, DrawableRes.chess_logo));
-        sProducts.add(new Product(ID_Solitaire, StringRes.solitaire_app_name, PACKAGE_NAME_SOLITAIRE, DrawableRes.lib_app_solitaire, DrawableRes.solitaire_solitaire_logo));
+        sProducts.add(new Product(ID_SOLITAIRE, StringRes.solitaire_app_name, PACKAGE_NAME_SOLITAIRE, DrawableRes.lib_app_solitaire, DrawableRes.solitaire_solitaire_logo));
         sProducts.add(new Product(ID_PUZZLE_NUMBER, StringRes.number_app_name, PACKAGE_NAME_NUMBER, DrawableRes.lib_app_number, DrawableRes.number_logo));
         sProducts.add(new Product(ID_PUZZLE_COLLECTION, StringRes.puzzle_collection_app_name, PACKAGE_NAME_PUZZLE_COLLECTION, DrawableRes.lib_app_puzzle, DrawableRes.collection_logo));
         sProducts.add(new Product(ID_MINESWEEPER, StringRes.minesweeper_app_name, PACKAGE_NAME_MINESWEEPER, DrawableRes.lib_app_saolei, DrawableRes.minesweeper_logo));

@@ -22,7 +22,7 @@ public class VersionUpdateDialog extends MessageDialog {
      * optional must not be null, because it is unboxed when building the buttons and on every
      * click.
      */
-    public VersionUpdateDialog(final Context context, final String version, final Boolean optional, final String market_url, final String download_url) {
+    public VersionUpdateDialog(final Context context, final String version, final Boolean optional, final String marketUrl, final String downloadUrl) {
         super(context, AdStrings.getString(StringRes.lib_hint), version);
         setCancelable(false);
         setPositiveButton(StringRes.lib_upgrade, new View.OnClickListener() {
@@ -30,11 +30,11 @@ public class VersionUpdateDialog extends MessageDialog {
             public void onClick(View view) {
                 try {
                     String appPackageName = "com.android.vending";
-                    String url = market_url;
+                    String url = marketUrl;
                     // Without Google Play the download URL is used and the user picks the app from
                     // a chooser.
                     if (!AppUtils.hasGooglePlay(context)) {
-                        url = download_url;
+                        url = downloadUrl;
                         appPackageName = null;
                     }
 
@@ -69,12 +69,7 @@ public class VersionUpdateDialog extends MessageDialog {
         }
     }
 
-    @Override
-    public void show() {
-        super.show();
-    }
-
-    public VersionUpdateDialog(final Context context, final String version, final String package_name) {
+    public VersionUpdateDialog(final Context context, final String version, final String packageName) {
         super(context, AdStrings.getString(StringRes.lib_hint), version);
         setCancelable(false);
         setPositiveButton(StringRes.lib_open, new View.OnClickListener() {
@@ -83,7 +78,7 @@ public class VersionUpdateDialog extends MessageDialog {
                 try {
                     // Returns null when the package has no launch entry. The exception this causes
                     // is caught, so the click then does nothing.
-                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(package_name);
+                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(launchIntent);
 
