@@ -11,8 +11,8 @@ import app.dialog.IndexListener;
 import app.dialog.ThemeSettingsDialog;
 
 import app.resources.BackgroundPickerBase;
-import app.resources2.DrawableIds;
-import app.resources2.StringIds;
+import app.ids.DrawableIds;
+import app.ids.StringIds;
 
 import chess.game.GamePrefs;
 

@@ -14,8 +14,8 @@ import app.dialog.BackgroundPage;
 import app.dialog.BackgroundPage.BackgroundItem;
 import app.dialog.ThemeSettingsDialog;
 
-import app.resources2.DrawableIds;
-import app.resources2.StringIds;
+import app.ids.DrawableIds;
+import app.ids.StringIds;
 
 import util.AdStrings;
 import device.DeviceUtils;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.resources2.DrawableIds;
+import app.ids.DrawableIds;
 import res.StringIds;
 import util.AdStrings;
 

@@ -2,7 +2,7 @@ package chess.game;
 
 import com.galnono.android.game.chess.App;
 
-import app.resources2.XmlIds;
+import app.ids.XmlIds;
 
 import remoteconfig.RemoteConfig;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import util.AdStrings;
 import util.ToastUtils;
 
-import app.resources2.StringIds;
+import app.ids.StringIds;
 
 /**
  * Posted to the main thread when decoding or saving the picked image throws.

@@ -3,9 +3,9 @@ package chess.game;
 import ads.core.AbsProductBaseAd;
 import ads.core.AdEntrance;
 
-import app.resources2.ColorIds;
-import app.resources2.DrawableIds;
-import app.resources2.XmlIds;
+import app.ids.ColorIds;
+import app.ids.DrawableIds;
+import app.ids.XmlIds;
 
 import util.AdStrings;
 

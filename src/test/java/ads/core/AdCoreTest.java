@@ -28,7 +28,7 @@ import ads.AdInvalidClickMonitor;
 import ads.AdPreference;
 import app.ads.AdProxy;
 import app.ads.AdWrapper;
-import app.resources2.XmlIds;
+import app.ids.XmlIds;
 import chess.game.MenuConfig;
 import remoteconfig.RemoteConfig;
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ads.core.AdManager;
-import app.resources2.ViewIds;
+import app.ids.ViewIds;
 import chess.game.MenuConfig;
 
 @RunWith(RobolectricTestRunner.class)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import app.core.UiContext;
-import app.resources2.DrawableIds;
+import app.ids.DrawableIds;
 import app.theme.ThemeManager;
 import app.theme.ThemeResources;
 import chess.game.GamePrefs;

@@ -38,7 +38,7 @@ import util.AdStrings;
 import util.DpUtils;
 
 import resources.ColorIds;
-import app.resources2.DrawableIds;
+import app.ids.DrawableIds;
 import resources.StyleIds;
 
 public class ChessBoard extends FrameLayout {

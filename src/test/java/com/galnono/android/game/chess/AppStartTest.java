@@ -23,11 +23,11 @@ public class AppStartTest {
     @Test
     public void pinnedIdsResolveAndBothIdTablesAgree() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(R.id.board, app.resources2.ViewIds.board);
-        assertEquals("board", context.getResources().getResourceEntryName(app.resources2.ViewIds.board));
+        assertEquals(R.id.board, app.ids.ViewIds.board);
+        assertEquals("board", context.getResources().getResourceEntryName(app.ids.ViewIds.board));
         for (Field field : ui.dialog.ViewIds.class.getFields()) {
             assertEquals(field.getName(), field.getInt(null),
-                    app.resources2.ViewIds.class.getField(field.getName()).getInt(null));
+                    app.ids.ViewIds.class.getField(field.getName()).getInt(null));
         }
     }
 }

@@ -16,7 +16,7 @@ import app.resources.AnimatedBackground;
 import app.resources.ParticleEffect;
 import app.resources.StarBackground;
 import app.resources.StarEffect;
-import app.resources2.DrawableIds;
+import app.ids.DrawableIds;
 import chess.game.ChessPaths;
 
 import java.io.File;

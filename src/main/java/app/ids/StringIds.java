@@ -1,4 +1,4 @@
-package app.resources2;
+package app.ids;
 
 import com.galnono.android.game.chess.R;
 

@@ -1,4 +1,4 @@
-package app.resources2;
+package app.ids;
 
 /**
  * Holds only int constants that name views and tags, one distinct value per name. Each field is a

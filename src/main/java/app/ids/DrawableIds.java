@@ -1,4 +1,4 @@
-package app.resources2;
+package app.ids;
 
 /**
  * Every field here is a compile-time constant, so Java copies its value into each class that reads
