@@ -52,7 +52,7 @@ public class BackgroundPickerBase {
      * ExitHelper. finishRunnable is always posted from finally: on success, on an empty cursor, on
      * an unsupported type, and on an exception.
      */
-    public void handlePickedMedia(final Intent intent, final Runnable updateImgRunnable, final Runnable updateVideoRunnable, final Runnable finishRunnable, int requestCode) {
+    public void handlePickedMedia(final Intent intent, final Runnable updateImgRunnable, final Runnable updateVideoRunnable, final Runnable finishRunnable, int currentBgId) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,9 +78,9 @@ public class BackgroundPickerBase {
                             // The limit is 10 * 1024 * 1024 = 10,485,760 bytes. Larger videos only
                             // show a toast and nothing is copied.
                             if (size <= (1024 * 1024 * 10)) {
-                                // With request code 99998, the background's video is paused on the
-                                // posted thread before new media replaces it.
-                                if (requestCode == 99998) {
+                                // When the current background is the video (99998), it is paused on
+                                // the posted thread before new media replaces it.
+                                if (currentBgId == 99998) {
                                     ExitHelper.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -95,7 +95,7 @@ public class BackgroundPickerBase {
                                 ToastUtils.show(AdStrings.getFormattedString(StringIds.lib_file_size_limit, FileUtils.formatSize((1024 * 1024 * 10), false)), 1);
                             }
                         } else if (mimeType.startsWith("image")) {
-                            if (requestCode == 99998) {
+                            if (currentBgId == 99998) {
                                 ExitHelper.post(new Runnable() {
                                     @Override
                                     public void run() {

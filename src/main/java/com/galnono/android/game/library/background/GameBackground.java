@@ -358,7 +358,7 @@ public class GameBackground extends SurfaceView {
         } else {
             // Every bundled id must be registered through registerBackground before it is shown.
             if (!bgResources.containsKey(bgId))
-                throw new RuntimeException("must call includeBk(GameBackground.BK_?) first before your activity created");
+                throw new RuntimeException("must call registerBackground(id, values) first before your activity created");
             bgBitmap = BitmapFactory.decodeResource(getContext().getResources(), bgResources.get(bgId)[0]);
         }
 
