@@ -115,24 +115,24 @@ public class BackgroundSetView {
                     holder.image.setScaleType(page.scaleTypes.get(pos));
 
                 if (item.count > 0) {
-                    // A ViewStub can inflate only once, so the holder's unlocked flag guards the
+                    // A ViewStub can inflate only once, so the holder's unlockInflated flag guards the
                     // call.
-                    if (!holder.unlocked)
+                    if (!holder.unlockInflated)
                         holder.inflateUnlockPart();
                     holder.unlockView.setVisibility(View.VISIBLE);
                     holder.unlockIcon.setImageResource(item.countIcon);
                     holder.priceView.setText("" + item.count);
                 } else {
                     // A holder whose stub was never inflated has no overlay to hide.
-                    if (holder.unlocked)
+                    if (holder.unlockInflated)
                         holder.unlockView.setVisibility(View.INVISIBLE);
                 }
 
                 if (item.badged) {
-                    holder.playButton.setVisibility(View.VISIBLE);
-                    holder.playButton.setImageResource(item.badgeRes);
+                    holder.badgeView.setVisibility(View.VISIBLE);
+                    holder.badgeView.setImageResource(item.badgeRes);
                 } else
-                    holder.playButton.setVisibility(View.INVISIBLE);
+                    holder.badgeView.setVisibility(View.INVISIBLE);
                 // -1 hides the tinted overlay.
                 if(item.foregroundColor != -1) {
                     holder.foreground.setVisibility(View.VISIBLE);
@@ -159,19 +159,19 @@ public class BackgroundSetView {
         public ImageView unlockIcon;
         public View unlockView;
         public ImageView deleteButton;
-        public ImageView playButton;
+        public ImageView badgeView;
         public TextView priceView;
         public ViewStub unlockStub;
         public View foreground;
 
-        public boolean unlocked = false;
+        public boolean unlockInflated = false;
 
         public BackgroundViewHolder(View view, ImageView imageView) {
             super(view);
             image = imageView;
             unlockStub = view.findViewById(ui.dialog.ViewIds.v_unlock_part);
             deleteButton = view.findViewById(ui.dialog.ViewIds.iv_delete);
-            playButton = view.findViewById(ui.dialog.ViewIds.iv_play);
+            badgeView = view.findViewById(ui.dialog.ViewIds.iv_play);
             foreground = view.findViewById(ui.dialog.ViewIds.v_foreground_view);
         }
 
@@ -186,7 +186,7 @@ public class BackgroundSetView {
             ImageView diamond = unlockView.findViewById(ui.dialog.ViewIds.iv_diamond);
             diamond.setImageResource(DialogConfig.builder.diamondIconRes);
             priceView = unlockView.findViewById(ui.dialog.ViewIds.tv_price);
-            unlocked = true;
+            unlockInflated = true;
 
         }
     }

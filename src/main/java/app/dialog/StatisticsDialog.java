@@ -185,8 +185,8 @@ public class StatisticsDialog extends BaseDialog {
             tabView.setLines(1);
             // Tab 0, and every tab when unselectedColor is 0, start in selectedColor. The
             // onPageSelected(0) call below recolors all tabs.
-            int unselectColor = i == 0 || unselectedColor == 0 ? selectedColor : unselectedColor;
-            tabView.setTextColor(unselectColor);
+            int startColor = i == 0 || unselectedColor == 0 ? selectedColor : unselectedColor;
+            tabView.setTextColor(startColor);
             tabView.setIncludeFontPadding(false);
             tabView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             tabView.setFocusable(true);

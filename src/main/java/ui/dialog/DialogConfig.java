@@ -17,12 +17,12 @@ public class DialogConfig {
 
     /**
      * Keeps the given builder object itself and may change its minHeight, so the caller's builder
-     * changes as well. A null builder1 throws NullPointerException at the minHeight check, after
-     * both fields have already been assigned.
+     * changes as well. A null dialogBuilder throws NullPointerException at the minHeight check,
+     * after both fields have already been assigned.
      */
-    public static void init(Application application, Builder builder1) {
+    public static void init(Application application, Builder dialogBuilder) {
         app = application;
-        builder = builder1;
+        builder = dialogBuilder;
         // no minimum height given: fall back to the 48dp dimension
         if (builder.minHeight < 0) {
             builder.minHeight = AdStrings.getDimension(DimenRes.dp48);
