@@ -84,11 +84,11 @@ public class BackgroundPickerBase {
                                     ExitHelper.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            getBackground(BackgroundPickerBase.this).pauseVideo();
+                                            background.pauseVideo();
                                         }
                                     });
                                 }
-                                FileUtils.copyToFile(DialogConfig.app.getContentResolver().openInputStream(uri), getVideoPath(BackgroundPickerBase.this));
+                                FileUtils.copyToFile(DialogConfig.app.getContentResolver().openInputStream(uri), videoPath);
                                 ExitHelper.sleep(1000);
                                 ExitHelper.post(updateVideoRunnable);
                             } else {
@@ -99,7 +99,7 @@ public class BackgroundPickerBase {
                                 ExitHelper.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getBackground(BackgroundPickerBase.this).pauseVideo();
+                                        background.pauseVideo();
                                     }
                                 });
                             }
@@ -107,7 +107,7 @@ public class BackgroundPickerBase {
                             // If decoding fails, nothing is saved and updateImgRunnable is not
                             // posted.
                             if (bm != null) {
-                                BitmapUtils.saveBitmap(bm, getImagePath(BackgroundPickerBase.this));
+                                BitmapUtils.saveBitmap(bm, imagePath);
                                 ExitHelper.post(updateImgRunnable);
                             }
                         } else {
@@ -125,20 +125,5 @@ public class BackgroundPickerBase {
                 }
             }
         }).start();
-    }
-
-    /**
-     * Static accessors let the anonymous runnables reach the instance fields.
-     */
-    public static GameBackground getBackground(BackgroundPickerBase pickerBase) {
-        return pickerBase.background;
-    }
-
-    public static String getVideoPath(BackgroundPickerBase pickerBase) {
-        return pickerBase.videoPath;
-    }
-
-    public static String getImagePath(BackgroundPickerBase pickerBase) {
-        return pickerBase.imagePath;
     }
 }

@@ -256,23 +256,6 @@ public class GameBackground extends SurfaceView {
         }
     }
 
-    public static int getBgId(GameBackground gb){
-        return gb.bgId;
-    }
-
-    public static DrawThread getDrawThread(GameBackground gb){
-        return gb.drawThread;
-    }
-
-    public static DrawThread setDrawThread(GameBackground gb, DrawThread d){
-        gb.drawThread = d;
-        return d;
-    }
-
-    public static BGVideoView getVideoView(GameBackground gb){
-        return gb.videoView;
-    }
-
     /**
      * Throws NullPointerException for an id that is not in bgResources.
      */
@@ -413,8 +396,7 @@ public class GameBackground extends SurfaceView {
                     videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            BGVideoView v = getVideoView(GameBackground.this);
-                            v.start();
+                            videoView.start();
                         }
                     });
 
