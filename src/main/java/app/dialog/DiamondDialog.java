@@ -93,7 +93,7 @@ public class DiamondDialog extends BaseDialog {
         confirmView.setVisibility(View.VISIBLE);
         confirmView.setAlpha(0.5f);
         confirmView.setClickable(false);
-        ((TextView) confirmView.findViewById(ViewIds.tv_diamond_num2)).setVisibility(View.GONE);
+        confirmView.findViewById(ViewIds.tv_diamond_num2).setVisibility(View.GONE);
         diamondBtnIcon.setVisibility(View.GONE);
         TextView videoDesc = (TextView) confirmView.findViewById(ViewIds.tv_video_desc);
         videoDesc.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));

@@ -34,7 +34,7 @@ public class MessageDialog extends BaseDialog {
         tvTitle = (TextView) findViewById(ViewIds.tv_title);
         // A null or empty title hides the title view.
         if (TextUtils.isEmpty(title)) {
-            ((TextView) findViewById(ViewIds.tv_title)).setVisibility(View.GONE);
+            findViewById(ViewIds.tv_title).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(ViewIds.tv_title)).setText(title);
         }
@@ -74,7 +74,7 @@ public class MessageDialog extends BaseDialog {
 
         // Only a null message hides the message view; an empty string keeps it visible.
         if (message == null) {
-            ((TextView) findViewById(ViewIds.tv_message)).setVisibility(View.GONE);
+            findViewById(ViewIds.tv_message).setVisibility(View.GONE);
         }
 
         // Runs last, so the title and message colour from the builder is applied after all views

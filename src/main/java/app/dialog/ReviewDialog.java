@@ -40,7 +40,7 @@ public class ReviewDialog extends BaseDialog {
         tvMessage.setText(message);
         findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         if (message == null) {
-            ((TextView) findViewById(ViewIds.tv_message)).setVisibility(View.GONE);
+            findViewById(ViewIds.tv_message).setVisibility(View.GONE);
         }
         starViews = new ArrayList<ImageView>();
         starViews.add((ImageView) findViewById(ViewIds.iv_star1));
