@@ -9,7 +9,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/generated-test-resources/com/android/tools" "$target/native"
 
 # The app's own packages whose code names R unqualified.
-packages="ui.dialog:app.theme:app.ads:com.galnono.android.game.library.ui.fooclasses:adlayout"
+packages="ui.dialog:app.theme:app.ads:com.galnono.android.game.library.ui.view:adlayout"
 res_args=(-S "$base/src/main/res")
 for file in "$target"/aar/*.aar; do
     aar=${file%.aar}

@@ -25,7 +25,7 @@ import recycler.SpaceItemDecoration;
 
 import ui.dialog.DialogConfig;
 
-import com.galnono.android.game.library.ui.fooclasses.BaseTextView;
+import com.galnono.android.game.library.ui.view.BaseTextView;
 
 import java.util.ArrayList;
 import java.util.List;

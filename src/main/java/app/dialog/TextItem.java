@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galnono.android.game.library.ui.fooclasses.BaseTextView;
+import com.galnono.android.game.library.ui.view.BaseTextView;
 
 import ui.dialog.DialogConfig;
 import ui.dialog.DimenRes;

@@ -21,7 +21,7 @@ import device.DeviceUtils;
 
 import ui.dialog.DialogConfig;
 
-import com.galnono.android.game.library.ui.fooclasses.BaseTextView;
+import com.galnono.android.game.library.ui.view.BaseTextView;
 
 import java.util.ArrayList;
 import java.util.List;

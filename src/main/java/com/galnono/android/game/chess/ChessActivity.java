@@ -100,7 +100,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnono.android.game.library.background.BGVideoView;
 import com.galnono.android.game.library.background.GameBackground;
-import com.galnono.android.game.library.ui.fooclasses.BadgeImageView;
+import com.galnono.android.game.library.ui.view.BadgeImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;

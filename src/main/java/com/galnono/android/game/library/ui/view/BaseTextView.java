@@ -1,4 +1,4 @@
-package com.galnono.android.game.library.ui.fooclasses;
+package com.galnono.android.game.library.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
