@@ -267,7 +267,7 @@ public class ParticleEffect extends AnimatedBackground {
                 }
                 // Larger sprites drift faster: a sprite 0.15 of the width wide gets 0.045 plus up
                 // to 0.2 px per frame, one 0.3 wide gets 0.09 plus up to 0.2.
-                speedX = size / width * 0.3f * 1.0f + random.nextFloat() * 0.2f;
+                speedX = size / width * 0.3f + random.nextFloat() * 0.2f;
                 y = random.nextInt(height / 4);
             }
 

@@ -58,7 +58,7 @@ public class StarBackground extends AnimatedBackground {
             posX = originX;
             baseY = posY = originY;
 
-            scale = (0 + random.nextFloat() / 10f) + 1.4f;
+            scale = random.nextFloat() / 10f + 1.4f;
             // The angle is 45..84°, so the horizontal speed is (18..37) * cos(angle). The upward
             // speed is chosen separately, -15.8..-30.8.
             int angle = random.nextInt(40) + 45;

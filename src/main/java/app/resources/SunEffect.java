@@ -59,7 +59,7 @@ public class SunEffect extends AnimatedBackground {
 
         public boolean draw(Canvas canvas) {
             // The sun is fully above the top edge; the caller then resets it.
-            if (this.y < -0 - radius) {
+            if (this.y < -radius) {
                 return true;
             }
             long currentTime = System.currentTimeMillis();
