@@ -23,11 +23,11 @@ public class BadgeImageView extends ImageView {
         super(c, set);
     }
 
-    public void setBadge(Bitmap bitmap, int size, int tm, int rm) {
+    public void setBadge(Bitmap bitmap, int size, int topMargin, int rightMargin) {
         badgeBitmap = bitmap;
         badgeSize = size;
-        badgeTop = tm;
-        badgeRightMargin = rm;
+        badgeTop = topMargin;
+        badgeRightMargin = rightMargin;
         // A hidden view is not invalidated here. The new values apply on its next draw.
         if (this.isShown()) invalidate();
     }

@@ -22,11 +22,11 @@ public class BadgeLinearLayout extends LinearLayout {
     }
 
 
-    public void setBadge(Bitmap bitmap, int size, int tm, int rm) {
+    public void setBadge(Bitmap bitmap, int size, int topMargin, int rightMargin) {
         badgeBitmap = bitmap;
         badgeSize = size;
-        badgeTop = tm;
-        badgeRightMargin = rm;
+        badgeTop = topMargin;
+        badgeRightMargin = rightMargin;
         if (this.isShown()) invalidate();
     }
 
