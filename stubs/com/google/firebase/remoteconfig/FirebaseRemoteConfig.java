@@ -6,6 +6,7 @@ package com.google.firebase.remoteconfig;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -56,11 +57,11 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return new Task<>(false);
+        return Tasks.forException(new Exception("offline"));
     }
 
     public Task<Boolean> activate() {
-        return new Task<>(true);
+        return Tasks.forResult(true);
     }
 
     public String getString(String key) {

@@ -3,28 +3,27 @@ package com.galnono.remark;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c_2;
-import com.google.android.play.core.review.d_2;
-
-import tasks.TaskCompleteListener;
-import tasks.TaskResult;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import ads.AdLog;
 
 public class PlayRemark implements RemarkProxy {
     private static final String TAG = "PlayRemark";
-    private c_2 mReviewManager;
+    private ReviewManager mReviewManager;
     private ReviewInfo mReviewInfo;
     private RemarkListener mListener;
     @Override
     public void checkReady(Context context) {
         // checkReady must run before remark, because the manager is assigned only here.
-        mReviewManager = d_2.a(context);
+        mReviewManager = ReviewManagerFactory.create(context);
         AdLog.logError(TAG, "to check ready");
-        mReviewManager.b().addOnCompleteListener(new TaskCompleteListener<ReviewInfo>() {
+        mReviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void onComplete(TaskResult<ReviewInfo> request) {
+            public void onComplete(Task<ReviewInfo> request) {
                 if (request.isSuccessful()) {
                     mReviewInfo = request.getResult();
                     // onReady fires only on success. A listener set after this completes never
@@ -44,9 +43,9 @@ public class PlayRemark implements RemarkProxy {
     @Override
     public void remark(Activity activity) {
         AdLog.logError(TAG, "to remark");
-        mReviewManager.a(activity, mReviewInfo).addOnCompleteListener(new TaskCompleteListener<Void>() {
+        mReviewManager.launchReviewFlow(activity, mReviewInfo).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(TaskResult<Void> voidResult) {
+            public void onComplete(Task<Void> voidResult) {
                 // onComplete fires whether or not the task succeeded.
                 if (mListener != null) {
                     mListener.onComplete();
