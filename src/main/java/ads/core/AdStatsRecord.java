@@ -4,9 +4,9 @@ package ads.core;
  * Plain holder with no logic; every field starts at zero.
  */
 public class AdStatsRecord {
-    public long firstTime;
-    public long secondTime;
-    public long thirdTime;
-    public long fourthTime;
-    public int failCount;
+    public long loadStartTime;
+    public long loadEndTime;
+    public long firstShowTime;
+    public long lastShowTime;
+    public int showCount;
 }
