@@ -34,8 +34,8 @@ public class AdUnitTimeBlockChecker {
         long coldStartBlockTime = AdPreference.getInstance().getColdStartBlock(adType, entrance);
         // Blocks while the time since resume is shorter than the unit's cold start block, which is
         // also -1 when unset.
-        if (AdManager.getInstance().getResumeElapsedMillis() < coldStartBlockTime) {
-            AdLog.logError("AdUnitTimeBlockChecker", "canShowNow coldBlock: coldStartTime " + AdManager.getInstance().getResumeElapsedMillis()  + ", coldBlockTime time " + coldStartBlockTime);
+        if (AdManager.getInstance().getColdStartElapsedMillis() < coldStartBlockTime) {
+            AdLog.logError("AdUnitTimeBlockChecker", "canShowNow coldBlock: coldStartTime " + AdManager.getInstance().getColdStartElapsedMillis()  + ", coldBlockTime time " + coldStartBlockTime);
             return false;
         }
 

@@ -63,7 +63,7 @@ public class AdManager {
 
     public List<AdEventObserver> adListeners = new ArrayList<>();
     public List<AdLoadListener> loadListeners = new ArrayList<>();
-    public List<AdEntranceListener> impressionListeners = new ArrayList<>();
+    public List<AdEntranceListener> rewardListeners = new ArrayList<>();
     public List<AdClickListener> shownListeners = new ArrayList<>();
     public List<AdStatusListener> closeListeners = new ArrayList<>();
 
@@ -71,7 +71,7 @@ public class AdManager {
 
     public long startMillis;
     public long sessionStartMillis = SystemClock.uptimeMillis(); //最后一次调用onResume的时间
-    public long resumeMillis = SystemClock.uptimeMillis(); //冷启动时间
+    public long coldStartMillis = SystemClock.uptimeMillis(); //冷启动时间
     public boolean registered = false;
     public boolean registerFlag = false;
     public InnerInfo adInfo;
@@ -318,9 +318,7 @@ public class AdManager {
      */
     public long getSessionMillis() {
         long sum = AdPreference.getInstance().getPlayingTime();
-        long elapsed = 0;
-
-        elapsed = SystemClock.uptimeMillis() - sessionStartMillis;
+        long elapsed = SystemClock.uptimeMillis() - sessionStartMillis;
         return sum + elapsed;
     }
 
@@ -700,7 +698,7 @@ public class AdManager {
             // measures the gap from the previous value.
             if (current - sessionStartMillis > timeLimit) {
                 AdLog.logError("AdManager", "Reset cold start time: " + current + ", time " + (current - sessionStartMillis) + ", limit:" + AdPreference.getInstance().getPauseLimitTime());
-                resumeMillis = current;
+                coldStartMillis = current;
             }
         }
         sessionStartMillis = current;
@@ -912,9 +910,8 @@ public class AdManager {
                 "E/VNkTbN1xwqG8eihl0t/KfcB8znqVQJx4oNwED2JyMjiLophv/F+zkIQLxVyfp4xDFVQWXgDxb1WPpFEVk6FlLAZlnaojF043CrsJuXvZozZ27ZhjSAxzsnFHluc9QkhO1WYQcneqyVSLxC5TYeS3LzFh+otMnM37Q1vgArwKaHr3HhKYpdE4D1TNGYsU8px/rd7Wup6Lu/75SzQ5l3/fu8rKCzgK+kzJTWmJBtQFUaWwJTs9CEi9M5+cEN2MDfCPdAKkW+7H1uzd3J5OMwzaIvJqZpTkpQg2gBOPPc1esWoIZm0w1tOa5dVWDMda16SD4v825G2b6/04bd7kHg2pe3U5glfVLnnR0+RlpQORB4j7OMV/tk5Pa/Yvnt+pVtwGDvf76k0Dvlgj6CsytqpCOIuimG/8X7OQhAvFXJ+nicpHnisfLuLfpZ05sdR3yNB7o0MMoH5ZpS0SaFEg4Ytp13LQIAmxuCEVi6VkVOZt1tzIA6OlRCq86+xvoYpud8tLi9vPjlWBkOElbHPlS633fTXuieco2WUybikmomJN0eYpB3Lk0uf6PepJDCs+mpG3uC7cHPjzJuNUjlOlI5uZWWPEdtUmWC6QzayNDSqwV8JfBHuKlVSMBfvrkYOYoUgj42YbzHyqzZoqQnjaWskNYubXjl5n2K1j1HWQJ+PzUkpDu/eumDlDZ5ywCd8Rwje3x8U/UrKLY94XyvJkxtII8njA3oxfSFcgCn9QqocYTf1pFju3KEiUlB1sRMtBX4irIx9iiqH4YY7ZMFGUnuziVGSIMMb2yJ28+SAi2EarxxYr8AAkdvzEWTHsm4Q5NFU77/19vPKgPzVYvCFk8eXpV5Nrd4UsCSqtkApH7ecrEPGMqs4vsD1yMPBBTtvLyiNiyilKkVVh9ER41jsVv01iOQ7pGnaIcKSVNAoB64hYKRVs/z5I1vpiF1rfcmU7U6sHghhrnuX+znkKN1SDQbDVL5M1e8lkpEan4L8hrl1L1W4xXffPyb1nM7pj9HOoF0U77/19vPKgPzVYvCFk8eXq9j4YTG8MQZGfCvDXegY+SCGhWcHBTSqSn6r0onXwTiAFI057Fo+gZAiYUeRXkePjQY/cSjSm+kG++ssxb2KVjf1pFju3KEiUlB1sRMtBX4Xyi3Tvt9mJenPnWVAISxnyVGSIMMb2yJ28+SAi2EarxA2eQf/BTqgWtLIwEnHB657twBnYOvxZJQDGId0oNLnI9cVQqMPiFy8ts2AnwfXz94ND8p9XcKLI7sJ6o0HqE52OoPdjv8WooFdVFtiOy2Bi9YQQuJQWK7yMUc8IY+drgkZTPx7CizVYfOkCdF+m2h6Fp3pCu62wSt5osDmGJXTdey80E5mppw1Rb0UaYDcyr6QoFVWSJ73qUApG2orZVLQBI6FSbp48XeEziwsfuO0Sj8bQZNQahad/Ayfcwfr45Z1DryYlAP7wcYSiRg4oTCrg3GH5v7u27gPA87dPMH8ZZiiSgMt0HSziDTP6OnKjqBU0U8u+41yz+IJ02MmBTqXrATygi7BnKj4tufKvQnveYhm7xQaVfqrblFw/EVlcgdMiWWrx18RHWYlNdtxABUgT5IujSnuBrspuKbj4tYHpevX1MQ5hro1cfA4ypNdXMvS/TgXtUVadlbzJ5Ee8p5gLrxVsTJDw8lBYGXWxkDT0wW7zMVf7wl7ej94us/tyPEcCr+h3XG7rdpb3xFb8okDTF+2XnFfWolBtVPeOvNHiDx0UG/OOW5dr86mmmYaXZX48Tsuzs992Lb3aTRkFOkwTO5nzB82GujODZrkV/zCuShFIrnDHRgXdxdUsxuY9qcfQLqjt/vVG36OESlFrMoz4pRfkXfc8K1LLYaJm1acTDpxXaRieqVOVmKYKssXrSc2QNR6UjslRwdt2FaxRPM2gj9oupbH63AEnYcDuuMLNiW8dV65LjAQuXXAxQb37BB7d53K2NRSFeWKxOtAV6Dx4lJxfDrwSdzteKApt48/7TLEE4KEbmt0m+rPxrdHDgt2HqUokHWLT7OmFQ/6V2wXMQ+jB5xUUuy95TG8pMUl4O9HKZTCIR8Crb2REereZCjIVbK5HWgAVkujPFBlK/mHvQ/nAYp5cUC34iTixcfK/L0iFGJzV45a40Sp5qrdP6/wAyRBIm4ykTiPAKrXLxIWjofMqM8JMEvewF/Orm5MNQF39GXesITJ7ZD/P0qeq64bIF0vFTWW3tzMtQVncLHgAA0VKo2mPqUhooKsqF6uQtVNxSIHxP4tiXOcCLz1UlJIiYdNpXuFIPzgl5vbA/wXOVpluI7WDGFeq/v8bToHP50CQQBDNWxPFk5n7Rit9QDTllSStuxw/QGraCHjXlSHG6SyGlqUwNJhAOhFsJzmh8rPqV1LIpC2OLEIXNdQCCWMDLZLdfk2ZrzLukjIcZ77cD88F9gbG5VA1gQdYMRtqlWBDv3SjhqeO2Ue5z8ur3q0BCtZLMaEOSYsn4YWsAX+/xnDU7CfU2MhQg9pgLjuSFQmO/GwmarMPYOMqEicr41umZcYoXo2Re/MsA8cKK6xS1Pbge4MM4JwzIl1rUDXBpEvi2fno3usCyqhziaDwg1umZcYoXo2Re/MsA8cKK6JIXXVuy3mi/2v+nk+yJNIE3iLhDfAsvY8ZDp5FJzz6a10yR9Z/Mnm8sNq42kReSXpMVmSi8xwCCRcmCP0aC8ufMmDYO8Og0ic/WU0ajoj6/pMoFNMLSNtvo0r8XNW1e8Vc0bTOoo2y4qjg6LUGDtIwit2BcgHF+sqpHFgClyxFWISgd9YFXWcetlyqi2KKGGbdAKxOKDY2XqkSNEWT+CCmKUGFoP5XH27GviMjYZDfbczdhPCKycD96xepbst1CG+usC88MtY0vU4XRW44gQztJVSIwfEIQkXlVlqpX2GkiuEK169N6uFS/ggJ69uAoJp5FTtZ7LEJ78T6mh2ITG3yJ1//jqHGiO6jNaH4gTJBresskOAsUh6aZue2gso6tPurMJUzZi5m29WLeoqS9v+n3L8LQIuQUEDYi4qvMoJ67vXQqmMRQjxmjp2KJ4oMGvpviS3a4tUZz/q5QKhIRlYQaFfttp5j1j7ndLetghflYjEHzDk/HjxxXF7xpyR/stJCWJjz/Bg0cMZv58aOMQkfTZ7Y2Mr/WvmCKBT7d1etrAp+tI8512bmaTaOaKYvqim719U8AJIHqkEgn+P/lS/uJ4X7vJ6+IyJ3h4ccIcYEBMKj+WzA1S9yGAgm9U+Fpr8Zp178gHg6+EdQE5F634Z05FVyKM65XoZ0ZTsO/Ydmc=");
     }
 
-    public long getResumeElapsedMillis() {
-        long resumeMs = SystemClock.uptimeMillis() - resumeMillis;
-        return resumeMs;
+    public long getColdStartElapsedMillis() {
+        return SystemClock.uptimeMillis() - coldStartMillis;
     }
 
     /**
@@ -981,8 +978,8 @@ public class AdManager {
         return "" + type + "_" + placement;
     }
 
-    public void setAdEnabled(int type, boolean scope) {
-        adProvider.setEnabledForType(type, scope);
+    public void setAdEnabled(int type, boolean enabled) {
+        adProvider.setEnabledForType(type, enabled);
     }
 
     public AdManager() {
@@ -1035,14 +1032,14 @@ public class AdManager {
     /**
      * 注册各广告渠道，并应用 RemoteConfig 中的广告规则。
      */
-    public void registerAdUnits(List<ProxyGroup> adOObjList, boolean allowCache) {
+    public void registerAdUnits(List<ProxyGroup> groups, boolean allowCache) {
         // Registration happens at most once. Monkey mode never registers.
         if (monkeyTest || registered) {
             return;
         }
 
-        for (ProxyGroup adObj : adOObjList) {
-            adProvider.setAdapterConfig(adObj.proxyType, adObj.appIdHolder, adObj.entrances, allowCache);
+        for (ProxyGroup group : groups) {
+            adProvider.setAdapterConfig(group.proxyType, group.appIdHolder, group.entrances, allowCache);
         }
 
         AdLog.logError("AdManager", "register: " + RemoteConfig.getInstance().getString(RemoteConfig.getAdRuleKey()));
@@ -1368,7 +1365,7 @@ public class AdManager {
                     for (AdEventObserver listener : adListeners) {
                         listener.onAdRewarded(adType, etType);
                     }
-                    for (AdEntranceListener listener : impressionListeners) {
+                    for (AdEntranceListener listener : rewardListeners) {
                         listener.onEntranceChanged(adType, etType);
                     }
                 } catch (Exception e) {
@@ -1480,8 +1477,8 @@ public class AdManager {
     /**
      * 绑定当前Activity，并检查每日点击统计。
      */
-    public void attachActivity(Activity act, int requestCode) {
-        adProvider.setActivity(act, requestCode);
+    public void attachActivity(Activity act, int productId) {
+        adProvider.setActivity(act, productId);
         AnalyticsTracker.getInstance().setActivity(act);
         // Daily click reporting is checked on every activity attach.
         checkDailyClicks();

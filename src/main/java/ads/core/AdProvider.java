@@ -147,10 +147,10 @@ public abstract class AdProvider {
         }
     }
 
-    public void setActivity(Activity activity, int proxyType) {
+    public void setActivity(Activity activity, int productId) {
         synchronized (adapters) {
             for (AdProxy adapter : adapters) {
-                adapter.onActivityStart(activity, proxyType);
+                adapter.onActivityStart(activity, productId);
             }
         }
     }
