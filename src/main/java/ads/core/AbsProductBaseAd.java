@@ -11,7 +11,7 @@ import java.util.List;
 
 import ads.AdLog;
 import ads.InnerInfo;
-import ads.callback.AdRequestCallback;
+import ads.config.NativeAdStyle;
 import remoteconfig.RemoteConfig;
 import ads.report.AdReporter;
 import app.ads.AdEventObserver;
@@ -479,9 +479,9 @@ public abstract class AbsProductBaseAd {
         return true;
     }
 
-    public void setNativeAdStyle(int proxyType, int entranceType, AdRequestCallback callback){
+    public void setNativeAdStyle(int proxyType, int entranceType, NativeAdStyle style){
         if(adSdkManager == null) return;
-        adSdkManager.setShowListener(proxyType, entranceType, callback);
+        adSdkManager.setNativeAdStyle(proxyType, entranceType, style);
     }
 
     public boolean showAd(int proxyType, int entranceType){

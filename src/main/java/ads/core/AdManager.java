@@ -42,7 +42,7 @@ import app.ads.AdProxyListener;
 import app.ads.AdStatusListener;
 import remoteconfig.RemoteConfig;
 import platform.PlatformHelper;
-import ads.callback.AdRequestCallback;
+import ads.config.NativeAdStyle;
 
 /**
  * 广告系统的统一门面与调度中心。
@@ -1450,13 +1450,13 @@ public class AdManager {
         return false;
     }
 
-    public void setShowListener(int type, int placement, AdRequestCallback l) {
-        // Show listeners are forwarded only for type 2. Other types are ignored.
+    public void setNativeAdStyle(int type, int placement, NativeAdStyle style) {
+        // Styles are forwarded only for type 2 (native). Other types are ignored.
         if (type != 2) {
             return;
         }
 
-        adProvider.setShowListener(type, placement, l);
+        adProvider.setNativeAdStyle(type, placement, style);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.callback.AdRequestCallback;
+import ads.config.NativeAdStyle;
 import app.ads.AdProxy;
 import app.ads.AdProxyListener;
 
@@ -164,10 +164,10 @@ public abstract class AdProvider {
         }
     }
 
-    public void setShowListener(int type, int entranceType, AdRequestCallback callback) {
+    public void setNativeAdStyle(int type, int entranceType, NativeAdStyle style) {
         synchronized (adapters) {
             for(AdProxy adapter : adapters) {
-                adapter.setNativeStyle(type, entranceType, callback);
+                adapter.setNativeAdStyle(type, entranceType, style);
             }
         }
     }

@@ -49,7 +49,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import remoteconfig.RemoteConfig;
-import ads.callback.AdRequestCallback;
+import ads.config.NativeAdStyle;
 import ads.config.AdEntranceWithConfig;
 
 /**
@@ -394,7 +394,7 @@ public class AdMobProvider extends AdProxy {
         public NativeAd nativeAd;
         public boolean loaded = false;
         public AdLoader adLoader;
-        public AdRequestCallback styles;
+        public NativeAdStyle styles;
         public FrameLayout frameView;
         public boolean autoRefresh;
         public Timer refreshTimer;
@@ -536,7 +536,7 @@ public class AdMobProvider extends AdProxy {
         }
 
         @Override
-        public void setNativeStyle(AdRequestCallback styles) {
+        public void setNativeAdStyle(NativeAdStyle styles) {
             // Stores the new style source and restyles the current template at once. Later loads
             // pick it up through buildStyles.
             this.styles = styles;

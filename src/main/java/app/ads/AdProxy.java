@@ -14,7 +14,7 @@ import ads.core.AdManager;
 import ads.core.AdStatsRecord;
 import ads.core.AppIdHolder;
 import ads.module.AdModuleResources;
-import ads.callback.AdRequestCallback;
+import ads.config.NativeAdStyle;
 import app.analytics.AnalyticsTracker;
 
 import com.galnono.AdUtils;
@@ -465,11 +465,11 @@ public abstract class AdProxy {
         }
     }
 
-    public void setNativeStyle(int type, int enType, AdRequestCallback style) {
+    public void setNativeAdStyle(int type, int enType, NativeAdStyle style) {
         AdWrapper[] wrappers = this.getAdsByType(type, enType);
         if (wrappers != null && wrappers.length != 0) {
             for (AdWrapper w : wrappers) {
-                w.setNativeStyle(style);
+                w.setNativeAdStyle(style);
             }
 
         }

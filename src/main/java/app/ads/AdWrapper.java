@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import ads.AdLog;
 import ads.AdPreference;
-import ads.callback.AdRequestCallback;
+import ads.config.NativeAdStyle;
 
 import java.util.Random;
 
@@ -30,7 +30,7 @@ public abstract class AdWrapper {
 
     public abstract void show(Activity activity, ViewGroup viewGroup);
 
-    public void setNativeStyle(AdRequestCallback style) {
+    public void setNativeAdStyle(NativeAdStyle style) {
     }
 
     /**

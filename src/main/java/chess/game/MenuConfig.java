@@ -10,7 +10,7 @@ import app.ids.XmlIds;
 import util.AdStrings;
 
 import ads.config.AdEntranceWithConfig;
-import ads.callback.AdRequestCallback;
+import ads.config.NativeAdStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class MenuConfig extends AbsProductBaseAd {
             }
 
             if (2 == itemCode) {
-                AdRequestCallback callback = new AdRequestCallback();
+                NativeAdStyle callback = new NativeAdStyle();
                 callback.titleColor = AdStrings.getColor(ColorIds.native_ad_txt_color);
                 callback.textColor = callback.titleColor;
                 callback.buttonBackground = AdStrings.getDrawable(DrawableIds.chess_ad_button_bg02);

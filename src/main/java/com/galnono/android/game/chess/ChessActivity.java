@@ -1,6 +1,6 @@
 package com.galnono.android.game.chess;
 
-import ads.callback.AdRequestCallback;
+import ads.config.NativeAdStyle;
 import app.ads.AdEventHandlers;
 import app.ads.AdEventObserver;
 import app.resources.BackgroundPickerBase;
@@ -3682,7 +3682,7 @@ public class ChessActivity extends BaseActivity {
    public final void initAdSlots() {
       int[] slots = new int[]{8000, 8003, 8005};
       for (int i = 0; i < 3; i++) {
-         AdRequestCallback style = new AdRequestCallback();
+         NativeAdStyle style = new NativeAdStyle();
          style.bodyColor = style.titleColor = ResUtils.getColor(ColorIds.native_ad_txt_color);
          style.buttonBackground = ResUtils.getDrawable(DrawableIds.chess_ad_button_bg02);
          style.buttonTextColor = ResUtils.getColor(ColorIds.setting_dlg_btn_value_color);

@@ -1,4 +1,4 @@
-package ads.callback;
+package ads.config;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * The look of a native ad: colours, text sizes, corner radius, typeface and button background,
  * handed from the product to the network adapters.
  */
-public class AdRequestCallback {
+public class NativeAdStyle {
     public int titleColor;
     public int textColor;
     public int bodyColor;
