@@ -18,7 +18,7 @@ import app.ads.AdEventObserver;
 
 /**
  * Instance field initializers call getAdUnitId, which builds the InnerInfo from the static
- * appContext. So init(Context) must run before any subclass is constructed; otherwise ensureProxy
+ * appContext. So init(Context) must run before any subclass is constructed; otherwise ensureAdInfo
  * hands InnerInfo a null context.
  */
 public abstract class AbsProductBaseAd {
@@ -107,16 +107,16 @@ public abstract class AbsProductBaseAd {
     public String yandexOpenAdId = getAdUnitId("YANDEX_AD_ID_OPEN");
 
     /**
-     * This initializer runs after the ad unit fields above, so ensureProxy has to go through
+     * This initializer runs after the ad unit fields above, so ensureAdInfo has to go through
      * AdManager.getInstance() instead of this field.
      */
-    public AdManager adSdkManager = AdManager.getInstance();
+    public AdManager adManager = AdManager.getInstance();
     /**
-     * This field must stay without an initializer. ensureProxy already assigned it while the
+     * This field must stay without an initializer. ensureAdInfo already assigned it while the
      * fields above were initialized, and an explicit "= null" here would run afterwards and drop
-     * that proxy.
+     * that info.
      */
-    public InnerInfo adProxy;
+    public InnerInfo adInfo;
 
     static {
         collectionBaseIdMap = new HashMap<>();
@@ -271,11 +271,11 @@ public abstract class AbsProductBaseAd {
 
     /**
      * Returns null while a bound InnerInfo reports invalid, and assignAdUnitIds then leaves the
-     * entrances without ids. While adProxy is still null the lookup goes ahead.
+     * entrances without ids. While adInfo is still null the lookup goes ahead.
      */
     public final AdUnitIds getInnerProxyAdUnitIds(int proxyType){
 
-        if(adProxy != null && !adProxy.isValid()){
+        if(adInfo != null && !adInfo.isValid()){
             return null;
         }
 
@@ -376,7 +376,7 @@ public abstract class AbsProductBaseAd {
         RemoteConfig configManager = RemoteConfig.getInstance();
         // The platform id is set before registerAdUnits hands the groups to AdManager.
         configManager.setPlatformId(getPlatformId());
-        adSdkManager.registerAdUnits(proxies, isAutoLoad());
+        adManager.registerAdUnits(proxies, isAutoLoad());
     }
 
     /**
@@ -425,7 +425,7 @@ public abstract class AbsProductBaseAd {
             if(!isValidEntrance(entrance)){
                 String error = "invalid entranceType " + entrance.entranceType + ", collectionAppId " + entrance.collectionAppId;
                 AdLog.logErrorAlways("AbsProductBaseAd", error);
-                if(adSdkManager.isProduction()){
+                if(adManager.isProduction()){
                     Toast.makeText(appContext, error, Toast.LENGTH_LONG).show();
                 }
             }
@@ -480,8 +480,8 @@ public abstract class AbsProductBaseAd {
     }
 
     public void setNativeAdStyle(int proxyType, int entranceType, NativeAdStyle style){
-        if(adSdkManager == null) return;
-        adSdkManager.setNativeAdStyle(proxyType, entranceType, style);
+        if(adManager == null) return;
+        adManager.setNativeAdStyle(proxyType, entranceType, style);
     }
 
     public boolean showAd(int proxyType, int entranceType){
@@ -493,13 +493,13 @@ public abstract class AbsProductBaseAd {
     }
 
     public boolean showAdWithOptions(ViewGroup group, int proxyType, int entranceType, boolean force){
-        if(adSdkManager == null) return false;
-        return adSdkManager.showAdInternal(activity, group, proxyType, entranceType, force);
+        if(adManager == null) return false;
+        return adManager.showAdInternal(activity, group, proxyType, entranceType, force);
     }
 
     public boolean showAdInGroupFromList(ViewGroup group, int[] proxyTypes, int entranceType){
-        if(adSdkManager == null) return false;
-        return adSdkManager.showComposedAd(activity, group, proxyTypes, entranceType);
+        if(adManager == null) return false;
+        return adManager.showComposedAd(activity, group, proxyTypes, entranceType);
     }
 
     public boolean showAdFromList(int[] proxyTypes, int entranceType){
@@ -507,12 +507,12 @@ public abstract class AbsProductBaseAd {
     }
 
     public float getRatio(int proxyType, int entranceType){
-        return adSdkManager.getAdProbability(proxyType, entranceType);
+        return adManager.getAdProbability(proxyType, entranceType);
     }
 
     public boolean hasAd(int proxyType, int entranceType){
-        if(adSdkManager == null) return false;
-        return adSdkManager.isAdReady(proxyType, entranceType);
+        if(adManager == null) return false;
+        return adManager.isAdReady(proxyType, entranceType);
     }
 
     /**
@@ -526,13 +526,13 @@ public abstract class AbsProductBaseAd {
     }
 
     public void onPause(){
-        if(adSdkManager == null) return;
-        adSdkManager.pauseAds();
+        if(adManager == null) return;
+        adManager.pauseAds();
     }
 
     public void onResume(){
-        if(adSdkManager == null) return;
-        adSdkManager.resumeAds();
+        if(adManager == null) return;
+        adManager.resumeAds();
     }
 
     public void applyAllEntrances(){
@@ -548,14 +548,14 @@ public abstract class AbsProductBaseAd {
     }
 
     public final void applyEntrance(int proxyType, int entranceType){
-        if(adSdkManager == null) return;
-        adSdkManager.refreshWeight(proxyType, entranceType);
+        if(adManager == null) return;
+        adManager.refreshWeight(proxyType, entranceType);
     }
 
-    public final void ensureProxy(){
-        if(adProxy == null){
-            adProxy = new InnerInfo(appContext);
-            AdManager.getInstance().bindAdInfo(adProxy);
+    public final void ensureAdInfo(){
+        if(adInfo == null){
+            adInfo = new InnerInfo(appContext);
+            AdManager.getInstance().bindAdInfo(adInfo);
         }
     }
 
@@ -565,9 +565,9 @@ public abstract class AbsProductBaseAd {
     public String getAdUnitId(String idKey){
         try{
 
-            ensureProxy();
-            if(adProxy != null){
-                String adId = adProxy.getInfo(idKey);
+            ensureAdInfo();
+            if(adInfo != null){
+                String adId = adInfo.getInfo(idKey);
                 if(adId != null){
                     return adId;
                 }
@@ -586,7 +586,7 @@ public abstract class AbsProductBaseAd {
             List<AdEntrance> entrances = getEntrances();
             if(entrances == null) return;
             for(AdEntrance entrance: entrances){
-                adSdkManager.refreshDailyClicks(entrance.proxyType, entrance.entranceType);
+                adManager.refreshDailyClicks(entrance.proxyType, entrance.entranceType);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -594,17 +594,17 @@ public abstract class AbsProductBaseAd {
     }
 
     public void registerListener(AdEventObserver listener){
-        if(adSdkManager == null) return;
-        adSdkManager.addAdListener(listener);
+        if(adManager == null) return;
+        adManager.addAdListener(listener);
     }
 
     public void unregisterListener(AdEventObserver listener){
-        if(adSdkManager == null) return;
-        adSdkManager.removeAdListener(listener);
+        if(adManager == null) return;
+        adManager.removeAdListener(listener);
     }
 
     /**
-     * Sets the appContext read by ensureProxy and by the invalid-entrance toast. It must run
+     * Sets the appContext read by ensureAdInfo and by the invalid-entrance toast. It must run
      * before any subclass is constructed.
      */
     public static void init(Context context){
@@ -626,12 +626,12 @@ public abstract class AbsProductBaseAd {
 
     public  void attachActivity(Activity activity){
         this.activity = activity;
-        adSdkManager.attachActivity(activity, getProductId());
+        adManager.attachActivity(activity, getProductId());
 
         RemoteConfig.getInstance().setPlatformId(getPlatformId());
         // Proxy groups are registered only while AdManager reports none. Later activities attach
         // without reading the unit ids again.
-        if(!adSdkManager.isRegistered()) {
+        if(!adManager.isRegistered()) {
             initProxyGroups();
         }
         AdReporter.getInstance().setLogTag(getLogTag());
