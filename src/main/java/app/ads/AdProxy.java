@@ -251,29 +251,29 @@ public abstract class AdProxy {
     public void recordLoadStart(int type, int enType, long time) {
         AdStatsRecord record = this.getOrCreateStats(type, enType);
 
-        record.loadStartTime = time;
-        record.loadEndTime = 0L;
-        record.firstShowTime = 0L;
-        record.lastShowTime = 0L;
-        record.showCount = 0;
+        record.showTime = time;
+        record.openTime = 0L;
+        record.impressionTime = 0L;
+        record.clickTime = 0L;
+        record.clickCount = 0;
     }
 
     public void recordShow(int type, int enType, long time) {
         AdStatsRecord record = this.getOrCreateStats(type, enType);
         // The counter goes up only when the time is later than the stored show time. An equal or
         // earlier time replaces the timestamp without counting.
-        if (time > record.lastShowTime) {
-            record.showCount++;
+        if (time > record.clickTime) {
+            record.clickCount++;
         }
-        record.lastShowTime = time;
+        record.clickTime = time;
     }
 
     public void recordFirstShowTime(int type, int enType, long time) {
-        this.getOrCreateStats(type, enType).firstShowTime = time;
+        this.getOrCreateStats(type, enType).impressionTime = time;
     }
 
     public void recordLoadEnd(int type, int enType, long time) {
-        this.getOrCreateStats(type, enType).loadEndTime = time;
+        this.getOrCreateStats(type, enType).openTime = time;
     }
 
     public long getLoadDuration(int type, int enType) {
@@ -285,28 +285,28 @@ public abstract class AdProxy {
 
     public long getLoadStartTime(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
-        return record != null ? record.loadStartTime : 0L;
+        return record != null ? record.showTime : 0L;
     }
 
     public int getShowCount(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
         // This is the counter that recordShow increments.
-        return record != null ? record.showCount : 0;
+        return record != null ? record.clickCount : 0;
     }
 
     public long getLastShowTime(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
-        return record != null ? record.lastShowTime : 0L;
+        return record != null ? record.clickTime : 0L;
     }
 
     public long getFirstShowTime(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
-        return record != null ? record.firstShowTime : 0L;
+        return record != null ? record.impressionTime : 0L;
     }
 
     public long getLoadEndTime(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
-        return record != null ? record.loadEndTime : 0L;
+        return record != null ? record.openTime : 0L;
     }
 
     public final AdStatsRecord getStats(int type, int enType) {
