@@ -421,11 +421,11 @@ public abstract class AbsProductBaseAd {
         for(AdEntrance entrance : entrances){
 
             // An entrance outside its collection range is only logged, plus a toast when
-            // isProduction() is true. It still receives unit ids below.
+            // isDebug() is true. It still receives unit ids below.
             if(!isValidEntrance(entrance)){
                 String error = "invalid entranceType " + entrance.entranceType + ", collectionAppId " + entrance.collectionAppId;
                 AdLog.logErrorAlways("AbsProductBaseAd", error);
-                if(adManager.isProduction()){
+                if(adManager.isDebug()){
                     Toast.makeText(appContext, error, Toast.LENGTH_LONG).show();
                 }
             }

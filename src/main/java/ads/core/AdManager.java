@@ -54,7 +54,7 @@ public class AdManager {
 
     public static AdManager instance;
     public static Context appContext;
-    public static boolean production = true;
+    public static boolean debug = true;
     public static boolean initialized = false;
     public static boolean monkeyTest = false;
 
@@ -361,7 +361,7 @@ public class AdManager {
             e.printStackTrace();
         }
 
-        if (!production && blockLeft > 0) {
+        if (!debug && blockLeft > 0) {
             return blockLeft;
         }
 
@@ -579,8 +579,8 @@ public class AdManager {
         return registered;
     }
 
-    public boolean isProduction() {
-        return production;
+    public boolean isDebug() {
+        return debug;
     }
 
     public void preloadAd(int adType, int etType) {
@@ -717,7 +717,7 @@ public class AdManager {
                 AnalyticsTracker.getInstance().logEvent("ad_schema8", bundle);
                 AdPreference.getInstance().setSchemaDailyTime(System.currentTimeMillis());
 
-                if (!isProduction()) {
+                if (!isDebug()) {
                     if (AdUtils.isAdbEnabled(appContext) && AdUtils.isUsbCharging(appContext)) {
                         AnalyticsTracker.getInstance().logEvent("admodule_adb_enabled", null);
                     }
@@ -878,14 +878,14 @@ public class AdManager {
     /**
      * 初始化广告总线，也是对外的生命周期接入口。
      */
-    public static void initialize(Context context, boolean prod, boolean testing) {
+    public static void initialize(Context context, boolean debugMode, boolean testing) {
         // Runs once. Later calls are ignored even with different arguments.
         if (initialized) return;
 
         appContext = context;
-        production = prod;
+        debug = debugMode;
         monkeyTest = testing;
-        AdLog.setDebugEnabled(prod);
+        AdLog.setDebugEnabled(debugMode);
         AdPreference.init(appContext);
         AdToast.init(appContext);
         AdBootstrap.init(appContext);
@@ -899,10 +899,10 @@ public class AdManager {
         }
         AdUtils.init(appContext);
 
-        AnalyticsTracker.init(appContext, prod);
+        AnalyticsTracker.init(appContext, debugMode);
         // Remote config must be ready before initialized is set, because rule and unit lookups
         // read from it.
-        RemoteConfig.init(appContext, production);
+        RemoteConfig.init(appContext, debug);
         initialized = true;
         AdInvalidClickMonitor.init(appContext);
         AdNativeUtils.a(appContext);
@@ -1309,7 +1309,7 @@ public class AdManager {
             // The field is assigned only after all preferences have been written, so readers never
             // see a rule whose probabilities are not yet stored.
             adRule = updateRule;
-            adProvider.setSdkConfig(adRule.adType, production);
+            adProvider.setSdkConfig(adRule.adType, debug);
 
             ruleJson = jsonText;
 
