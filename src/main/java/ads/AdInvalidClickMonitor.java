@@ -93,7 +93,7 @@ public class AdInvalidClickMonitor {
         return clickCount;
     }
 
-    public static List getListeners() {
+    public static List<AppLifecycleTracker.AppStateListener> getListeners() {
         return listeners;
     }
 
@@ -264,7 +264,7 @@ public class AdInvalidClickMonitor {
                 AdInvalidClickMonitor.setAdClicked(false);
                 AdInvalidClickMonitor.setClickCount(0);
                 synchronized (AdInvalidClickMonitor.getListeners()) {
-                    for (AppLifecycleTracker.AppStateListener listener : (List<AppLifecycleTracker.AppStateListener>) AdInvalidClickMonitor.getListeners()) {
+                    for (AppLifecycleTracker.AppStateListener listener : AdInvalidClickMonitor.getListeners()) {
                         listener.onForeground();
                     }
                 }
@@ -283,7 +283,7 @@ public class AdInvalidClickMonitor {
                     }
                 }
                 synchronized (AdInvalidClickMonitor.getListeners()) {
-                    for (AppLifecycleTracker.AppStateListener listener : (List<AppLifecycleTracker.AppStateListener>) AdInvalidClickMonitor.getListeners()) {
+                    for (AppLifecycleTracker.AppStateListener listener : AdInvalidClickMonitor.getListeners()) {
                         listener.onBackground();
                     }
                 }

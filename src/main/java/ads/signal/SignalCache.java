@@ -13,19 +13,18 @@ import java.util.Map;
  */
 public final class SignalCache extends LinkedHashMap
 {
-  public final zzc signalCache;
+  public final zzc owner;
 
   public SignalCache(zzc owner)
   {
-    this.signalCache = owner;
+    this.owner = owner;
   }
   
   // Once over the owner's limit, records the evicted key and its value's second part with the owner
   @Override
   public final boolean removeEldestEntry(Map.Entry entry) {
-    synchronized (this.signalCache) {
+    synchronized (this.owner) {
       int size = this.size();
-      zzc owner = this.signalCache;
       boolean remove = true;
       if (size <= zzc.zza(owner)) {
         return false;
@@ -33,7 +32,7 @@ public final class SignalCache extends LinkedHashMap
       // Keys must be Strings and values must be Pairs whose second part is a String. Otherwise
       // these casts throw ClassCastException.
       zzc.zzc(owner).add(new Pair((String)entry.getKey(), (String)((Pair)entry.getValue()).second));
-      if (this.size() <= zzc.zza(this.signalCache)) {
+      if (this.size() <= zzc.zza(this.owner)) {
         remove = false;
       }
       return remove;
