@@ -131,11 +131,11 @@ public class AdManager {
         /**
          * Holds the rule's "time" value, which is later read back as hours.
          */
-        public long timeMillis = 0;
+        public long blockHours = 0;
         /**
          * Holds the rule's "minute_time" value, which is later read back as minutes.
          */
-        public long minuteTimeMillis = 0;
+        public long blockMinutes = 0;
         public long restoreVersion = 0;
         public List<AdProbability> probabilities = null;
 
@@ -1081,8 +1081,8 @@ public class AdManager {
                 // Missing keys fall back to the value taken from the previously considered rule,
                 // not to a fixed default.
                 String adType = item.optString("ad", rule.adType);
-                long blockHour = item.optLong("time", rule.timeMillis);
-                long blockMinutes = item.optLong("minute_time", rule.minuteTimeMillis);
+                long blockHour = item.optLong("time", rule.blockHours);
+                long blockMinutes = item.optLong("minute_time", rule.blockMinutes);
                 long restoreVersion = item.optLong("restore_version", rule.restoreVersion);
 
                 if (isCountryInList(countryCode, detectedCountry) || "*".equals(countryCode)) {
@@ -1100,8 +1100,8 @@ public class AdManager {
                 if (!isCountryMatched) {
                     rule.country = countryCode;
                     rule.adType = adType;
-                    rule.timeMillis = blockHour;
-                    rule.minuteTimeMillis = blockMinutes;
+                    rule.blockHours = blockHour;
+                    rule.blockMinutes = blockMinutes;
                     rule.restoreVersion = restoreVersion;
                 }
 
@@ -1296,8 +1296,8 @@ public class AdManager {
 
             // The rule's "time" value is stored as block hours and "minute_time" as block minutes,
             // whatever the field names suggest.
-            AdPreference.getInstance().setBlockHour(updateRule.timeMillis);
-            AdPreference.getInstance().setBlockMinutes(updateRule.minuteTimeMillis);
+            AdPreference.getInstance().setBlockHour(updateRule.blockHours);
+            AdPreference.getInstance().setBlockMinutes(updateRule.blockMinutes);
             applyAdProbabilities(updateRule.probabilities);
             // A changed restore version clears the current keys before the new version is stored.
             // An unchanged version keeps the accumulated state.
