@@ -116,7 +116,7 @@ public abstract class AdProvider {
         }
     }
 
-    public abstract void setSdkConfig(String className, boolean enabled);
+    public abstract void setSdkConfig(String adTypes, boolean isTest);
 
     public void pauseAll() {
         synchronized (adapters) {
