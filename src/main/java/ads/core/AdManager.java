@@ -1294,8 +1294,7 @@ public class AdManager {
                 return;
             }
 
-            // The rule's "time" value is stored as block hours and "minute_time" as block minutes,
-            // whatever the field names suggest.
+            // The rule's "time" value is stored as block hours and "minute_time" as block minutes.
             AdPreference.getInstance().setBlockHour(updateRule.blockHours);
             AdPreference.getInstance().setBlockMinutes(updateRule.blockMinutes);
             applyAdProbabilities(updateRule.probabilities);
