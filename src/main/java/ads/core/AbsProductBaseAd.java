@@ -586,7 +586,7 @@ public abstract class AbsProductBaseAd {
             List<AdEntrance> entrances = getEntrances();
             if(entrances == null) return;
             for(AdEntrance entrance: entrances){
-                adManager.refreshDailyClicks(entrance.proxyType, entrance.entranceType);
+                adManager.resetCurProb(entrance.proxyType, entrance.entranceType);
             }
         }catch (Exception e){
             e.printStackTrace();

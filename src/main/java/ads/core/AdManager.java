@@ -831,7 +831,7 @@ public class AdManager {
         }
     }
 
-    public void refreshDailyClicks(int adType, int etType) {
+    public void resetCurProb(int adType, int etType) {
         // Resets the current probability to the stored initial value.
         AdPreference.getInstance().setCurProb(adType, etType, AdPreference.getInstance().getInitProb(adType, etType));
     }
