@@ -171,10 +171,8 @@ public class AdUtils implements NoFullGuard {
     }
 
     public static String getCountryZipCode(Context context) {
-        String CountryZipCode;
         //获取手机所在国家
-        CountryZipCode = context.getResources().getConfiguration().locale.getCountry();
-        return CountryZipCode;
+        return context.getResources().getConfiguration().locale.getCountry();
     }
 
     public static String getFileMD5(File file) {
@@ -222,7 +220,7 @@ public class AdUtils implements NoFullGuard {
     public static int getVersionCode(PackageManager pm, String pkg) {
         int versionCode = -1;
         try {
-            PackageInfo info = pm.getPackageInfo(pkg, 16384);
+            PackageInfo info = pm.getPackageInfo(pkg, PackageManager.GET_CONFIGURATIONS);
             if (info != null) {
                 versionCode = info.versionCode;
             }
