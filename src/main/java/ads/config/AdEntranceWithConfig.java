@@ -9,8 +9,8 @@ public class AdEntranceWithConfig extends AdEntrance {
     public NativeAdStyle styles;
     public boolean autoRefresh;
 
-    public AdEntranceWithConfig(int proxyType, int entranceType, NativeAdStyle styles, boolean autoRefresh) {
-        super(proxyType, entranceType);
+    public AdEntranceWithConfig(int adType, int entranceType, NativeAdStyle styles, boolean autoRefresh) {
+        super(adType, entranceType);
         this.styles = styles;
         this.autoRefresh = autoRefresh;
     }

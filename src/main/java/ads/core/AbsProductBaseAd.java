@@ -302,15 +302,13 @@ public abstract class AbsProductBaseAd {
             if(null == config.bannerUnits){
                 config.bannerUnits = adUnitIds.bannerUnits;
             }
-            // The config's reservedUnits field carries the open units. It is filled from openUnits
-            // and passed below as the fifth, open argument.
-            if(null == config.reservedUnits){
-                config.reservedUnits = adUnitIds.openUnits;
+            if(null == config.openUnits){
+                config.openUnits = adUnitIds.openUnits;
             }
         }
 
         AdLog.logError("AbsProductBaseAd", "getInnerProxyAdUnitIds proxyType " + proxyType + ",  update adUnit \n" + config.toString());
-        return new AdUnitIds(config.rewardedUnits, config.interstitialUnits, config.nativeUnits, config.bannerUnits, config.reservedUnits);
+        return new AdUnitIds(config.rewardedUnits, config.interstitialUnits, config.nativeUnits, config.bannerUnits, config.openUnits);
     }
 
     /**
@@ -431,10 +429,9 @@ public abstract class AbsProductBaseAd {
             }
 
 
-            // Here proxyType is the entrance's ad format, not the network: 0 rewarded, 1
-            // interstitial, 2 native, 3 banner, 4 open, 5 extra. Any other value leaves adUnitIds
-            // unchanged.
-            switch (entrance.proxyType){
+            // The entrance's ad format: 0 rewarded, 1 interstitial, 2 native, 3 banner, 4 open,
+            // 5 extra. Any other value leaves adUnitIds unchanged.
+            switch (entrance.adType){
                 case 0:
                     entrance.setAdUnitIds(adUnitIds.rewardedUnits);
                     break;
@@ -540,7 +537,7 @@ public abstract class AbsProductBaseAd {
         // after it.
         try {
             for(AdEntrance entrance:getEntrances()){
-                applyEntrance(entrance.proxyType, entrance.entranceType);
+                applyEntrance(entrance.adType, entrance.entranceType);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -586,7 +583,7 @@ public abstract class AbsProductBaseAd {
             List<AdEntrance> entrances = getEntrances();
             if(entrances == null) return;
             for(AdEntrance entrance: entrances){
-                adManager.resetCurProb(entrance.proxyType, entrance.entranceType);
+                adManager.resetCurProb(entrance.adType, entrance.entranceType);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -2,9 +2,9 @@ package ads.core;
 
 public class AdEntrance {
     /**
-     * assignAdUnitIds reads this as the ad format, from 0 rewarded to 5 extra.
+     * The ad format, from 0 rewarded to 5 extra.
      */
-    public int proxyType;
+    public int adType;
     public int entranceType;
     public String[] unitIds;
     /**
@@ -13,8 +13,8 @@ public class AdEntrance {
     public int collectionAppId;
 
 
-    public AdEntrance(int proxyType, int entranceType){
-        this.proxyType = proxyType;
+    public AdEntrance(int adType, int entranceType){
+        this.adType = adType;
         this.entranceType = entranceType;
     }
 

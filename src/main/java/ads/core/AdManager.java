@@ -88,7 +88,7 @@ public class AdManager {
         public String[] interstitialUnits;
         public String[] nativeUnits;
         public String[] bannerUnits;
-        public String[] reservedUnits;
+        public String[] openUnits;
 
         @Override
         public String toString() {

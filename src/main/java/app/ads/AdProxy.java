@@ -222,8 +222,8 @@ public abstract class AdProxy {
 
                 for (AdEntrance one : this.entrances) {
                     if (this.preloadMode && one.collectionAppId == this.collectionId
-                            && AdUnitTimeBlockChecker.getInstance().canShowNow(one.proxyType, one.entranceType) && canPreload(one.proxyType, one.entranceType)) {
-                        this.isAdLoaded(one.proxyType, one.entranceType);
+                            && AdUnitTimeBlockChecker.getInstance().canShowNow(one.adType, one.entranceType) && canPreload(one.adType, one.entranceType)) {
+                        this.isAdLoaded(one.adType, one.entranceType);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public abstract class AdProxy {
             if (unitIds == null) {
                 continue;
             }
-            switch (one.proxyType) {
+            switch (one.adType) {
                 case 0:
                     // Type 0 always needs device support for rewarded ads. Type 1 needs it only
                     // when this proxy's type is 2.
@@ -411,8 +411,8 @@ public abstract class AdProxy {
 
             // Outside preload mode, loading starts right after setup for preloadable entrances. In
             // preload mode it waits for onActivityStart.
-            if (!this.preloadMode && canPreload(one.proxyType, one.entranceType)) {
-                this.loadAd(one.proxyType, one.entranceType);
+            if (!this.preloadMode && canPreload(one.adType, one.entranceType)) {
+                this.loadAd(one.adType, one.entranceType);
             }
         }
         this.initialized = true;
@@ -538,8 +538,8 @@ public abstract class AdProxy {
             if (!wasEnabled && enabled && initialized) {
                 // start load current valid ad after enable
                 for (AdEntrance one : entrances) {
-                    if (!this.preloadMode && canPreload(one.proxyType, one.entranceType) && AdUnitTimeBlockChecker.getInstance().canShowNow(one.proxyType, one.entranceType)) {
-                        this.isAdLoaded(one.proxyType, one.entranceType);
+                    if (!this.preloadMode && canPreload(one.adType, one.entranceType) && AdUnitTimeBlockChecker.getInstance().canShowNow(one.adType, one.entranceType)) {
+                        this.isAdLoaded(one.adType, one.entranceType);
                     }
                 }
             }

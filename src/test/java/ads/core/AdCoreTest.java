@@ -126,7 +126,7 @@ public class AdCoreTest {
 
         String[] unitIdsOf(int type, int entrance) {
             for (AdEntrance entrance1 : entrances) {
-                if (entrance1.proxyType == type && entrance1.entranceType == entrance) {
+                if (entrance1.adType == type && entrance1.entranceType == entrance) {
                     return entrance1.unitIds;
                 }
             }
