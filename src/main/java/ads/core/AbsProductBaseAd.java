@@ -476,48 +476,48 @@ public abstract class AbsProductBaseAd {
         return true;
     }
 
-    public void setNativeAdStyle(int proxyType, int entranceType, NativeAdStyle style){
+    public void setNativeAdStyle(int adType, int entranceType, NativeAdStyle style){
         if(adManager == null) return;
-        adManager.setNativeAdStyle(proxyType, entranceType, style);
+        adManager.setNativeAdStyle(adType, entranceType, style);
     }
 
-    public boolean showAd(int proxyType, int entranceType){
-        return showAdInGroup(null, proxyType, entranceType);
+    public boolean showAd(int adType, int entranceType){
+        return showAdInGroup(null, adType, entranceType);
     }
 
-    public boolean showAdInGroup(ViewGroup group, int proxyType, int entranceType){
-        return showAdWithOptions(group, proxyType, entranceType, false);
+    public boolean showAdInGroup(ViewGroup group, int adType, int entranceType){
+        return showAdWithOptions(group, adType, entranceType, false);
     }
 
-    public boolean showAdWithOptions(ViewGroup group, int proxyType, int entranceType, boolean force){
+    public boolean showAdWithOptions(ViewGroup group, int adType, int entranceType, boolean force){
         if(adManager == null) return false;
-        return adManager.showAdInternal(activity, group, proxyType, entranceType, force);
+        return adManager.showAdInternal(activity, group, adType, entranceType, force);
     }
 
-    public boolean showAdInGroupFromList(ViewGroup group, int[] proxyTypes, int entranceType){
+    public boolean showAdInGroupFromList(ViewGroup group, int[] adTypes, int entranceType){
         if(adManager == null) return false;
-        return adManager.showComposedAd(activity, group, proxyTypes, entranceType);
+        return adManager.showComposedAd(activity, group, adTypes, entranceType);
     }
 
-    public boolean showAdFromList(int[] proxyTypes, int entranceType){
-        return showAdInGroupFromList(null, proxyTypes, entranceType);
+    public boolean showAdFromList(int[] adTypes, int entranceType){
+        return showAdInGroupFromList(null, adTypes, entranceType);
     }
 
-    public float getRatio(int proxyType, int entranceType){
-        return adManager.getAdProbability(proxyType, entranceType);
+    public float getRatio(int adType, int entranceType){
+        return adManager.getAdProbability(adType, entranceType);
     }
 
-    public boolean hasAd(int proxyType, int entranceType){
+    public boolean hasAd(int adType, int entranceType){
         if(adManager == null) return false;
-        return adManager.isAdReady(proxyType, entranceType);
+        return adManager.isAdReady(adType, entranceType);
     }
 
     /**
-     * Stops at the first ready proxy type. An empty array yields false.
+     * Stops at the first ready ad type. An empty array yields false.
      */
-    public boolean hasAnyAd(int[] proxyTypes, int entranceType){
-        for (int proxyType: proxyTypes){
-            if(hasAd(proxyType, entranceType)) return true;
+    public boolean hasAnyAd(int[] adTypes, int entranceType){
+        for (int adType: adTypes){
+            if(hasAd(adType, entranceType)) return true;
         }
         return false;
     }
@@ -544,9 +544,9 @@ public abstract class AbsProductBaseAd {
         }
     }
 
-    public final void applyEntrance(int proxyType, int entranceType){
+    public final void applyEntrance(int adType, int entranceType){
         if(adManager == null) return;
-        adManager.refreshWeight(proxyType, entranceType);
+        adManager.refreshWeight(adType, entranceType);
     }
 
     public final void ensureAdInfo(){
