@@ -13,7 +13,7 @@ import remote.RemoteConfigProxy;
 public class RemoteConfig {
     public static RemoteConfig instance;
     public RemoteConfigProxy proxy;
-    public int platformId;
+    public int defaultsResId;
 
     public static void init(Context context, boolean debug) {
         if (instance != null) {
@@ -37,12 +37,12 @@ public class RemoteConfig {
     /**
      * Takes the product's defaults xml, so the keys read after it come from that file.
      */
-    public void setPlatformId(int platformId) {
-        if (this.platformId == platformId) {
+    public void setDefaultsResId(int defaultsResId) {
+        if (this.defaultsResId == defaultsResId) {
             return;
         }
-        this.platformId = platformId;
-        setDefaults(platformId);
+        this.defaultsResId = defaultsResId;
+        setDefaults(defaultsResId);
     }
 
     public void setDefaults(int xmlResId) {

@@ -372,8 +372,8 @@ public abstract class AbsProductBaseAd {
         proxies.add(new ProxyGroup(-1, getProductAppId(-1), localEntrances));
 
         RemoteConfig configManager = RemoteConfig.getInstance();
-        // The platform id is set before registerAdUnits hands the groups to AdManager.
-        configManager.setPlatformId(getPlatformId());
+        // The remote-config defaults are set before registerAdUnits hands the groups to AdManager.
+        configManager.setDefaultsResId(getRemoteConfigDefaults());
         adManager.registerAdUnits(proxies, isAutoLoad());
     }
 
@@ -609,7 +609,7 @@ public abstract class AbsProductBaseAd {
         AdManager.initialize(context, false, false);
     }
 
-    public abstract int getPlatformId();
+    public abstract int getRemoteConfigDefaults();
 
     public abstract boolean isAutoLoad();
 
@@ -625,7 +625,7 @@ public abstract class AbsProductBaseAd {
         this.activity = activity;
         adManager.attachActivity(activity, getProductId());
 
-        RemoteConfig.getInstance().setPlatformId(getPlatformId());
+        RemoteConfig.getInstance().setDefaultsResId(getRemoteConfigDefaults());
         // Proxy groups are registered only while AdManager reports none. Later activities attach
         // without reading the unit ids again.
         if(!adManager.isRegistered()) {

@@ -107,7 +107,7 @@ public class MenuConfig extends AbsProductBaseAd {
     }
 
     @Override
-    public int getPlatformId() {
+    public int getRemoteConfigDefaults() {
         return XmlIds.chess_remote_config_defaults;
     }
 
