@@ -1378,12 +1378,12 @@ public class AdManager {
     /**
      * 展示广告。
      */
-    public boolean showAd(final Activity act, ViewGroup container, int type, int fromType) {
-        return showAdInternal(act, container, type, fromType, false);
+    public boolean showAd(final Activity act, ViewGroup container, int type, int placement) {
+        return showAdInternal(act, container, type, placement, false);
     }
 
-    public boolean showAdInternal(final Activity act, ViewGroup container, int type, int fromType, boolean ignoreReadyState) {
-        if (!AdUnitTimeBlockChecker.getInstance().canShowNow(type, fromType)) {
+    public boolean showAdInternal(final Activity act, ViewGroup container, int type, int placement, boolean ignoreReadyState) {
+        if (!AdUnitTimeBlockChecker.getInstance().canShowNow(type, placement)) {
             return false;
         }
 
@@ -1401,7 +1401,7 @@ public class AdManager {
         if (type == 1 || type == 0) {
             showBlocked = false;
         }
-        boolean r = adProvider.showAd(act, container, type, fromType, ignoreReadyState);
+        boolean r = adProvider.showAd(act, container, type, placement, ignoreReadyState);
         if (r) {
             if (type == 1 || type == 0) {
                 // The flag and timestamp are set only on a successful show. The proxy callbacks
@@ -1410,7 +1410,7 @@ public class AdManager {
                 lastShowMillis = SystemClock.uptimeMillis();
             }
 
-            AdShowDecider.getInstance().onAdShown(type, fromType);
+            AdShowDecider.getInstance().onAdShown(type, placement);
         }
         return r;
     }
