@@ -24,7 +24,7 @@ public abstract class AdProvider {
     /**
      * Read only by isAnyReady, under its own lock rather than the adapters lock.
      */
-    public List<AdProxy> pendingAdapters = new ArrayList<>();
+    public List<AdProxy> initializedAdapters = new ArrayList<>();
 
     public AdProxyListener adListener;
 
@@ -81,10 +81,10 @@ public abstract class AdProvider {
     }
 
     public boolean isAnyReady() {
-        // True if any pending adapter is enabled. An empty list gives false.
-        synchronized (pendingAdapters) {
+        // True if any initialized adapter is enabled. An empty list gives false.
+        synchronized (initializedAdapters) {
             boolean ret = false;
-            for (AdProxy a: pendingAdapters) {
+            for (AdProxy a: initializedAdapters) {
                 ret = a.isEnabled();
                 if (ret) break;
             }

@@ -41,9 +41,9 @@ public class PlayAdapter extends AdProvider {
                 if (adTypes.indexOf(adapter.getProxyCode()) >= 0) {
                     adapter.setEnabled(true);
                     adapter.init(isTest);
-                    synchronized (pendingAdapters) {
-                        if (!pendingAdapters.contains(adapter)) {
-                            pendingAdapters.add(adapter);
+                    synchronized (initializedAdapters) {
+                        if (!initializedAdapters.contains(adapter)) {
+                            initializedAdapters.add(adapter);
                         }
                     }
                 }
