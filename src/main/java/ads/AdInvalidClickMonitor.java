@@ -211,7 +211,7 @@ public class AdInvalidClickMonitor {
                 if (currentAd == null) {
                     return false;
                 }
-                long showDur = currentAd.getShowDuration(type, entrance);
+                long showDur = currentAd.getImpressionToClickDuration(type, entrance);
                 if (showDur > 0 && showDur < AdPreference.getInstance().getInvalidClickImpTime()) {
                     AdLog.logError("AdInvalidClickMonitor" , "isInvalidImpClickTime adtype " + currentAd + ", entrance " + entrance + ", duration " + showDur + ", checkTime " + AdPreference.getInstance().getInvalidClickImpTime());
                     return true;
@@ -247,7 +247,7 @@ public class AdInvalidClickMonitor {
                             }
                             if (invalidBackCount + invalidImpClickCount >= AdPreference.getInstance().getInvalidClickThreshold()) {
                                 banAdForInvalidClicks(invalidBackCount, invalidImpClickCount,
-                                        AdInvalidClickMonitor.getCurrentAd().getShowCount(AdInvalidClickMonitor.getCurrentAdType(), AdInvalidClickMonitor.getCurrentEntrance()));
+                                        AdInvalidClickMonitor.getCurrentAd().getClickCount(AdInvalidClickMonitor.getCurrentAdType(), AdInvalidClickMonitor.getCurrentEntrance()));
                             } else {
                                 AdLog.logError("AdInvalidClickMonitor", "invalid click increase invalidBackCount:" + invalidBackCount + ", invalidImpClickCount:" + invalidImpClickCount + ", type:" + AdInvalidClickMonitor.getCurrentAd().getProxyType());
                                 AdPreference.getInstance().setInvalidBackCount(AdInvalidClickMonitor.getCurrentAd().getProxyType() , invalidBackCount);
@@ -430,16 +430,16 @@ public class AdInvalidClickMonitor {
 
         if (currentAd != null) {
 
-            int showCount = proxy.getShowCount(type, entrance);
+            int clickCount = proxy.getClickCount(type, entrance);
 
             // Logged only when the user left and came back more than once, or the proxy reports
-            // more than one show for this unit.
-            if (leaveCount > 1 || showCount > 1) {
+            // more than one click for this show.
+            if (leaveCount > 1 || clickCount > 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("ad_channel", currentAd.getProxyName());
                 bundle.putString("ad_unit", currentAdType + "_" + currentEntrance);
                 bundle.putInt("ad_leave_count", leaveCount);
-                bundle.putInt("ad_click_count", showCount);
+                bundle.putInt("ad_click_count", clickCount);
                 AnalyticsTracker.getInstance().logEvent("admodule_ad_leave_count", bundle);
 
             }
@@ -474,17 +474,17 @@ public class AdInvalidClickMonitor {
         if (!AdInvalidClickMonitor.isMonitoredType(proxy.getProxyType())) {
             return;
         }
-        AdLog.logError("AdInvalidClickMonitor", "onALeftApplication adType:" + type + ", clickCount " + proxy.getShowCount(type, entrance));
+        AdLog.logError("AdInvalidClickMonitor", "onALeftApplication adType:" + type + ", clickCount " + proxy.getClickCount(type, entrance));
         if (type == 0 || type == 1) {
             adClicked = true;
             AdInvalidClickMonitor.clickCount++;
-            int clickCount = proxy.getShowCount(type, entrance);
+            int clickCount = proxy.getClickCount(type, entrance);
             long onceClickThreshold = AdPreference.getInstance().getOnceClickThreshold();
             if (clickCount >= onceClickThreshold) {
                 AdLog.logError("AdInvalidClickMonitor", "ad click count exceeds the limit " + onceClickThreshold + ", to be banned!!!");
                 banAd((int) AdPreference.getInstance().getInvalidBackCount(proxy.getProxyType()),
                         (int) AdPreference.getInstance().getInvalidImpCount(proxy.getProxyType()),
-                        proxy.getShowCount(type, entrance));
+                        proxy.getClickCount(type, entrance));
                 AnalyticsTracker.getInstance().logEvent("admob_exit", null);
                 try {
                     Activity activity = AdManager.getInstance().getCurrentActivity();

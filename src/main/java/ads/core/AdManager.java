@@ -154,7 +154,7 @@ public class AdManager {
                 return;
             }
             long currentTime = System.currentTimeMillis();
-            proxy.recordFirstShowTime(adType, etType, currentTime);
+            proxy.recordImpressionTime(adType, etType, currentTime);
 
             // Listeners are notified before the preload check, so adapters without preload still
             // reach them. Only analytics is skipped.
@@ -169,10 +169,10 @@ public class AdManager {
             bundle.putString("ad_channel", proxy.getProxyName());
             bundle.putString("ad_unit", adType + "_" + etType);
 
-            long actOpenDura = proxy.getLoadDuration(adType, etType);
+            long actOpenDura = proxy.getShowToOpenDuration(adType, etType);
             bundle.putLong("ad_act_open_dura", actOpenDura);
 
-            long intervalTime = proxy.getGapDuration(adType, etType);
+            long intervalTime = proxy.getOpenToImpressionDuration(adType, etType);
             bundle.putLong("ad_open_imp_dura", intervalTime);
             AnalyticsTracker.getInstance().logEvent("admodule_ad_impression", bundle);
         }
@@ -216,7 +216,7 @@ public class AdManager {
                 if (self == null) {
                     return;
                 }
-                proxy.recordShow(adType, etType, System.currentTimeMillis());
+                proxy.recordClick(adType, etType, System.currentTimeMillis());
 
                 self.notifyAdLeftApp(adType, etType);
 
@@ -229,15 +229,14 @@ public class AdManager {
                 Bundle bundle = new Bundle();
                 bundle.putString("ad_channel", proxy.getProxyName());
                 bundle.putString("ad_unit", adType + "_" + etType);
-                long actOpenDura = proxy.getLoadDuration(adType, etType);
+                long actOpenDura = proxy.getShowToOpenDuration(adType, etType);
                 bundle.putLong("ad_act_open_dura", actOpenDura);
 
-                long intervalTime = proxy.getGapDuration(adType, etType);
+                long intervalTime = proxy.getOpenToImpressionDuration(adType, etType);
                 bundle.putLong("ad_open_imp_dura", intervalTime);
-                // The show-to-click duration is attached only when this unit has been shown
-                // exactly once.
-                if (proxy.getShowCount(adType, etType) == 1) {
-                    bundle.putLong("ad_imp_click_dura", proxy.getShowDuration(adType, etType));
+                // The impression-to-click duration is attached only to the first click of a show.
+                if (proxy.getClickCount(adType, etType) == 1) {
+                    bundle.putLong("ad_imp_click_dura", proxy.getImpressionToClickDuration(adType, etType));
                 }
 
                 // The click count is incremented for every proxy type before the cap check.
@@ -279,7 +278,7 @@ public class AdManager {
             if (self == null) {
                 return;
             }
-            proxy.recordLoadEnd(adType, etType, System.currentTimeMillis());
+            proxy.recordOpenTime(adType, etType, System.currentTimeMillis());
 
             self.notifyAdShown(adType, etType);
             AdInvalidClickMonitor.onAdOpened(proxy, adType, etType);

@@ -245,10 +245,10 @@ public abstract class AdProxy {
     }
 
     /**
-     * A new load clears every other timestamp and the counter, so no duration mixes values from an
-     * earlier load.
+     * A new show clears every other timestamp and the counter, so no duration mixes values from an
+     * earlier show.
      */
-    public void recordLoadStart(int type, int enType, long time) {
+    public void recordShowTime(int type, int enType, long time) {
         AdStatsRecord record = this.getOrCreateStats(type, enType);
 
         record.showTime = time;
@@ -258,9 +258,9 @@ public abstract class AdProxy {
         record.clickCount = 0;
     }
 
-    public void recordShow(int type, int enType, long time) {
+    public void recordClick(int type, int enType, long time) {
         AdStatsRecord record = this.getOrCreateStats(type, enType);
-        // The counter goes up only when the time is later than the stored show time. An equal or
+        // The counter goes up only when the time is later than the stored click time. An equal or
         // earlier time replaces the timestamp without counting.
         if (time > record.clickTime) {
             record.clickCount++;
@@ -268,43 +268,43 @@ public abstract class AdProxy {
         record.clickTime = time;
     }
 
-    public void recordFirstShowTime(int type, int enType, long time) {
+    public void recordImpressionTime(int type, int enType, long time) {
         this.getOrCreateStats(type, enType).impressionTime = time;
     }
 
-    public void recordLoadEnd(int type, int enType, long time) {
+    public void recordOpenTime(int type, int enType, long time) {
         this.getOrCreateStats(type, enType).openTime = time;
     }
 
-    public long getLoadDuration(int type, int enType) {
-        long startTime = this.getLoadStartTime(type, enType);
-        long endTime = this.getLoadEndTime(type, enType);
+    public long getShowToOpenDuration(int type, int enType) {
+        long startTime = this.getShowTime(type, enType);
+        long endTime = this.getOpenTime(type, enType);
         // Zero when either end is unset. A start of 1000 and an end of 1600 give 600.
         return startTime > 0L && endTime > 0L ? endTime - startTime : 0L;
     }
 
-    public long getLoadStartTime(int type, int enType) {
+    public long getShowTime(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
         return record != null ? record.showTime : 0L;
     }
 
-    public int getShowCount(int type, int enType) {
+    public int getClickCount(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
-        // This is the counter that recordShow increments.
+        // This is the counter that recordClick increments.
         return record != null ? record.clickCount : 0;
     }
 
-    public long getLastShowTime(int type, int enType) {
+    public long getClickTime(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
         return record != null ? record.clickTime : 0L;
     }
 
-    public long getFirstShowTime(int type, int enType) {
+    public long getImpressionTime(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
         return record != null ? record.impressionTime : 0L;
     }
 
-    public long getLoadEndTime(int type, int enType) {
+    public long getOpenTime(int type, int enType) {
         AdStatsRecord record = this.getStats(type, enType);
         return record != null ? record.openTime : 0L;
     }
@@ -341,18 +341,17 @@ public abstract class AdProxy {
         }
     }
 
-    public long getShowDuration(int type, int enType) {
-        long startTime = this.getFirstShowTime(type, enType);
-        long endTime = this.getLastShowTime(type, enType);
-        // First show to last show. With a first show at 3000 and a last show at 3900, the result
-        // is 900.
+    public long getImpressionToClickDuration(int type, int enType) {
+        long startTime = this.getImpressionTime(type, enType);
+        long endTime = this.getClickTime(type, enType);
+        // Impression to click. With an impression at 3000 and a click at 3900, the result is 900.
         return startTime > 0L && endTime > 0L ? endTime - startTime : 0L;
     }
 
-    public long getGapDuration(int type, int enType) {
-        long showStart = this.getFirstShowTime(type, enType);
-        long loadEnd = this.getLoadEndTime(type, enType);
-        // Load end to first show. A load end of 2000 and a first show of 2500 give 500.
+    public long getOpenToImpressionDuration(int type, int enType) {
+        long showStart = this.getImpressionTime(type, enType);
+        long loadEnd = this.getOpenTime(type, enType);
+        // Open to impression. An open at 2000 and an impression at 2500 give 500.
         return showStart > 0L && loadEnd > 0L ? showStart - loadEnd : 0L;
     }
 
@@ -491,9 +490,8 @@ public abstract class AdProxy {
 
                     AdUtils.runOnUiThread(new Runnable() {
                         public void run() {
-                            // Show time is stored as a load start, which resets the other stats
-                            // for this pair.
-                            AdProxy.this.recordLoadStart(type, enType, System.currentTimeMillis());
+                            // Recording the show time resets the other stats for this pair.
+                            AdProxy.this.recordShowTime(type, enType, System.currentTimeMillis());
                             w.show(activity, viewGroup);
                         }
                     });
