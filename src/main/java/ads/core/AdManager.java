@@ -33,8 +33,8 @@ import ads.AdVersionController;
 import ads.CountryDetector;
 import ads.InnerInfo;
 import app.analytics.AnalyticsTracker;
-import app.ads.AdClickListener;
-import app.ads.AdEntranceListener;
+import app.ads.AdShownListener;
+import app.ads.AdRewardListener;
 import app.ads.AdEventObserver;
 import app.ads.AdLoadListener;
 import app.ads.AdProxy;
@@ -63,8 +63,8 @@ public class AdManager {
 
     public List<AdEventObserver> adListeners = new ArrayList<>();
     public List<AdLoadListener> loadListeners = new ArrayList<>();
-    public List<AdEntranceListener> rewardListeners = new ArrayList<>();
-    public List<AdClickListener> shownListeners = new ArrayList<>();
+    public List<AdRewardListener> rewardListeners = new ArrayList<>();
+    public List<AdShownListener> shownListeners = new ArrayList<>();
     public List<AdStatusListener> closeListeners = new ArrayList<>();
 
     public String ruleJson;
@@ -628,7 +628,7 @@ public class AdManager {
                     for (AdEventObserver listener : adListeners) {
                         listener.onAdOpened(adType, etType);
                     }
-                    for (AdClickListener listener : shownListeners) {
+                    for (AdShownListener listener : shownListeners) {
                         listener.onAdShown(adType, etType);
                     }
                 } catch (Exception e) {
@@ -1363,8 +1363,8 @@ public class AdManager {
                     for (AdEventObserver listener : adListeners) {
                         listener.onAdRewarded(adType, etType);
                     }
-                    for (AdEntranceListener listener : rewardListeners) {
-                        listener.onEntranceChanged(adType, etType);
+                    for (AdRewardListener listener : rewardListeners) {
+                        listener.onAdRewarded(adType, etType);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,6 +3,6 @@ package app.ads;
 /**
  * Called when an ad of a type and entrance pair is shown.
  */
-public interface AdClickListener {
+public interface AdShownListener {
     void onAdShown(int type, int enType);
 }
