@@ -108,7 +108,7 @@ public class ThemeDialog {
     public final BackgroundItem newItem(int imageRes) {
         BackgroundItem item = new BackgroundItem();
         item.imageRes = imageRes;
-        item.background = AdStrings.getDrawable(DialogConfig.ThemeColors.itemBackground);
+        item.background = AdStrings.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
         return item;
     }
 

@@ -91,7 +91,7 @@ public class AvatarPicker {
         item.itemType = 0;
         item.subType = 0;
         item.imageRes = DrawableIds.chess_vs_people;
-        item.background = AdStrings.getDrawable(DialogConfig.ThemeColors.itemBackground);
+        item.background = AdStrings.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
 
         items.add(item);
         // scaleTypes must stay parallel to items, with one entry per tile.
@@ -106,7 +106,7 @@ public class AvatarPicker {
             item.subType = 0;
             item.drawable = new AvatarDrawable(BitmapFactory.decodeFile(path), Integer.MAX_VALUE);
             item.locked = true;
-            item.background = AdStrings.getDrawable(DialogConfig.ThemeColors.itemBackground);
+            item.background = AdStrings.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
             items.add(item);
             scaleTypes.add(ImageView.ScaleType.FIT_CENTER);
             itemCnt ++;
@@ -120,7 +120,7 @@ public class AvatarPicker {
             item.subType = 0;
             item.imageRes = DrawableIds.chess_toolbar_new;
             scaleTypes.add(ImageView.ScaleType.CENTER_INSIDE);
-            item.background = AdStrings.getDrawable(DialogConfig.ThemeColors.itemBackground);
+            item.background = AdStrings.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
             items.add(item);
         }
 

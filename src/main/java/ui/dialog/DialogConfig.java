@@ -149,7 +149,7 @@ public class DialogConfig {
     /**
      * Theme drawables shared by the pickers, set by the application with the builder.
      */
-    public static class ThemeColors {
+    public static class ThemeDrawables {
         public static int itemBackground;
     }
 }

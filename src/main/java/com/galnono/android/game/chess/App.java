@@ -26,7 +26,7 @@ public class App extends Application {
         GamePrefs.init(this);
         UiContext.context = this;
         ThemeManager.getInstance().setThemeName(GamePrefs.get().getTheme());
-        DialogConfig.ThemeColors.itemBackground = DrawableIds.chess_theme_content_bg;
+        DialogConfig.ThemeDrawables.itemBackground = DrawableIds.chess_theme_content_bg;
         DialogConfig.Builder builder = new DialogConfig.Builder()
                 .setTextColor(ColorIds.setting_item_text);
         builder.rootBackgroundRes = DrawableIds.chess_dialog_bg;
