@@ -47,8 +47,8 @@ public class AdUtils implements NoFullGuard {
     private static final String TAG = "AdUtils";
     private static Context appContext;
     private static Handler handler;
-    private static Boolean isDeviceSuppportedRewardedAd;
-    private static boolean mGoogleAvaiable;
+    private static Boolean isDeviceSupportedRewardedAd;
+    private static boolean mGoogleAvailable;
     private static Thread mGoogleReachThread;
     private static Object handlerLock = new Object();
 
@@ -95,7 +95,7 @@ public class AdUtils implements NoFullGuard {
     }
 
     public static void checkGoogleReachable(final ReachCallback callback) {
-        if (!mGoogleAvaiable) {
+        if (!mGoogleAvailable) {
             if (mGoogleReachThread != null) {
                 // A check is running: this caller hears its result when it ends.
                 final Thread running = mGoogleReachThread;
@@ -108,7 +108,7 @@ public class AdUtils implements NoFullGuard {
                             e.printStackTrace();
                         }
                         if (callback != null) {
-                            callback.onResult(mGoogleAvaiable);
+                            callback.onResult(mGoogleAvailable);
                         }
                     }
                 }).start();
@@ -126,7 +126,7 @@ public class AdUtils implements NoFullGuard {
                         request.setDoInput(true);
                         request.setUseCaches(false);
                         request.connect();
-                        mGoogleAvaiable = true;
+                        mGoogleAvailable = true;
                         if (callback != null) {
                             callback.onResult(true);
                         }
@@ -251,8 +251,8 @@ public class AdUtils implements NoFullGuard {
     }
 
     public static boolean isDeviceSupportRewardedAd() {
-        if (isDeviceSuppportedRewardedAd != null) {
-            return isDeviceSuppportedRewardedAd;
+        if (isDeviceSupportedRewardedAd != null) {
+            return isDeviceSupportedRewardedAd;
         }
 
         try {
@@ -260,11 +260,11 @@ public class AdUtils implements NoFullGuard {
             float rate = windowManager.getDefaultDisplay().getRefreshRate();
             AdLog.logError(TAG, "device refresh rate " + rate);
             if  (rate > 0 && rate < 20) {
-                isDeviceSuppportedRewardedAd = Boolean.FALSE;
+                isDeviceSupportedRewardedAd = Boolean.FALSE;
                 return false;
             }
 
-            isDeviceSuppportedRewardedAd = Boolean.TRUE;
+            isDeviceSupportedRewardedAd = Boolean.TRUE;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,7 +276,7 @@ public class AdUtils implements NoFullGuard {
      * 返回Google是否可用
      */
     public static boolean isGoogleAvaiable() {
-        return mGoogleAvaiable;
+        return mGoogleAvailable;
     }
 
     /**
