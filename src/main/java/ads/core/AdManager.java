@@ -372,29 +372,29 @@ public class AdManager {
         AdUnitConfig config = new AdUnitConfig();
 
         try {
-            String val = obj.optString("rewarded");
-            if (!TextUtils.isEmpty(val)) {
+            String rewardedIds = obj.optString("rewarded");
+            if (!TextUtils.isEmpty(rewardedIds)) {
                 // split drops trailing empty items but keeps inner ones, so "a;b;" gives [a, b]
                 // and "a;;b" gives [a, , b].
-                config.rewardedUnits = val.split(";");
+                config.rewardedUnits = rewardedIds.split(";");
                 hasConfig = true;
             }
 
-            String val2 = obj.optString("interstitial");
-            if (!TextUtils.isEmpty(val2)) {
-                config.interstitialUnits = val2.split(";");
+            String interstitialIds = obj.optString("interstitial");
+            if (!TextUtils.isEmpty(interstitialIds)) {
+                config.interstitialUnits = interstitialIds.split(";");
                 hasConfig = true;
             }
 
-            String val3 = obj.optString("native");
-            if (!TextUtils.isEmpty(val3)) {
-                config.nativeUnits = val3.split(";");
+            String nativeIds = obj.optString("native");
+            if (!TextUtils.isEmpty(nativeIds)) {
+                config.nativeUnits = nativeIds.split(";");
                 hasConfig = true;
             }
 
-            String val4 = obj.optString("banner");
-            if (!TextUtils.isEmpty(val4)) {
-                config.bannerUnits = val4.split(";");
+            String bannerIds = obj.optString("banner");
+            if (!TextUtils.isEmpty(bannerIds)) {
+                config.bannerUnits = bannerIds.split(";");
                 hasConfig = true;
             }
         } catch (Exception e) {

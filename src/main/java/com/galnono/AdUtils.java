@@ -275,7 +275,7 @@ public class AdUtils implements NoFullGuard {
     /**
      * 返回Google是否可用
      */
-    public static boolean isGoogleAvaiable() {
+    public static boolean isGoogleAvailable() {
         return mGoogleAvailable;
     }
 
