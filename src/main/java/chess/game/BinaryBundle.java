@@ -139,13 +139,13 @@ public class BinaryBundle {
      * those of nested bundles, depth first. A key already in the map keeps its first index, so a
      * name shared between levels appears once in the table.
      */
-    public final void buildKeyTable(ArrayList<String> arrayList, HashMap<String, Integer> hashMap) {
+    public final void buildKeyTable(ArrayList<String> keyTable, HashMap<String, Integer> keyIndex) {
         for (int i = 0; i < this.keys.size(); i++) {
-            String str = this.keys.get(i);
+            String key = this.keys.get(i);
             // A negative lookup result means the key has no index yet.
-            if (MapUtils.getInt(hashMap, str, -1) < 0) {
-                arrayList.add(str);
-                hashMap.put(this.keys.get(i), Integer.valueOf(arrayList.size() - 1));
+            if (MapUtils.getInt(keyIndex, key, -1) < 0) {
+                keyTable.add(key);
+                keyIndex.put(key, keyTable.size() - 1);
             }
         }
         for (int i = 0; i < this.keys.size(); i++) {
@@ -153,11 +153,11 @@ public class BinaryBundle {
             TypedEntry entry = this.values.get(key);
             int type = entry.type;
             if (type == TYPE_BUNDLE) {
-                ((BinaryBundle) entry.value).buildKeyTable(arrayList, hashMap);
+                ((BinaryBundle) entry.value).buildKeyTable(keyTable, keyIndex);
             } else if (type == TYPE_BUNDLE_ARRAY) {
                 BinaryBundle[] binaryBundleArr = (BinaryBundle[]) entry.value;
                 for (BinaryBundle child : binaryBundleArr) {
-                    child.buildKeyTable(arrayList, hashMap);
+                    child.buildKeyTable(keyTable, keyIndex);
                 }
             }
         }
@@ -168,7 +168,7 @@ public class BinaryBundle {
      * payload. An unknown type code stops the write and returns null. A buffer is created only
      * when none exists; otherwise writing goes on from writePos.
      */
-    public final byte[] writeEntries(HashMap<String, Integer> hashMap) {
+    public final byte[] writeEntries(HashMap<String, Integer> keyIndex) {
         if (this.buffer == null) {
             byte[] bArr = new byte[1024];
             this.buffer = bArr;
@@ -184,29 +184,29 @@ public class BinaryBundle {
             TypedEntry entry = this.values.get(key);
             int type = entry.type;
             if (type == TYPE_STRING) {
-                writeStringEntry(key, (String) entry.value, hashMap);
+                writeStringEntry(key, (String) entry.value, keyIndex);
             } else if (type == TYPE_BYTES) {
-                writeBytesEntry(key, (byte[]) entry.value, hashMap);
+                writeBytesEntry(key, (byte[]) entry.value, keyIndex);
             } else if (type == TYPE_LONG) {
-                writeLongEntry(key, ((Long) entry.value).longValue(), hashMap);
+                writeLongEntry(key, ((Long) entry.value).longValue(), keyIndex);
             } else if (type == TYPE_INT) {
-                writeIntEntry(key, ((Integer) entry.value).intValue(), hashMap);
+                writeIntEntry(key, ((Integer) entry.value).intValue(), keyIndex);
             } else if (type == TYPE_BUNDLE) {
-                putBundle(key, (BinaryBundle) entry.value, hashMap);
+                putBundle(key, (BinaryBundle) entry.value, keyIndex);
             } else if (type == TYPE_BUNDLE_ARRAY) {
-                putBundleArray(key, (BinaryBundle[]) entry.value, hashMap);
+                putBundleArray(key, (BinaryBundle[]) entry.value, keyIndex);
             } else if (type == TYPE_BOOLEAN) {
-                writeBoolean(key, ((Boolean) entry.value).booleanValue(), hashMap);
+                writeBoolean(key, ((Boolean) entry.value).booleanValue(), keyIndex);
             } else if (type == TYPE_FLOAT) {
-                writeFloatEntry(key, (Float) entry.value, hashMap);
+                writeFloatEntry(key, (Float) entry.value, keyIndex);
             } else if (type == TYPE_INT_ARRAY) {
-                writeIntArrayEntry(key, (int[]) entry.value, hashMap);
+                writeIntArrayEntry(key, (int[]) entry.value, keyIndex);
             } else if (type == TYPE_DOUBLE) {
-                writeDoubleEntry(key, (Double) entry.value, hashMap);
+                writeDoubleEntry(key, (Double) entry.value, keyIndex);
             } else if (type != TYPE_STRING_ARRAY) {
                 return null;
             } else {
-                putStringArrayEntry(key, (String[]) entry.value, hashMap);
+                putStringArrayEntry(key, (String[]) entry.value, keyIndex);
             }
         }
         // pad the output with zeros to a multiple of 16 bytes
@@ -242,17 +242,17 @@ public class BinaryBundle {
         if (!withKeyIndex) {
             return writeEntries(null);
         }
-        ArrayList<String> arrayList = new ArrayList<>();
-        HashMap hashMap = new HashMap();
+        ArrayList<String> keyTable = new ArrayList<>();
+        HashMap<String, Integer> keyIndex = new HashMap<>();
         // Indexes for the whole tree are fixed before anything is written, because nested bundles
         // are written with this same map.
-        buildKeyTable(arrayList, hashMap);
+        buildKeyTable(keyTable, keyIndex);
         // the 0x4000 flag marks a leading key table; entries then refer to keys by index
-        this.writePos = writeShort(this.writePos, arrayList.size() | 16384);
-        for (int i = 0; i < arrayList.size(); i++) {
-            this.writePos = writeString(this.writePos, arrayList.get(i));
+        this.writePos = writeShort(this.writePos, keyTable.size() | 16384);
+        for (int i = 0; i < keyTable.size(); i++) {
+            this.writePos = writeString(this.writePos, keyTable.get(i));
         }
-        return writeEntries(hashMap);
+        return writeEntries(keyIndex);
     }
 
     private static final int TYPE_STRING = 1;
@@ -272,89 +272,89 @@ public class BinaryBundle {
      * written as a 4-byte index, so the map must hold every key written here. buildKeyTable
      * ensures this for the tree it walked.
      */
-    public final void writeKey(String str, HashMap<String, Integer> hashMap) {
-        if (hashMap == null) {
-            this.writePos = writeString(this.writePos, str);
+    public final void writeKey(String key, HashMap<String, Integer> keyIndex) {
+        if (keyIndex == null) {
+            this.writePos = writeString(this.writePos, key);
         } else {
-            this.writePos = writeInt(this.writePos, MapUtils.getInt(hashMap, str, -1));
+            this.writePos = writeInt(this.writePos, MapUtils.getInt(keyIndex, key, -1));
         }
     }
 
-    public final void writeStringEntry(String str, String str2, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void writeStringEntry(String key, String value, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_STRING);
-        this.writePos = writeString(this.writePos, str2);
+        this.writePos = writeString(this.writePos, value);
     }
 
-    public final void putStringArrayEntry(String str, String[] strArr, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void putStringArrayEntry(String key, String[] values, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_STRING_ARRAY);
-        this.writePos = writeStringArray(this.writePos, strArr);
+        this.writePos = writeStringArray(this.writePos, values);
     }
 
-    public final void writeBytesEntry(String str, byte[] bArr, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void writeBytesEntry(String key, byte[] bytes, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_BYTES);
-        this.writePos = writeBytes(this.writePos, bArr);
+        this.writePos = writeBytes(this.writePos, bytes);
     }
 
-    public final void writeLongEntry(String str, long j, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void writeLongEntry(String key, long value, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_LONG);
-        this.writePos = writeLong(this.writePos, j);
+        this.writePos = writeLong(this.writePos, value);
     }
 
-    public final void writeIntEntry(String str, int i, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void writeIntEntry(String key, int value, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_INT);
-        this.writePos = writeInt(this.writePos, i);
+        this.writePos = writeInt(this.writePos, value);
     }
 
-    public final void putBundle(String str, BinaryBundle binaryBundle, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void putBundle(String key, BinaryBundle bundle, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_BUNDLE);
         // The nested bundle is stored as a length-prefixed blob of its own entries, padding
         // included, keyed through the same map, and written afresh each time.
-        binaryBundle.buffer = null;
-        this.writePos = writeBytes(this.writePos, binaryBundle.writeEntries(hashMap));
+        bundle.buffer = null;
+        this.writePos = writeBytes(this.writePos, bundle.writeEntries(keyIndex));
     }
 
-    public final void putBundleArray(String str, BinaryBundle[] binaryBundleArr, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void putBundleArray(String key, BinaryBundle[] bundles, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_BUNDLE_ARRAY);
         // Element count first, then each bundle as its own length-prefixed blob.
-        this.writePos = writeInt(this.writePos, binaryBundleArr.length);
-        for (BinaryBundle binaryBundle : binaryBundleArr) {
-            binaryBundle.buffer = null;
-            this.writePos = writeBytes(this.writePos, binaryBundle.writeEntries(hashMap));
+        this.writePos = writeInt(this.writePos, bundles.length);
+        for (BinaryBundle bundle : bundles) {
+            bundle.buffer = null;
+            this.writePos = writeBytes(this.writePos, bundle.writeEntries(keyIndex));
         }
     }
 
-    public final void writeBoolean(String str, boolean z, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void writeBoolean(String key, boolean value, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_BOOLEAN);
         // One byte; on read, only the value 1 counts as true.
-        this.writePos = writeByte(this.writePos, z ? 1 : 0);
+        this.writePos = writeByte(this.writePos, value ? 1 : 0);
     }
 
-    public final void writeFloatEntry(String str, Float f, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void writeFloatEntry(String key, Float value, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_FLOAT);
         // Floats travel as decimal text, for example 1.5f as "1.5", and readFloat parses it back.
-        this.writePos = writeString(this.writePos, Float.toString(f.floatValue()));
+        this.writePos = writeString(this.writePos, Float.toString(value));
     }
 
-    public final void writeIntArrayEntry(String str, int[] iArr, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void writeIntArrayEntry(String key, int[] values, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_INT_ARRAY);
-        this.writePos = writeIntArray(this.writePos, iArr);
+        this.writePos = writeIntArray(this.writePos, values);
     }
 
-    public final void writeDoubleEntry(String str, Double d, HashMap<String, Integer> hashMap) {
-        writeKey(str, hashMap);
+    public final void writeDoubleEntry(String key, Double value, HashMap<String, Integer> keyIndex) {
+        writeKey(key, keyIndex);
         this.writePos = writeByte(this.writePos, TYPE_DOUBLE);
         // Doubles are stored as decimal text too.
-        this.writePos = writeString(this.writePos, Double.toString(d.doubleValue()));
+        this.writePos = writeString(this.writePos, Double.toString(value));
     }
 
     /**
@@ -449,12 +449,12 @@ public class BinaryBundle {
      * With a key table, the entry holds a 4-byte index into it. An index outside the table throws,
      * and parse turns that into null.
      */
-    public final Object[] readKey(byte[] bArr, int offset, ArrayList<String> arrayList) throws Exception {
-        if (arrayList == null) {
+    public final Object[] readKey(byte[] bArr, int offset, ArrayList<String> keyTable) throws Exception {
+        if (keyTable == null) {
             return readString(bArr, offset);
         }
         Object[] readInt = readInt(bArr, offset);
-        readInt[1] = arrayList.get(((Integer) readInt[1]).intValue());
+        readInt[1] = keyTable.get(((Integer) readInt[1]).intValue());
         return readInt;
     }
 
@@ -482,12 +482,12 @@ public class BinaryBundle {
         }
         return new Object[]{Integer.valueOf(pos), strArr};
     }
-    public final Object[] readEntries(byte[] bArr, int offset, ArrayList<String> arrayList) throws Exception {
+    public final Object[] readEntries(byte[] bArr, int offset, ArrayList<String> keyTable) throws Exception {
         Object[] read = readShort(bArr, offset);
         int pos = ((Integer) read[0]).intValue();
         int count = ((Integer) read[1]).intValue();
         for (int i = 0; i < count; i++) {
-            Object[] readKey = readKey(bArr, pos, arrayList);
+            Object[] readKey = readKey(bArr, pos, keyTable);
             int typePos = ((Integer) readKey[0]).intValue();
             String key = (String) readKey[1];
             Object[] readByte = readByte(bArr, typePos);
@@ -514,12 +514,12 @@ public class BinaryBundle {
                     // that length, so the child's trailing padding is skipped.
                     int length = ((Integer) readInt(bArr, valuePos)[1]).intValue();
                     BinaryBundle binaryBundle = new BinaryBundle();
-                    read = binaryBundle.readEntries(bArr, valuePos + 4, arrayList);
+                    read = binaryBundle.readEntries(bArr, valuePos + 4, keyTable);
                     putBundleValue(key, (BinaryBundle) read[1]);
                     read[0] = Integer.valueOf((valuePos + 4) + length);
                     break;
                 case TYPE_BUNDLE_ARRAY:
-                    read = readBundleArray(bArr, valuePos, arrayList);
+                    read = readBundleArray(bArr, valuePos, keyTable);
                     putBundles(key, (BinaryBundle[]) read[1]);
                     break;
                 case TYPE_BOOLEAN:
@@ -550,7 +550,7 @@ public class BinaryBundle {
         return new Object[]{Integer.valueOf(pos), this};
     }
 
-    public final Object[] readBundleArray(byte[] bArr, int offset, ArrayList<String> arrayList) throws Exception {
+    public final Object[] readBundleArray(byte[] bArr, int offset, ArrayList<String> keyTable) throws Exception {
         checkBounds(bArr, offset + 4);
         Object[] readInt = readInt(bArr, offset);
         int pos = ((Integer) readInt[0]).intValue();
@@ -562,7 +562,7 @@ public class BinaryBundle {
             int start = pos + 4;
             // The child's own end position is ignored; the length prefix decides where the next
             // bundle starts.
-            binaryBundle.readEntries(bArr, start, arrayList);
+            binaryBundle.readEntries(bArr, start, keyTable);
             pos = start + length;
             binaryBundleArr[i] = binaryBundle;
         }
