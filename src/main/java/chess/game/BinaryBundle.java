@@ -41,13 +41,13 @@ public class BinaryBundle {
      * across, bytes written past writePos included. With capacity 1024 and a need of 1030, the new
      * buffer is 1024 + 1030 + 1024 = 3078 bytes.
      */
-    public final void ensureCapacity(int additional) {
-        int i = this.capacity;
-        if (i < additional) {
-            byte[] bArr = new byte[(i + additional + 1024)];
-            this.capacity += additional + 1024;
-            System.arraycopy(this.buffer, 0, bArr, 0, i);
-            this.buffer = bArr;
+    public final void ensureCapacity(int needed) {
+        int oldCapacity = this.capacity;
+        if (oldCapacity < needed) {
+            byte[] grown = new byte[(oldCapacity + needed + 1024)];
+            this.capacity += needed + 1024;
+            System.arraycopy(this.buffer, 0, grown, 0, oldCapacity);
+            this.buffer = grown;
         }
     }
 
@@ -60,41 +60,39 @@ public class BinaryBundle {
     /**
      * Big-endian; only the low 16 bits are kept.
      */
-    public final int writeShort(int offset, int s) {
+    public final int writeShort(int offset, int value) {
         ensureCapacity(offset + 2);
-        byte[] bArr = this.buffer;
-        bArr[offset] = (byte) ((s >> 8) & 255);
-        bArr[offset + 1] = (byte) (s & 255);
+        this.buffer[offset] = (byte) ((value >> 8) & 255);
+        this.buffer[offset + 1] = (byte) (value & 255);
         return offset + 2;
     }
 
-    public final int writeInt(int offset, int i) {
+    public final int writeInt(int offset, int value) {
         ensureCapacity(offset + 4);
-        byte[] bArr = this.buffer;
-        bArr[offset] = (byte) ((i >> 24) & 255);
-        bArr[offset + 1] = (byte) ((i >> 16) & 255);
-        bArr[offset + 2] = (byte) ((i >> 8) & 255);
-        bArr[offset + 3] = (byte) (i & 255);
+        this.buffer[offset] = (byte) ((value >> 24) & 255);
+        this.buffer[offset + 1] = (byte) ((value >> 16) & 255);
+        this.buffer[offset + 2] = (byte) ((value >> 8) & 255);
+        this.buffer[offset + 3] = (byte) (value & 255);
         return offset + 4;
     }
     /**
      * High word first, matching readLong64.
      */
-    public final int writeLong(int offset, long l) {
+    public final int writeLong(int offset, long value) {
         ensureCapacity(offset + 8);
-        writeInt(offset, (int) ((l >> 32) & 4294967295L));
-        writeInt(offset + 4, (int) (l & 4294967295L));
+        writeInt(offset, (int) ((value >> 32) & 4294967295L));
+        writeInt(offset + 4, (int) (value & 4294967295L));
         return offset + 8;
     }
     /**
      * Null and empty arrays are both written as length 0 and read back as null.
      */
-    public final int writeBytes(int offset, byte[] bArr) {
-        int length = bArr == null ? 0 : bArr.length;
+    public final int writeBytes(int offset, byte[] bytes) {
+        int length = bytes == null ? 0 : bytes.length;
         ensureCapacity((offset + length) + 4);
         int pos = writeInt(offset, length);
         if (length > 0) {
-            System.arraycopy(bArr, 0, this.buffer, pos, length);
+            System.arraycopy(bytes, 0, this.buffer, pos, length);
         }
         return pos + length;
     }
@@ -103,33 +101,33 @@ public class BinaryBundle {
      * that FileStore.isEmpty accepts are written as length 0 and read back as null. If encoding
      * throws, nothing is written and the offset is returned unchanged.
      */
-    public final int writeString(int offset, String str) {
+    public final int writeString(int offset, String value) {
         byte[] bytes = null;
         try {
-            if (!FileStore.isEmpty(str)) {
-                bytes = str.getBytes("UTF-8");
+            if (!FileStore.isEmpty(value)) {
+                bytes = value.getBytes("UTF-8");
             }
             return writeBytes(offset, bytes);
         } catch (Exception unused) {
             return offset;
         }
     }
-    public final int writeIntArray(int offset, int[] iArr) {
-        ensureCapacity(offset + 4 + (iArr.length * 4));
-        int pos = writeInt(offset, iArr.length);
-        for (int value : iArr) {
+    public final int writeIntArray(int offset, int[] values) {
+        ensureCapacity(offset + 4 + (values.length * 4));
+        int pos = writeInt(offset, values.length);
+        for (int value : values) {
             pos = writeInt(pos, value);
         }
         return pos;
     }
 
-    public final int writeStringArray(int offset, String[] strArr) {
+    public final int writeStringArray(int offset, String[] values) {
         // Reserves only the count and one 4-byte length per string; writeString grows the buffer
         // for the text itself.
-        ensureCapacity((strArr.length * 4) + offset + 4);
-        int pos = writeInt(offset, strArr.length);
-        for (String str : strArr) {
-            pos = writeString(pos, str);
+        ensureCapacity((values.length * 4) + offset + 4);
+        int pos = writeInt(offset, values.length);
+        for (String value : values) {
+            pos = writeString(pos, value);
         }
         return pos;
     }
@@ -155,8 +153,7 @@ public class BinaryBundle {
             if (type == TYPE_BUNDLE) {
                 ((BinaryBundle) entry.value).buildKeyTable(keyTable, keyIndex);
             } else if (type == TYPE_BUNDLE_ARRAY) {
-                BinaryBundle[] binaryBundleArr = (BinaryBundle[]) entry.value;
-                for (BinaryBundle child : binaryBundleArr) {
+                for (BinaryBundle child : (BinaryBundle[]) entry.value) {
                     child.buildKeyTable(keyTable, keyIndex);
                 }
             }
@@ -170,9 +167,8 @@ public class BinaryBundle {
      */
     public final byte[] writeEntries(HashMap<String, Integer> keyIndex) {
         if (this.buffer == null) {
-            byte[] bArr = new byte[1024];
-            this.buffer = bArr;
-            this.capacity = bArr.length;
+            this.buffer = new byte[1024];
+            this.capacity = this.buffer.length;
             this.writePos = 0;
         }
         // The count is written as two bytes, and parse takes a leading value of 0x4000 or more as
@@ -188,15 +184,15 @@ public class BinaryBundle {
             } else if (type == TYPE_BYTES) {
                 writeBytesEntry(key, (byte[]) entry.value, keyIndex);
             } else if (type == TYPE_LONG) {
-                writeLongEntry(key, ((Long) entry.value).longValue(), keyIndex);
+                writeLongEntry(key, (Long) entry.value, keyIndex);
             } else if (type == TYPE_INT) {
-                writeIntEntry(key, ((Integer) entry.value).intValue(), keyIndex);
+                writeIntEntry(key, (Integer) entry.value, keyIndex);
             } else if (type == TYPE_BUNDLE) {
                 putBundle(key, (BinaryBundle) entry.value, keyIndex);
             } else if (type == TYPE_BUNDLE_ARRAY) {
                 putBundleArray(key, (BinaryBundle[]) entry.value, keyIndex);
             } else if (type == TYPE_BOOLEAN) {
-                writeBoolean(key, ((Boolean) entry.value).booleanValue(), keyIndex);
+                writeBoolean(key, (Boolean) entry.value, keyIndex);
             } else if (type == TYPE_FLOAT) {
                 writeFloatEntry(key, (Float) entry.value, keyIndex);
             } else if (type == TYPE_INT_ARRAY) {
@@ -210,19 +206,17 @@ public class BinaryBundle {
             }
         }
         // pad the output with zeros to a multiple of 16 bytes
-        int b = this.writePos % 16;
+        int remainder = this.writePos % 16;
         // With writePos at 37 the remainder is 5, so 11 zero bytes bring it to 48. Readers never
         // see this padding: nested bundles are skipped by their length prefix, and the top level
         // stops after its entry count.
-        if (b > 0) {
-            int i3 = 16 - b;
-            ensureCapacity(i3 + this.writePos);
-            while (i3 > 0) {
-                byte[] bArr2 = this.buffer;
-                int i4 = this.writePos;
-                bArr2[i4] = 0;
-                this.writePos = i4 + 1;
-                i3--;
+        if (remainder > 0) {
+            int padding = 16 - remainder;
+            ensureCapacity(padding + this.writePos);
+            while (padding > 0) {
+                this.buffer[this.writePos] = 0;
+                this.writePos++;
+                padding--;
             }
         }
         // Returns a copy trimmed to writePos; the working buffer stays on this bundle.
