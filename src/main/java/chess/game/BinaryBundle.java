@@ -354,221 +354,221 @@ public class BinaryBundle {
     /**
      * Every read method returns {next offset, value} and checks bounds before touching the array.
      */
-    public final Object[] readShort(byte[] bArr, int offset) throws Exception {
-        checkBounds(bArr, offset + 2);
-        return new Object[]{offset + 2, readShort16(bArr, offset)};
+    public final Object[] readShort(byte[] data, int offset) throws Exception {
+        checkBounds(data, offset + 2);
+        return new Object[]{offset + 2, readShort16(data, offset)};
     }
 
     /**
      * Unsigned, 0 to 65535.
      */
-    public final int readShort16(byte[] bArr, int offset) {
-        return ((bArr[offset] & 255) << 8) | (bArr[offset + 1] & 255);
+    public final int readShort16(byte[] data, int offset) {
+        return ((data[offset] & 255) << 8) | (data[offset + 1] & 255);
     }
 
-    public final Object[] readByte(byte[] bArr, int offset) throws Exception {
-        checkBounds(bArr, offset + 1);
-        return new Object[]{Integer.valueOf(offset + 1), Byte.valueOf(bArr[offset])};
+    public final Object[] readByte(byte[] data, int offset) throws Exception {
+        checkBounds(data, offset + 1);
+        return new Object[]{offset + 1, data[offset]};
     }
 
-    public final Object[] readInt(byte[] bArr, int offset) throws Exception {
-        checkBounds(bArr, offset + 4);
-        return new Object[]{offset + 4, readInt32(bArr, offset)};
+    public final Object[] readInt(byte[] data, int offset) throws Exception {
+        checkBounds(data, offset + 4);
+        return new Object[]{offset + 4, readInt32(data, offset)};
     }
 
     /**
      * Big-endian. Each of the first three bytes ends up shifted 8 bits further than the next, so
      * bytes 00 00 01 02 give 258.
      */
-    public final int readInt32(byte[] bArr, int offset) {
+    public final int readInt32(byte[] data, int offset) {
         int value = 0;
         for (int i = 0; i < 3; i++) {
-            value = (value | ((bArr[i + offset] & 255))) << 8;
+            value = (value | ((data[i + offset] & 255))) << 8;
         }
-        return value | (bArr[offset + 3] & 255);
+        return value | (data[offset + 3] & 255);
     }
 
-    public final Object[] readLong(byte[] bArr, int offset) throws Exception {
-        checkBounds(bArr, offset + 8);
-        return new Object[]{offset + 8, readLong64(bArr, offset)};
+    public final Object[] readLong(byte[] data, int offset) throws Exception {
+        checkBounds(data, offset + 8);
+        return new Object[]{offset + 8, readLong64(data, offset)};
     }
 
-    public final long readLong64(byte[] bArr, int offset) {
+    public final long readLong64(byte[] data, int offset) {
         // The low word is masked so its sign cannot spill into the upper 32 bits. The high word's
         // sign-extension bits are shifted out by the << 32.
-        return ((((long) readInt32(bArr, offset)) & -1) << 32) | (((long) readInt32(bArr, offset + 4)) & 4294967295L);
+        return ((((long) readInt32(data, offset)) & -1) << 32) | (((long) readInt32(data, offset + 4)) & 4294967295L);
     }
 
     /**
      * A zero length reads as null, not as an empty array.
      */
-    public final Object[] readBytes(byte[] bArr, int offset) throws Exception {
-        checkBounds(bArr, offset + 4);
-        int length = readInt32(bArr, offset);
-        checkBounds(bArr, offset + 4 + length);
-        return new Object[]{offset + 4 + length, length == 0 ? null : Arrays.copyOfRange(bArr, offset + 4, offset + 4 + length)};
+    public final Object[] readBytes(byte[] data, int offset) throws Exception {
+        checkBounds(data, offset + 4);
+        int length = readInt32(data, offset);
+        checkBounds(data, offset + 4 + length);
+        return new Object[]{offset + 4 + length, length == 0 ? null : Arrays.copyOfRange(data, offset + 4, offset + 4 + length)};
     }
 
-    public final Object[] readString(byte[] bArr, int offset) throws Exception {
-        checkBounds(bArr, offset + 4);
-        int length = readInt32(bArr, offset);
-        checkBounds(bArr, offset + 4 + length);
-        return new Object[]{offset + 4 + length, length == 0 ? null : new String(bArr, offset + 4, length, "UTF-8")};
+    public final Object[] readString(byte[] data, int offset) throws Exception {
+        checkBounds(data, offset + 4);
+        int length = readInt32(data, offset);
+        checkBounds(data, offset + 4 + length);
+        return new Object[]{offset + 4 + length, length == 0 ? null : new String(data, offset + 4, length, "UTF-8")};
     }
 
     /**
      * Missing or unparseable text reads as 0.0.
      */
-    public final Object[] readDouble(byte[] bArr, int offset) throws Exception {
-        Object[] readString = readString(bArr, offset);
+    public final Object[] readDouble(byte[] data, int offset) throws Exception {
+        Object[] read = readString(data, offset);
         try {
-            readString[1] = Double.parseDouble((String) readString[1]);
+            read[1] = Double.parseDouble((String) read[1]);
         } catch (Exception unused) {
-            readString[1] = 0.0;
+            read[1] = 0.0;
         }
-        return readString;
+        return read;
     }
 
-    public final Object[] readFloat(byte[] bArr, int offset) throws Exception {
-        Object[] readString = readString(bArr, offset);
+    public final Object[] readFloat(byte[] data, int offset) throws Exception {
+        Object[] read = readString(data, offset);
         try {
-            readString[1] = Float.parseFloat((String) readString[1]);
+            read[1] = Float.parseFloat((String) read[1]);
         } catch (Exception unused) {
-            readString[1] = 0.0f;
+            read[1] = 0.0f;
         }
-        return readString;
+        return read;
     }
 
     /**
      * With a key table, the entry holds a 4-byte index into it. An index outside the table throws,
      * and parse turns that into null.
      */
-    public final Object[] readKey(byte[] bArr, int offset, ArrayList<String> keyTable) throws Exception {
+    public final Object[] readKey(byte[] data, int offset, ArrayList<String> keyTable) throws Exception {
         if (keyTable == null) {
-            return readString(bArr, offset);
+            return readString(data, offset);
         }
-        Object[] readInt = readInt(bArr, offset);
-        readInt[1] = keyTable.get(((Integer) readInt[1]).intValue());
-        return readInt;
+        Object[] read = readInt(data, offset);
+        read[1] = keyTable.get((Integer) read[1]);
+        return read;
     }
 
-    public final Object[] readIntArray(byte[] bArr, int offset) throws Exception {
-        checkBounds(bArr, offset + 4);
-        int count = readInt32(bArr, offset);
+    public final Object[] readIntArray(byte[] data, int offset) throws Exception {
+        checkBounds(data, offset + 4);
+        int count = readInt32(data, offset);
         int end = offset + 4 + (count * 4);
-        checkBounds(bArr, end);
-        int[] iArr = new int[count];
+        checkBounds(data, end);
+        int[] values = new int[count];
         for (int i = 0; i < count; i++) {
-            iArr[i] = readInt32(bArr, offset + 4 + (i * 4));
+            values[i] = readInt32(data, offset + 4 + (i * 4));
         }
-        return new Object[]{end, iArr};
+        return new Object[]{end, values};
     }
 
-    public final Object[] readStringArray(byte[] bArr, int offset) throws Exception {
-        checkBounds(bArr, offset + 4);
-        int count = readInt32(bArr, offset);
-        String[] strArr = new String[count];
+    public final Object[] readStringArray(byte[] data, int offset) throws Exception {
+        checkBounds(data, offset + 4);
+        int count = readInt32(data, offset);
+        String[] values = new String[count];
         int pos = offset + 4;
         for (int i = 0; i < count; i++) {
-            Object[] readString = readString(bArr, pos);
-            pos = ((Integer) readString[0]).intValue();
-            strArr[i] = (String) readString[1];
+            Object[] read = readString(data, pos);
+            pos = (Integer) read[0];
+            values[i] = (String) read[1];
         }
-        return new Object[]{Integer.valueOf(pos), strArr};
+        return new Object[]{pos, values};
     }
-    public final Object[] readEntries(byte[] bArr, int offset, ArrayList<String> keyTable) throws Exception {
-        Object[] read = readShort(bArr, offset);
-        int pos = ((Integer) read[0]).intValue();
-        int count = ((Integer) read[1]).intValue();
+    public final Object[] readEntries(byte[] data, int offset, ArrayList<String> keyTable) throws Exception {
+        Object[] read = readShort(data, offset);
+        int pos = (Integer) read[0];
+        int count = (Integer) read[1];
         for (int i = 0; i < count; i++) {
-            Object[] readKey = readKey(bArr, pos, keyTable);
-            int typePos = ((Integer) readKey[0]).intValue();
-            String key = (String) readKey[1];
-            Object[] readByte = readByte(bArr, typePos);
-            int valuePos = ((Integer) readByte[0]).intValue();
-            switch (((Byte) readByte[1]).byteValue()) {
+            Object[] keyRead = readKey(data, pos, keyTable);
+            int typePos = (Integer) keyRead[0];
+            String key = (String) keyRead[1];
+            Object[] typeRead = readByte(data, typePos);
+            int valuePos = (Integer) typeRead[0];
+            switch ((Byte) typeRead[1]) {
                 case TYPE_STRING:
-                    read = readString(bArr, valuePos);
+                    read = readString(data, valuePos);
                     putString(key, (String) read[1]);
                     break;
                 case TYPE_BYTES:
-                    read = readBytes(bArr, valuePos);
+                    read = readBytes(data, valuePos);
                     putBytes(key, (byte[]) read[1]);
                     break;
                 case TYPE_LONG:
-                    read = readLong(bArr, valuePos);
-                    putLong(key, ((Long) read[1]).longValue());
+                    read = readLong(data, valuePos);
+                    putLong(key, (Long) read[1]);
                     break;
                 case TYPE_INT:
-                    read = readInt(bArr, valuePos);
-                    putInt(key, ((Integer) read[1]).intValue());
+                    read = readInt(data, valuePos);
+                    putInt(key, (Integer) read[1]);
                     break;
                 case TYPE_BUNDLE:
                     // The child is parsed from just after its length. The position then jumps by
                     // that length, so the child's trailing padding is skipped.
-                    int length = ((Integer) readInt(bArr, valuePos)[1]).intValue();
-                    BinaryBundle binaryBundle = new BinaryBundle();
-                    read = binaryBundle.readEntries(bArr, valuePos + 4, keyTable);
+                    int length = (Integer) readInt(data, valuePos)[1];
+                    BinaryBundle child = new BinaryBundle();
+                    read = child.readEntries(data, valuePos + 4, keyTable);
                     putBundleValue(key, (BinaryBundle) read[1]);
-                    read[0] = Integer.valueOf((valuePos + 4) + length);
+                    read[0] = (valuePos + 4) + length;
                     break;
                 case TYPE_BUNDLE_ARRAY:
-                    read = readBundleArray(bArr, valuePos, keyTable);
+                    read = readBundleArray(data, valuePos, keyTable);
                     putBundles(key, (BinaryBundle[]) read[1]);
                     break;
                 case TYPE_BOOLEAN:
-                    read = readByte(bArr, valuePos);
-                    putBoolean(key, ((Byte) read[1]).byteValue() == 1);
+                    read = readByte(data, valuePos);
+                    putBoolean(key, (Byte) read[1] == 1);
                     break;
                 case TYPE_FLOAT:
-                    read = readFloat(bArr, valuePos);
+                    read = readFloat(data, valuePos);
                     putFloat(key, (Float) read[1]);
                     break;
                 case TYPE_INT_ARRAY:
-                    read = readIntArray(bArr, valuePos);
+                    read = readIntArray(data, valuePos);
                     putIntArray(key, (int[]) read[1]);
                     break;
                 case TYPE_DOUBLE:
-                    read = readDouble(bArr, valuePos);
+                    read = readDouble(data, valuePos);
                     putDouble(key, (Double) read[1]);
                     break;
                 case TYPE_STRING_ARRAY:
-                    read = readStringArray(bArr, valuePos);
+                    read = readStringArray(data, valuePos);
                     putStrings(key, (String[]) read[1]);
                     break;
                 default:
                     throw parseError;
             }
-            pos = ((Integer) read[0]).intValue();
+            pos = (Integer) read[0];
         }
-        return new Object[]{Integer.valueOf(pos), this};
+        return new Object[]{pos, this};
     }
 
-    public final Object[] readBundleArray(byte[] bArr, int offset, ArrayList<String> keyTable) throws Exception {
-        checkBounds(bArr, offset + 4);
-        Object[] readInt = readInt(bArr, offset);
-        int pos = ((Integer) readInt[0]).intValue();
-        int count = ((Integer) readInt[1]).intValue();
-        BinaryBundle[] binaryBundleArr = new BinaryBundle[count];
+    public final Object[] readBundleArray(byte[] data, int offset, ArrayList<String> keyTable) throws Exception {
+        checkBounds(data, offset + 4);
+        Object[] read = readInt(data, offset);
+        int pos = (Integer) read[0];
+        int count = (Integer) read[1];
+        BinaryBundle[] bundles = new BinaryBundle[count];
         for (int i = 0; i < count; i++) {
-            BinaryBundle binaryBundle = new BinaryBundle();
-            int length = ((Integer) readInt(bArr, pos)[1]).intValue();
+            BinaryBundle child = new BinaryBundle();
+            int length = (Integer) readInt(data, pos)[1];
             int start = pos + 4;
             // The child's own end position is ignored; the length prefix decides where the next
             // bundle starts.
-            binaryBundle.readEntries(bArr, start, keyTable);
+            child.readEntries(data, start, keyTable);
             pos = start + length;
-            binaryBundleArr[i] = binaryBundle;
+            bundles[i] = child;
         }
-        return new Object[]{Integer.valueOf(pos), binaryBundleArr};
+        return new Object[]{pos, bundles};
     }
 
 
     /**
      * Throws when end lies past the array; an end equal to the length is allowed.
      */
-    public final void checkBounds(byte[] bArr, int i) throws Exception {
-        if (bArr.length < i) {
+    public final void checkBounds(byte[] data, int end) throws Exception {
+        if (data.length < end) {
             throw this.parseError;
         }
     }
@@ -578,12 +578,12 @@ public class BinaryBundle {
      * bundle. Failures include truncated data, an unknown type byte, a key index outside the table
      * and a wrong cast.
      */
-    public static BinaryBundle parse(byte[] bArr) {
+    public static BinaryBundle parse(byte[] data) {
         try {
-            BinaryBundle binaryBundle = new BinaryBundle();
-            Object[] readShort = binaryBundle.readShort(bArr, 0);
-            int pos = ((Integer) readShort[0]).intValue();
-            int count = ((Integer) readShort[1]).intValue();
+            BinaryBundle bundle = new BinaryBundle();
+            Object[] header = bundle.readShort(data, 0);
+            int pos = (Integer) header[0];
+            int count = (Integer) header[1];
             ArrayList<String> keyTable = null;
             // a count of 0x4000 or more means a key table precedes the entries
             if (count >= 16384) {
@@ -592,15 +592,15 @@ public class BinaryBundle {
                 count &= 16383;
                 keyTable = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    Object[] readString = binaryBundle.readString(bArr, pos);
-                    keyTable.add((String) readString[1]);
-                    pos = ((Integer) readString[0]).intValue();
+                    Object[] keyRead = bundle.readString(data, pos);
+                    keyTable.add((String) keyRead[1]);
+                    pos = (Integer) keyRead[0];
                 }
             }
             // Without a table, the leading short was the entry count itself, so entries are read
             // again from offset 0.
-            binaryBundle.readEntries(bArr, keyTable == null ? 0 : pos, keyTable);
-            return binaryBundle;
+            bundle.readEntries(data, keyTable == null ? 0 : pos, keyTable);
+            return bundle;
         } catch (Exception e) {
             return null;
         }
@@ -619,12 +619,12 @@ public class BinaryBundle {
     }
 
     public void putLong(String key, long value) {
-        this.values.put(key, new TypedEntry(Long.valueOf(value), TYPE_LONG));
+        this.values.put(key, new TypedEntry(value, TYPE_LONG));
         this.keys.add(key);
     }
 
     public void putInt(String key, int value) {
-        this.values.put(key, new TypedEntry(Integer.valueOf(value), TYPE_INT));
+        this.values.put(key, new TypedEntry(value, TYPE_INT));
         this.keys.add(key);
     }
 
@@ -639,12 +639,12 @@ public class BinaryBundle {
     }
 
     public void putBoolean(String key, boolean value) {
-        this.values.put(key, new TypedEntry(Boolean.valueOf(value), TYPE_BOOLEAN));
+        this.values.put(key, new TypedEntry(value, TYPE_BOOLEAN));
         this.keys.add(key);
     }
 
     public void putFloat(String key, float value) {
-        this.values.put(key, new TypedEntry(Float.valueOf(value), TYPE_FLOAT));
+        this.values.put(key, new TypedEntry(value, TYPE_FLOAT));
         this.keys.add(key);
     }
 
@@ -654,7 +654,7 @@ public class BinaryBundle {
     }
 
     public void putDouble(String key, double value) {
-        this.values.put(key, new TypedEntry(Double.valueOf(value), TYPE_DOUBLE));
+        this.values.put(key, new TypedEntry(value, TYPE_DOUBLE));
         this.keys.add(key);
     }
 
