@@ -74,16 +74,16 @@ public class GamePrefs {
         return this.prefs.getInt(key, value);
     }
 
-    public void putInt(String str, int value) {
-        this.prefs.edit().putInt(str, value).apply();
+    public void putInt(String key, int value) {
+        this.prefs.edit().putInt(key, value).apply();
     }
 
     public String getStringOr(String key, String value) {
         return this.prefs.getString(key, value);
     }
 
-    public void putString(String str, String value) {
-        this.prefs.edit().putString(str, value).apply();
+    public void putString(String key, String value) {
+        this.prefs.edit().putString(key, value).apply();
     }
 
 
@@ -144,66 +144,66 @@ public class GamePrefs {
         return this.prefs.getBoolean(KEY_RATE_DLG_SHOWN, false);
     }
 
-    public void setSoundEnabled(boolean z) {
-        this.prefs.edit().putBoolean(KEY_ENABLE_SOUND, z).apply();
+    public void setSoundEnabled(boolean enabled) {
+        this.prefs.edit().putBoolean(KEY_ENABLE_SOUND, enabled).apply();
     }
 
     public boolean isSoundEnabled() {
         return this.prefs.getBoolean(KEY_ENABLE_SOUND, true);
     }
 
-    public void setAnimationOn(boolean z) {
-        this.prefs.edit().putBoolean(KEY_ENABLE_ANIMATION, z).apply();
+    public void setAnimationOn(boolean on) {
+        this.prefs.edit().putBoolean(KEY_ENABLE_ANIMATION, on).apply();
     }
 
     public boolean isAnimationOn() {
         return this.prefs.getBoolean(KEY_ENABLE_ANIMATION, true);
     }
 
-    public int getWinTimes(int i) {
+    public int getWinTimes(int level) {
         // Per-index keys append the index straight to the prefix, so index 2 reads
         // "KEY_WIN_TIMES_2".
-        return this.prefs.getInt(KEY_WIN_TIMES + i, 0);
+        return this.prefs.getInt(KEY_WIN_TIMES + level, 0);
     }
 
     public void setWinTimes(int level, int value) {
         this.prefs.edit().putInt(KEY_WIN_TIMES + level, value).apply();
     }
 
-    public int getTotalTimes(int i) {
-        return this.prefs.getInt(KEY_TOTAL_TIMES + i, 0);
+    public int getTotalTimes(int level) {
+        return this.prefs.getInt(KEY_TOTAL_TIMES + level, 0);
     }
 
     public void setTotalTimes(int level, int value) {
         this.prefs.edit().putInt(KEY_TOTAL_TIMES + level, value).apply();
     }
 
-    public int getLoseTimes(int i) {
-        return this.prefs.getInt(KEY_LOSE_TIMES + i, 0);
+    public int getLoseTimes(int level) {
+        return this.prefs.getInt(KEY_LOSE_TIMES + level, 0);
     }
 
     public void setLoseTimes(int level, int value) {
         this.prefs.edit().putInt(KEY_LOSE_TIMES + level, value).apply();
     }
 
-    public int getDrawTimes(int i) {
-        return this.prefs.getInt(KEY_DRAW_TIMES + i, 0);
+    public int getDrawTimes(int level) {
+        return this.prefs.getInt(KEY_DRAW_TIMES + level, 0);
     }
 
     public void setDrawTimes(int level, int value) {
         this.prefs.edit().putInt(KEY_DRAW_TIMES + level, value).apply();
     }
 
-    public int getAvgTime(int i) {
-        return this.prefs.getInt(KEY_AVG_TIME + i, 0);
+    public int getAvgTime(int level) {
+        return this.prefs.getInt(KEY_AVG_TIME + level, 0);
     }
 
     public void setAvgTime(int level, int value) {
         this.prefs.edit().putInt(KEY_AVG_TIME + level, value).apply();
     }
 
-    public int getMinTime(int i) {
-        return this.prefs.getInt(KEY_MIN_TIME + i, 0);
+    public int getMinTime(int level) {
+        return this.prefs.getInt(KEY_MIN_TIME + level, 0);
     }
 
     public void setMinTime(int level, int value) {
@@ -217,58 +217,58 @@ public class GamePrefs {
         return getLongOr(KEY_DIAMOND_NUM, 10L);
     }
 
-    public void setDiamonds(long j) {
-        setLong(KEY_DIAMOND_NUM, j);
+    public void setDiamonds(long diamonds) {
+        setLong(KEY_DIAMOND_NUM, diamonds);
     }
 
-    public long getLongOr(String str, long j) {
-        return this.prefs.getLong(str, j);
+    public long getLongOr(String key, long value) {
+        return this.prefs.getLong(key, value);
     }
 
-    public void setLong(String str, long j) {
-        this.prefs.edit().putLong(str, j).apply();
+    public void setLong(String key, long value) {
+        this.prefs.edit().putLong(key, value).apply();
     }
 
     /**
      * Names are joined with a trailing '#', so ["a.png", "b.png"] becomes "a.png#b.png#" and names
      * must not contain '#'. The key has no separator before the index, as in "KEY_AVATAR_FILES1".
      */
-    public void setAvatarFiles(List<String> list, int i) {
+    public void setAvatarFiles(List<String> names, int side) {
         StringBuilder sb = new StringBuilder();
-        for (String name : list) {
+        for (String name : names) {
             sb.append(name);
             sb.append("#");
         }
-        this.prefs.edit().putString("KEY_AVATAR_FILES" + i, sb.toString()).apply();
+        this.prefs.edit().putString("KEY_AVATAR_FILES" + side, sb.toString()).apply();
     }
 
     /**
      * split drops the trailing empty piece and the check drops any others, so an unset key gives
      * an empty list.
      */
-    public List<String> getAvatarFiles(int i) {
-        List<String> arrayList = new ArrayList<>();
-        for (String str : this.prefs.getString("KEY_AVATAR_FILES" + i, "").split("#")) {
-            if (!TextUtils.isEmpty(str)) {
-                arrayList.add(str);
+    public List<String> getAvatarFiles(int side) {
+        List<String> names = new ArrayList<>();
+        for (String name : this.prefs.getString("KEY_AVATAR_FILES" + side, "").split("#")) {
+            if (!TextUtils.isEmpty(name)) {
+                names.add(name);
             }
         }
-        return arrayList;
+        return names;
     }
 
     /**
      * The key takes an underscore before the index, as in "KEY_SEND_TIME_3".
      */
-    public boolean isPlaytimeReached(int i) {
-        return this.prefs.getBoolean("KEY_SEND_TIME_" + i, false);
+    public boolean isPlaytimeReached(int minutes) {
+        return this.prefs.getBoolean("KEY_SEND_TIME_" + minutes, false);
     }
 
-    public void setPlaytimeReached(int i, boolean z) {
-        this.prefs.edit().putBoolean("KEY_SEND_TIME_" + i, z).apply();
+    public void setPlaytimeReached(int minutes, boolean reached) {
+        this.prefs.edit().putBoolean("KEY_SEND_TIME_" + minutes, reached).apply();
     }
 
-    public void setNightMode(boolean z) {
-        this.prefs.edit().putBoolean(KEY_NIGHT_MODE, z).apply();
+    public void setNightMode(boolean nightMode) {
+        this.prefs.edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
     }
 
     public boolean isNightMode() {
@@ -279,72 +279,72 @@ public class GamePrefs {
         return this.prefs.getInt(KEY_VERSION_CODE, 0);
     }
 
-    public void setVersionCode(int i) {
-        this.prefs.edit().putInt(KEY_VERSION_CODE, i).apply();
+    public void setVersionCode(int versionCode) {
+        this.prefs.edit().putInt(KEY_VERSION_CODE, versionCode).apply();
     }
 
     public long getMoreGameStartTime() {
         return this.prefs.getLong(KEY_MORE_GAME_START_TIME, 0);
     }
 
-    public void setMoreGameStartTime(long j) {
-        this.prefs.edit().putLong(KEY_MORE_GAME_START_TIME, j).apply();
+    public void setMoreGameStartTime(long time) {
+        this.prefs.edit().putLong(KEY_MORE_GAME_START_TIME, time).apply();
     }
 
     public long getLastStopTime() {
         return this.prefs.getLong(KEY_GAME_PAUSE_TIME, 0);
     }
 
-    public void setLastStopTime(long j) {
-        this.prefs.edit().putLong(KEY_GAME_PAUSE_TIME, j).apply();
+    public void setLastStopTime(long time) {
+        this.prefs.edit().putLong(KEY_GAME_PAUSE_TIME, time).apply();
     }
 
-    public void setChessGameNum(int i) {
-        this.prefs.edit().putInt(chess_Game_Num, i).apply();
+    public void setChessGameNum(int gameNum) {
+        this.prefs.edit().putInt(chess_Game_Num, gameNum).apply();
     }
 
     public long getLastAddAdProbTime() {
         return this.prefs.getLong(KEY_LAST_ADD_AD_PROB_TIME, 0);
     }
 
-    public void setLastAddAdProbTime(long j) {
-        this.prefs.edit().putLong(KEY_LAST_ADD_AD_PROB_TIME, j).apply();
+    public void setLastAddAdProbTime(long time) {
+        this.prefs.edit().putLong(KEY_LAST_ADD_AD_PROB_TIME, time).apply();
     }
 
     public int getPlayTime() {
         return this.prefs.getInt(KEY_PLAY_TIME, 0);
     }
 
-    public void setPlayTime(int i) {
-        this.prefs.edit().putInt(KEY_PLAY_TIME, i).apply();
+    public void setPlayTime(int playTime) {
+        this.prefs.edit().putInt(KEY_PLAY_TIME, playTime).apply();
     }
 
     public String getStringValue(String key) {
         return this.prefs.getString(key, null);
     }
 
-    public void setText(String key, String str) {
-        this.prefs.edit().putString(key, str).apply();
+    public void setText(String key, String text) {
+        this.prefs.edit().putString(key, text).apply();
     }
 
-    public void remove(String str) {
-        this.prefs.edit().remove(str).apply();
+    public void remove(String key) {
+        this.prefs.edit().remove(key).apply();
     }
 
     public boolean getBooleanOr(String key, boolean value) {
         return this.prefs.getBoolean(key, value);
     }
 
-    public boolean contains(String str) {
-        return this.prefs.contains(str);
+    public boolean contains(String key) {
+        return this.prefs.contains(key);
     }
 
     public String getOpenedSaveName() {
         return this.prefs.getString(KEY_CURR_SAVE_GAME_NAME, null);
     }
 
-    public void setOpenedSaveName(String str) {
-        this.prefs.edit().putString(KEY_CURR_SAVE_GAME_NAME, str).apply();
+    public void setOpenedSaveName(String name) {
+        this.prefs.edit().putString(KEY_CURR_SAVE_GAME_NAME, name).apply();
     }
 
     /**
@@ -354,16 +354,16 @@ public class GamePrefs {
         return this.prefs.getInt(KEY_CURR_SAVE_GAME_STEP, -1);
     }
 
-    public void setOpenedSaveStep(int i) {
-        this.prefs.edit().putInt(KEY_CURR_SAVE_GAME_STEP, i).apply();
+    public void setOpenedSaveStep(int step) {
+        this.prefs.edit().putInt(KEY_CURR_SAVE_GAME_STEP, step).apply();
     }
 
     public int getHintLevel() {
         return this.prefs.getInt(KEY_HINT_LEVEL, 9);
     }
 
-    public void setHintLevel(int i) {
-        this.prefs.edit().putInt(KEY_HINT_LEVEL, i).apply();
+    public void setHintLevel(int level) {
+        this.prefs.edit().putInt(KEY_HINT_LEVEL, level).apply();
     }
 
     public int getRateClickTimes() {
@@ -374,12 +374,12 @@ public class GamePrefs {
      * Sums indices 1 to 4 only; totals stored under any other index are left out.
      */
     public int getTotalTimesAll() {
-        int[] ints = new int[]{1, 2, 3, 4};
-        int i = 0;
-        for (int totalTimes : ints) {
-            i += getTotalTimes(totalTimes);
+        int[] levels = new int[]{1, 2, 3, 4};
+        int total = 0;
+        for (int level : levels) {
+            total += getTotalTimes(level);
         }
-        return i;
+        return total;
     }
 
     /**
@@ -422,7 +422,7 @@ public class GamePrefs {
         return this.prefs.getLong(KEY_FIRST_LAUNCH_TIME, 0);
     }
 
-    public void setFirstLaunchTime(long j) {
-        this.prefs.edit().putLong(KEY_FIRST_LAUNCH_TIME, j).apply();
+    public void setFirstLaunchTime(long time) {
+        this.prefs.edit().putLong(KEY_FIRST_LAUNCH_TIME, time).apply();
     }
 }
