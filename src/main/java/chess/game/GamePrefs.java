@@ -44,7 +44,7 @@ public class GamePrefs {
     private static final String KEY_TOTAL_TIMES = "KEY_TOTAL_TIMES_";
     private static final String KEY_VERSION_CODE = "KEY_VERSION_CODE";
     private static final String KEY_WIN_TIMES = "KEY_WIN_TIMES_";
-    private static final String chess_Game_Num = "chess_Game_Num";
+    private static final String KEY_CHESS_GAME_NUM = "chess_Game_Num";
     /**
      * Stays null until init runs, and get returns it as is.
      */
@@ -53,10 +53,10 @@ public class GamePrefs {
 
     public GamePrefs(Context context) {
         // The file is chosen once, at construction, and values in the other file are never read or
-        // moved here. Mode 0 is Context.MODE_PRIVATE.
+        // moved here.
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // use the dedicated prefs file unless the default prefs already hold the version code
-        this.prefs = !defaultSharedPreferences.contains("KEY_VERSION_CODE") ? context.getSharedPreferences("chess__prefs", 0) : defaultSharedPreferences;
+        this.prefs = !defaultSharedPreferences.contains(KEY_VERSION_CODE) ? context.getSharedPreferences("chess__prefs", Context.MODE_PRIVATE) : defaultSharedPreferences;
     }
 
     public static void init(Context context) {
@@ -300,7 +300,7 @@ public class GamePrefs {
     }
 
     public void setChessGameNum(int gameNum) {
-        this.prefs.edit().putInt(chess_Game_Num, gameNum).apply();
+        this.prefs.edit().putInt(KEY_CHESS_GAME_NUM, gameNum).apply();
     }
 
     public long getLastAddAdProbTime() {
