@@ -3563,13 +3563,13 @@ public class ChessActivity extends BaseActivity {
    public boolean saveGame() {
       Calendar now = Calendar.getInstance();
       String fileName = String.format("%4d-%02d-%02d %02d-%02d-%s-%d %s",
-         Integer.valueOf(now.get(Calendar.YEAR)),
-         Integer.valueOf(now.get(Calendar.MONTH) + 1),
-         Integer.valueOf(now.get(Calendar.DAY_OF_MONTH)),
-         Integer.valueOf(now.get(Calendar.HOUR_OF_DAY)),
-         Integer.valueOf(now.get(Calendar.MINUTE)),
+         now.get(Calendar.YEAR),
+         now.get(Calendar.MONTH) + 1,
+         now.get(Calendar.DAY_OF_MONTH),
+         now.get(Calendar.HOUR_OF_DAY),
+         now.get(Calendar.MINUTE),
          this.game.getResultText(),
-         Integer.valueOf(this.game.getHistorySize()),
+         this.game.getHistorySize(),
          ResUtils.getString(StringIds.lib_steps));
       String gamePath = savePath + fileName + ".fcc";
       String thumbPath = savePath + fileName + ".png";
