@@ -892,9 +892,9 @@ public void restoreState(BinaryBundle data){
 						
 			// A tap on a highlighted target moves the selected piece there.
 			if (selected != null && isHighlighted(p)){
-				ChessPiece pieceOfSide2 = pieceAt(selected);
-				if (pieceOfSide2 != null && (isMyTurn() && pieceOfSide2.getSide() == myColor
-							|| !isMyTurn() && pieceOfSide2.getSide() == getOpponentSide()))
+				ChessPiece selectedPiece = pieceAt(selected);
+				if (selectedPiece != null && (isMyTurn() && selectedPiece.getSide() == myColor
+							|| !isMyTurn() && selectedPiece.getSide() == getOpponentSide()))
 					playMove(selected, p, false);
 				return;
 			}
@@ -1041,9 +1041,9 @@ public void restoreState(BinaryBundle data){
 			int depth = getSearchDepth(level);
 			// Hints search at least as deep as the stored hint level.
 			if (byDepth){
-				int depth2 = GamePrefs.get().getHintLevel();
-				if (depth < depth2)
-					depth = depth2;
+				int hintDepth = GamePrefs.get().getHintLevel();
+				if (depth < hintDepth)
+					depth = hintDepth;
 			}			
 			ret = NativeChessGames.ucciSetCommand("go depth " + depth);
 		}
@@ -1067,16 +1067,16 @@ public void restoreState(BinaryBundle data){
 				status[0] = 2;
 			return null;
 		}else if (ret.indexOf("bestmove") >= 0){
-			Point[] ret2 = new Point[]{new Point(), new Point()};			
+			Point[] move = new Point[]{new Point(), new Point()};			
 			// Takes the four characters after the 9-character prefix "bestmove ", as in "bestmove
 			// h2e2". Engine rank 0 is the bottom row while board row 0 is the top, hence 9 minus
 			// the digit: "h2e2" becomes (7,7) to (4,7).
 			String s = ret.substring(9, 13).toLowerCase();
-			ret2[0].x = (s.charAt(0) - 'a');
-			ret2[0].y = (9 - (s.charAt(1) - '0'));
-			ret2[1].x = (s.charAt(2) - 'a');
-			ret2[1].y = (9 - (s.charAt(3) - '0'));
-			return ret2;
+			move[0].x = (s.charAt(0) - 'a');
+			move[0].y = (9 - (s.charAt(1) - '0'));
+			move[1].x = (s.charAt(2) - 'a');
+			move[1].y = (9 - (s.charAt(3) - '0'));
+			return move;
 		}
 		
 		if (status != null)
