@@ -464,26 +464,26 @@ public class ChessBoard extends FrameLayout {
             x = getPixelX(selected);
             y = getPixelY(selected);
 
-            float width2 = 0;
-            float height2 = 0;
+            float highlightWidth = 0;
+            float highlightHeight = 0;
 
             // Variant coordinates are centres, so the square is centred on them directly. Standard
             // coordinates are corners, so half a cell is added first.
             if (isVariant) {
-                width2 = 2 * getPieceRadius(selected.y) * animScale;
-                height2 = width2;
+                highlightWidth = 2 * getPieceRadius(selected.y) * animScale;
+                highlightHeight = highlightWidth;
 
-                x -= width2/2;
-                y -= height2/2;
+                x -= highlightWidth/2;
+                y -= highlightHeight/2;
             } else {
-                width2 = cellSize * animScale;
-                height2 = width2;
+                highlightWidth = cellSize * animScale;
+                highlightHeight = highlightWidth;
 
-                x = (int) (x + cellSize/2 - width2/2);
-                y = (int) (y + cellSize/2 - height2/2);
+                x = (int) (x + cellSize/2 - highlightWidth/2);
+                y = (int) (y + cellSize/2 - highlightHeight/2);
             }
 
-            dstRect.set(x, y, (int)(x + width2), (int)(y + height2));
+            dstRect.set(x, y, (int)(x + highlightWidth), (int)(y + highlightHeight));
             canvas.drawBitmap(checkBitmap, srcRect, dstRect, null);
         }
 
