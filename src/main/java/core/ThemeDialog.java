@@ -16,7 +16,7 @@ import app.ids.StringIds;
 
 import chess.game.GamePrefs;
 
-import util.AdStrings;
+import util.ResUtils;
 
 import ui.dialog.DialogConfig;
 
@@ -99,7 +99,7 @@ public class ThemeDialog {
 
     public final BackgroundPage newPage(int titleRes) {
         BackgroundPage page = new BackgroundPage();
-        page.setTitle(AdStrings.getString(titleRes));
+        page.setTitle(ResUtils.getString(titleRes));
         page.setBackgroundRes(DrawableIds.chess_button_bg_yellow);
         page.setItems(new ArrayList<BackgroundItem>());
         return page;
@@ -108,7 +108,7 @@ public class ThemeDialog {
     public final BackgroundItem newItem(int imageRes) {
         BackgroundItem item = new BackgroundItem();
         item.imageRes = imageRes;
-        item.background = AdStrings.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
+        item.background = ResUtils.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
         return item;
     }
 

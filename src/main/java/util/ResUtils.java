@@ -11,7 +11,6 @@ import app.core.UiContext;
 /**
  * Static resource accessor over the application's resources. Once the application returns the
  * ThemeResources wrapper, colours, drawables and dimensions of the active theme are returned.
- * The code also calls it as AdStrings.
  */
 public class ResUtils {
 

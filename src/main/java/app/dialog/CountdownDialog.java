@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import util.AdStrings;
+import util.ResUtils;
 
 import ui.dialog.DialogStrings;
 
@@ -23,7 +23,7 @@ public class CountdownDialog extends MessageDialog {
     }
 
     public CountdownDialog(Context context, int required, String msg) {
-        super(context, AdStrings.getString(DialogStrings.lib_hint), msg);
+        super(context, ResUtils.getString(DialogStrings.lib_hint), msg);
         setPositiveButton(DialogStrings.lib_button_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

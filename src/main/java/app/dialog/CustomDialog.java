@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.theme.ThemeInflater;
-import util.AdStrings;
+import util.ResUtils;
 import util.DpUtils;
 import ui.dialog.DialogConfig;
 import ui.dialog.Dimens;
@@ -58,8 +58,8 @@ public class CustomDialog extends BaseDialog {
         if (contentLayout <= 0) {
             contentContainer.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleContainer.getLayoutParams();
-            params.topMargin = AdStrings.getDimension(Dimens.dp36);
-            params.bottomMargin = AdStrings.getDimension(Dimens.dp12);
+            params.topMargin = ResUtils.getDimension(Dimens.dp36);
+            params.bottomMargin = ResUtils.getDimension(Dimens.dp12);
             titleContainer.setLayoutParams(params);
         } else {
             // attachToRoot is true, so the inflated views are added straight into
@@ -70,11 +70,11 @@ public class CustomDialog extends BaseDialog {
         bottomBtnLayout = findViewById(ViewIds.bottom_btn_layout);
         confirmText = (TextView) findViewById(ViewIds.tv_confirm);
         confirmText.setBackgroundResource(DialogConfig.builder.confirmBackground);
-        confirmText.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        confirmText.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
 
         cancelText = (TextView) findViewById(ViewIds.tv_cancel);
         cancelText.setBackgroundResource(DialogConfig.builder.cancelBackground);
-        cancelText.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        cancelText.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
 
         // Button visibility is the only record of which buttons were set, and show() reads it to
         // choose the content margin.
@@ -170,11 +170,11 @@ public class CustomDialog extends BaseDialog {
     }
 
     public void setNegativeButton(int resid, View.OnClickListener listener) {
-        setNegativeButton(AdStrings.getString(resid), listener);
+        setNegativeButton(ResUtils.getString(resid), listener);
     }
 
     public void setPositiveButton(int resid, View.OnClickListener listener) {
-        setPositiveButton(AdStrings.getString(resid), listener);
+        setPositiveButton(ResUtils.getString(resid), listener);
     }
 
     public void setTextColor(int color) {
@@ -207,10 +207,10 @@ public class CustomDialog extends BaseDialog {
         // call order does not matter.
         if (confirmText.getVisibility() == View.VISIBLE) {
             LinearLayout.LayoutParams lpConfirm = (LinearLayout.LayoutParams) confirmText.getLayoutParams();
-            lpConfirm.leftMargin = AdStrings.getDimension(Dimens.dp4);
+            lpConfirm.leftMargin = ResUtils.getDimension(Dimens.dp4);
             confirmText.setLayoutParams(lpConfirm);
             LinearLayout.LayoutParams lpCancel = (LinearLayout.LayoutParams) cancelText.getLayoutParams();
-            lpCancel.rightMargin = AdStrings.getDimension(Dimens.dp4);
+            lpCancel.rightMargin = ResUtils.getDimension(Dimens.dp4);
             cancelText.setLayoutParams(lpCancel);
         }
         negativeListener = listener;
@@ -222,10 +222,10 @@ public class CustomDialog extends BaseDialog {
         confirmText.setText(text);
         if (cancelText.getVisibility() == View.VISIBLE) {
             LinearLayout.LayoutParams lpConfirm = (LinearLayout.LayoutParams) confirmText.getLayoutParams();
-            lpConfirm.leftMargin = AdStrings.getDimension(Dimens.dp4);
+            lpConfirm.leftMargin = ResUtils.getDimension(Dimens.dp4);
             confirmText.setLayoutParams(lpConfirm);
             LinearLayout.LayoutParams lpCancel = (LinearLayout.LayoutParams) cancelText.getLayoutParams();
-            lpCancel.rightMargin = AdStrings.getDimension(Dimens.dp4);
+            lpCancel.rightMargin = ResUtils.getDimension(Dimens.dp4);
             cancelText.setLayoutParams(lpCancel);
         }
         positiveListener = listener;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.theme.ThemeInflater;
-import util.AdStrings;
+import util.ResUtils;
 import util.ExitHelper;
 import ui.dialog.Colors;
 import ui.dialog.DialogConfig;
@@ -43,8 +43,8 @@ public class DailyLoginDialog extends BaseDialog {
      */
     public DailyLoginDialog(Context ctx, String title, int currentDay, List<Integer> pointValues, List<String> dayLabels) {
         super(ctx);
-        pointColor = AdStrings.getColor(Colors.setting_item_text);
-        dayColor = AdStrings.getColor(Colors.setting_item_text);
+        pointColor = ResUtils.getColor(Colors.setting_item_text);
+        dayColor = ResUtils.getColor(Colors.setting_item_text);
         visibleRect = new Rect();
         setContentView(Layouts.lib_dialog_daily_login_v3);
         View root = findViewById(ViewIds.v_root);
@@ -66,7 +66,7 @@ public class DailyLoginDialog extends BaseDialog {
         this.dayLabels = dayLabels;
         confirmText = (TextView) findViewById(ViewIds.tv_confirm);
         confirmText.setBackgroundResource(DialogConfig.builder.confirmBackground);
-        confirmText.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        confirmText.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class DailyLoginDialog extends BaseDialog {
         });
         cancelText = (TextView) findViewById(ViewIds.tv_cancel);
         cancelText.getPaint().setFlags(cancelText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        cancelText.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        cancelText.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.AdStrings;
+import util.ResUtils;
 import ui.dialog.DialogConfig;
 import ui.dialog.ViewIds;
 import ui.dialog.Layouts;
@@ -34,16 +34,16 @@ public class DiamondDialog extends BaseDialog {
         root.setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         TextView titleView = (TextView) findViewById(ViewIds.tv_title);
         titleView.setText(title);
-        titleView.setTextColor(AdStrings.getColor(DialogConfig.builder.diamondTextColor));
+        titleView.setTextColor(ResUtils.getColor(DialogConfig.builder.diamondTextColor));
         TextView currentView = (TextView) findViewById(ViewIds.tv_current);
-        currentView.setTextColor(AdStrings.getColor(DialogConfig.builder.diamondTextColor));
+        currentView.setTextColor(ResUtils.getColor(DialogConfig.builder.diamondTextColor));
         currentView.setText(subTitle);
         TextView diamondNumTView = (TextView) findViewById(ViewIds.tv_diamond_num);
-        diamondNumTView.setTextColor(AdStrings.getColor(DialogConfig.builder.diamondTextColor));
+        diamondNumTView.setTextColor(ResUtils.getColor(DialogConfig.builder.diamondTextColor));
         diamondNumTView.setText(diamondNum + "");
         TextView descTView = (TextView) findViewById(ViewIds.tv_desc);
         descTView.setText(desc);
-        descTView.setTextColor(AdStrings.getColor(DialogConfig.builder.diamondTextColor));
+        descTView.setTextColor(ResUtils.getColor(DialogConfig.builder.diamondTextColor));
         descTView.setAlpha(0.6f);
         ((ImageView) findViewById(ViewIds.iv_diamond)).setImageResource(DialogConfig.builder.diamondIconRes);
 
@@ -61,7 +61,7 @@ public class DiamondDialog extends BaseDialog {
                 }
             }
         });
-        ((TextView) confirmView.findViewById(ViewIds.tv_diamond_num2)).setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        ((TextView) confirmView.findViewById(ViewIds.tv_diamond_num2)).setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
 
         // The configured height applies only when positive. Otherwise the layout height is kept.
         if (DialogConfig.builder.diamondButtonHeight > 0) {
@@ -96,7 +96,7 @@ public class DiamondDialog extends BaseDialog {
         confirmView.findViewById(ViewIds.tv_diamond_num2).setVisibility(View.GONE);
         diamondBtnIcon.setVisibility(View.GONE);
         TextView videoDesc = (TextView) confirmView.findViewById(ViewIds.tv_video_desc);
-        videoDesc.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        videoDesc.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
         videoDesc.setText(hint);
         videoDesc.setVisibility(View.VISIBLE);
     }
@@ -128,7 +128,7 @@ public class DiamondDialog extends BaseDialog {
 
         if (desc != null && desc.length() > 0) {
             TextView videoDesc = (TextView) confirmView.findViewById(ViewIds.tv_video_desc);
-            videoDesc.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+            videoDesc.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
             videoDesc.setText(desc);
             videoDesc.setVisibility(View.VISIBLE);
         }
@@ -138,7 +138,7 @@ public class DiamondDialog extends BaseDialog {
      * Returns the same view so the caller can chain setText.
      */
     public final TextView applyTextStyle(TextView view) {
-        view.setTextColor(AdStrings.getColor(DialogConfig.builder.diamondTextColor));
+        view.setTextColor(ResUtils.getColor(DialogConfig.builder.diamondTextColor));
         view.setAlpha(0.6f);
         return view;
     }

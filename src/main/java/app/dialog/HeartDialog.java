@@ -9,7 +9,7 @@ import ui.dialog.DialogConfig;
 import ui.dialog.LayoutRes;
 import ui.dialog.ViewIds;
 
-import util.AdStrings;
+import util.ResUtils;
 import util.TimeUtils;
 
 /**
@@ -30,10 +30,10 @@ public class HeartDialog extends BaseDialog {
         heartEnabled = enabled;
         setContentView(LayoutRes.lib_dialog_heart);
         findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
-        ((TextView) findViewById(ViewIds.tv_title)).setTextColor(AdStrings.getColor(DialogConfig.builder.textColor ));
+        ((TextView) findViewById(ViewIds.tv_title)).setTextColor(ResUtils.getColor(DialogConfig.builder.textColor ));
 
         tvHeartNum = (TextView) findViewById(ViewIds.tv_heart_num);
-        tvHeartNum.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor ));
+        tvHeartNum.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor ));
         vConfirm1 = findViewById(ViewIds.v_confirm_1);
         vConfirm1.setBackgroundResource(DialogConfig.builder.firstConfirmBg );
         ((TextView) findViewById(ViewIds.tv_heart_1_x)).setText("X1");

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import util.AdStrings;
+import util.ResUtils;
 import ui.dialog.DialogConfig;
 import ui.dialog.Layouts;
 import ui.dialog.ViewIds;
@@ -37,8 +37,8 @@ public class InputDialog extends BaseDialog {
         cancelText = (TextView) findViewById(ViewIds.tv_cancel);
         confirmText.setBackgroundResource(DialogConfig.builder.confirmBackground);
         cancelText.setBackgroundResource(DialogConfig.builder.cancelBackground);
-        confirmText.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
-        cancelText.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        confirmText.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
+        cancelText.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
         cancelText.setVisibility(View.GONE);
 
         confirmText.setOnClickListener(new View.OnClickListener() {
@@ -121,11 +121,11 @@ public class InputDialog extends BaseDialog {
     }
 
     public void setNegativeButton(int resid, View.OnClickListener listener) {
-        setNegativeButton(AdStrings.getString(resid), listener);
+        setNegativeButton(ResUtils.getString(resid), listener);
     }
 
     public void setPositiveButton(int resid, View.OnClickListener listener) {
-        setPositiveButton(AdStrings.getString(resid), listener);
+        setPositiveButton(ResUtils.getString(resid), listener);
     }
 
     public void setTextColor(int color) {

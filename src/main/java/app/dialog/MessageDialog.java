@@ -13,7 +13,7 @@ import ui.dialog.DialogConfig;
 import ui.dialog.LayoutRes;
 import ui.dialog.ViewIds;
 
-import util.AdStrings;
+import util.ResUtils;
 
 /**
  * Dialog with an optional title and message and up to two buttons. The cancel button stays hidden
@@ -46,13 +46,13 @@ public class MessageDialog extends BaseDialog {
         vBottomBtnLayout = findViewById(ViewIds.bottom_btn_layout);
         tvConfirm = (TextView) findViewById(ViewIds.tv_confirm);
         tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBackground);
-        tvConfirm.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
+        tvConfirm.setTextColor(ResUtils.getColor( DialogConfig.builder.buttonTextColor));
 
         tvCancel = (TextView) findViewById(ViewIds.tv_cancel);
 
         tvCancel.setBackgroundResource(DialogConfig.builder.cancelBackground);
 
-        tvCancel.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
+        tvCancel.setTextColor(ResUtils.getColor( DialogConfig.builder.buttonTextColor));
 
         // The button clicks forward to listener fields, so listeners can be set or replaced after
         // construction. A null listener makes the click do nothing.
@@ -79,7 +79,7 @@ public class MessageDialog extends BaseDialog {
 
         // Runs last, so the title and message colour from the builder is applied after all views
         // are set up.
-        setTextColor(AdStrings.getColor( DialogConfig.builder.textColor));
+        setTextColor(ResUtils.getColor( DialogConfig.builder.textColor));
     }
 
     public TextView getNegativeButton() {
@@ -107,11 +107,11 @@ public class MessageDialog extends BaseDialog {
     }
 
     public void setNegativeButton(int resId, View.OnClickListener clickListener) {
-        setNegativeButton(AdStrings.getString(resId), clickListener);
+        setNegativeButton(ResUtils.getString(resId), clickListener);
     }
 
     public void setPositiveButton(int resId, View.OnClickListener clickListener) {
-        setPositiveButton(AdStrings.getString(resId), clickListener);
+        setPositiveButton(ResUtils.getString(resId), clickListener);
     }
 
     /**

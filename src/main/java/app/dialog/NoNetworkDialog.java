@@ -9,7 +9,7 @@ import ui.dialog.DialogConfig;
 import ui.dialog.LayoutRes;
 import ui.dialog.ViewIds;
 
-import util.AdStrings;
+import util.ResUtils;
 
 /**
  * Dialog with one message and one confirm button. The confirm click goes to confirmListener, which
@@ -25,12 +25,12 @@ public class NoNetworkDialog extends BaseDialog {
         findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
 
         TextView tvMessage = (TextView) findViewById(ViewIds.tv_message);
-        tvMessage.setTextColor(AdStrings.getColor( DialogConfig.builder.textColor));
+        tvMessage.setTextColor(ResUtils.getColor( DialogConfig.builder.textColor));
         tvMessage.setText(message);
         tvConfirm = (TextView) findViewById(ViewIds.tv_confirm);
         tvConfirm.setText(buttonText);
         tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBackground);
-        tvConfirm.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
+        tvConfirm.setTextColor(ResUtils.getColor( DialogConfig.builder.buttonTextColor));
         tvConfirm.setOnClickListener(new View.OnClickListener() {
 
 

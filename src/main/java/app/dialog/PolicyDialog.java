@@ -12,7 +12,7 @@ import ui.dialog.LayoutRes;
 import ui.dialog.StringRes;
 import ui.dialog.ViewIds;
 
-import util.AdStrings;
+import util.ResUtils;
 import util.AppUtils;
 import util.RegionUtils;
 
@@ -37,8 +37,8 @@ public class PolicyDialog extends BaseDialog {
 
         // The link anchor is put into the formatted string, so Html.fromHtml turns it into a
         // clickable span. Any markup in the app name is parsed as HTML too.
-        Spanned spanned = Html.fromHtml(AdStrings.getFormattedString(StringRes.user_agreement_content, AppUtils.getAppName(context),
-                "<a href=\"" + privacyPolicyUrl + "\">" + AdStrings.getString(StringRes.user_agreement) + "</a>"));
+        Spanned spanned = Html.fromHtml(ResUtils.getFormattedString(StringRes.user_agreement_content, AppUtils.getAppName(context),
+                "<a href=\"" + privacyPolicyUrl + "\">" + ResUtils.getString(StringRes.user_agreement) + "</a>"));
         TextView tvMessage = (TextView) findViewById(ViewIds.tv_message);
         tvMessage.setText(spanned);
         // Without LinkMovementMethod, tapping the link would not open it.
@@ -47,12 +47,12 @@ public class PolicyDialog extends BaseDialog {
         bottomBtnLayout = findViewById(ViewIds.bottom_btn_layout);
         tvConfirm = (TextView) findViewById(ViewIds.tv_confirm);
         tvConfirm.setBackgroundResource(DialogConfig.builder.confirmBackground);
-        tvConfirm.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
+        tvConfirm.setTextColor(ResUtils.getColor( DialogConfig.builder.buttonTextColor));
         if ( DialogConfig.builder.buttonHeight >0) {
             tvConfirm.getLayoutParams().height = DialogConfig.builder.buttonHeight;
         }
         tvCancel = (TextView) findViewById(ViewIds.tv_cancel);
-        tvCancel.setTextColor(AdStrings.getColor( DialogConfig.builder.buttonTextColor));
+        tvCancel.setTextColor(ResUtils.getColor( DialogConfig.builder.buttonTextColor));
         // Clicks forward to listener fields, so buttons set up later via the setters take effect.
         // A null listener makes the click do nothing.
         tvConfirm.setOnClickListener(new View.OnClickListener() {

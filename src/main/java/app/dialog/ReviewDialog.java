@@ -11,7 +11,7 @@ import ui.dialog.LayoutRes;
 import ui.dialog.StringRes;
 import ui.dialog.ViewIds;
 
-import util.AdStrings;
+import util.ResUtils;
 import util.AppUtils;
 import util.FeedbackUtils;
 
@@ -34,9 +34,9 @@ public class ReviewDialog extends BaseDialog {
     public ReviewDialog(Activity activity, String message, int myRate) {
         super(activity);
         setContentView(LayoutRes.lib_dialog_review);
-        ((TextView) findViewById(ViewIds.tv_title)).setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        ((TextView) findViewById(ViewIds.tv_title)).setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
         tvMessage = (TextView) findViewById(ViewIds.tv_message);
-        tvMessage.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+        tvMessage.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
         tvMessage.setText(message);
         findViewById(ViewIds.v_root).setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
         if (message == null) {
@@ -104,7 +104,7 @@ public class ReviewDialog extends BaseDialog {
      * tap closes the dialog.
      */
     public static void showDialog(Activity activity, int rate, StarSelectListener listener, Runnable onDone) {
-        ReviewDialog dialog = new ReviewDialog(activity, AdStrings.getString(StringRes.lib_app_rate_hint), rate);
+        ReviewDialog dialog = new ReviewDialog(activity, ResUtils.getString(StringRes.lib_app_rate_hint), rate);
         dialog.setCallback(new StarSelectListener() {
             @Override
             public void onStarSelected(int star) {

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.theme.ThemeInflater;
-import util.AdStrings;
+import util.ResUtils;
 import recycler.SpaceItemDecoration;
 
 import ui.dialog.DialogConfig;
@@ -113,7 +113,7 @@ public class StatisticsDialog extends BaseDialog {
 
         RecyclerView recyclerView = (RecyclerView) ThemeInflater.from(DialogConfig.app).inflate(ui.dialog.LayoutRes.lib_recyclerview, null, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(AdStrings.getDimension(ui.dialog.DimenRes.dp12)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ResUtils.getDimension(ui.dialog.DimenRes.dp12)));
         recyclerView.hasFixedSize();
 
         RecyclerView.Adapter<StatisticsLineHolder> adapter = new RecyclerView.Adapter<StatisticsLineHolder>() {
@@ -174,7 +174,7 @@ public class StatisticsDialog extends BaseDialog {
         root.setBackgroundResource(DialogConfig.builder.rootBackgroundRes);
 
         titleView = findViewById(ui.dialog.ViewIds.tv_title);
-        titleView.setTextColor(AdStrings.getColor(DialogConfig.builder.titleColor));
+        titleView.setTextColor(ResUtils.getColor(DialogConfig.builder.titleColor));
 
         pager = findViewById(ui.dialog.ViewIds.viewpager);
         LinearLayout tabContainer = findViewById(ui.dialog.ViewIds.v_toolbar_container);
@@ -195,7 +195,7 @@ public class StatisticsDialog extends BaseDialog {
             tabView.setMarqueeRepeatLimit(-1);
             tabView.setHorizontallyScrolling(true);
             tabView.setGravity(Gravity.CENTER);
-            tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdStrings.getDimension(ui.dialog.DimenRes.lib_button_text_size));
+            tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(ui.dialog.DimenRes.lib_button_text_size));
             tabView.setText(groups.get(i).title);
             // The tag carries the tab index that the click handler reads back.
             tabView.setTag(i);
@@ -221,7 +221,7 @@ public class StatisticsDialog extends BaseDialog {
 
         final ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
-            int mPadding = AdStrings.getDimension(ui.dialog.DimenRes.dp6);
+            int mPadding = ResUtils.getDimension(ui.dialog.DimenRes.dp6);
 
             @Override
             public void onPageSelected(int position) {

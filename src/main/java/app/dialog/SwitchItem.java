@@ -13,7 +13,7 @@ import com.galnono.android.game.library.ui.view.SwitchWidget;
 import ui.dialog.DialogConfig;
 import ui.dialog.LayoutRes;
 import ui.dialog.ViewIds;
-import util.AdStrings;
+import util.ResUtils;
 
 public class SwitchItem extends ViewItem {
     public CompoundButton.OnCheckedChangeListener checkedChangeListener;
@@ -37,8 +37,8 @@ public class SwitchItem extends ViewItem {
 
     public SwitchItem(String name) {
         super(name);
-        thumbColorOn = AdStrings.getColor(DialogConfig.builder.switchOnColor);
-        thumbColorOff = AdStrings.getColor(DialogConfig.builder.textColor);
+        thumbColorOn = ResUtils.getColor(DialogConfig.builder.switchOnColor);
+        thumbColorOff = ResUtils.getColor(DialogConfig.builder.textColor);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SwitchItem extends ViewItem {
         if (labelColor != 0) {
             tvSettingName.setTextColor(labelColor);
         } else {
-            tvSettingName.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+            tvSettingName.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
         }
 
         if (clickListener != null) {

@@ -10,7 +10,7 @@ import com.galnono.android.game.library.ui.view.BaseTextView;
 
 import ui.dialog.DialogConfig;
 import ui.dialog.DimenRes;
-import util.AdStrings;
+import util.ResUtils;
 
 public class TextItem extends ViewItem {
     // -1 keeps the default gravity
@@ -26,7 +26,7 @@ public class TextItem extends ViewItem {
 
     public TextItem(String name) {
         super(name);
-        textSize = AdStrings.getDimension(DimenRes.dp14);
+        textSize = ResUtils.getDimension(DimenRes.dp14);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class TextItem extends ViewItem {
         if (labelColor != 0) {
             tv.setTextColor(labelColor);
         } else {
-            tv.setTextColor(AdStrings.getColor(DialogConfig.builder.textColor));
+            tv.setTextColor(ResUtils.getColor(DialogConfig.builder.textColor));
         }
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tv.setText(name);

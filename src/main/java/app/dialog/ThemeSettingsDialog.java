@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.theme.ThemeManager;
-import util.AdStrings;
+import util.ResUtils;
 import device.DeviceUtils;
 
 import ui.dialog.DialogConfig;
@@ -78,10 +78,10 @@ public class ThemeSettingsDialog extends BaseDialog {
             // Reads currentPage, which onPageSelected keeps in step, so the highlight follows the
             // shown page.
             View root = findViewById(ui.dialog.ViewIds.v_root);
-            root.setBackground(AdStrings.getDrawable(DialogConfig.builder.rootBackgroundRes));
+            root.setBackground(ResUtils.getDrawable(DialogConfig.builder.rootBackgroundRes));
             for (int i = 0; i < tabViews.size(); i++) {
                 if (i == currentPage) {
-                    tabViews.get(i).setBackground(AdStrings.getDrawable(pages.get(i).backgroundRes));
+                    tabViews.get(i).setBackground(ResUtils.getDrawable(pages.get(i).backgroundRes));
                     if (selectedColor != 0)
                         tabViews.get(i).setTextColor(selectedColor);
                 } else {
@@ -132,14 +132,14 @@ public class ThemeSettingsDialog extends BaseDialog {
             tabView.setLines(1);
             // White is the base color; selectedColor and unselectedColor override it only when
             // non-zero.
-            tabView.setTextColor(AdStrings.getColor(ui.dialog.Colors.white));
+            tabView.setTextColor(ResUtils.getColor(ui.dialog.Colors.white));
             tabView.setIncludeFontPadding(false);
             tabView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             tabView.setFocusable(true);
             tabView.setMarqueeRepeatLimit(-1);
             tabView.setHorizontallyScrolling(true);
             tabView.setGravity(Gravity.CENTER);
-            tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdStrings.getDimension(ui.dialog.DimenRes.lib_button_text_size));
+            tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(ui.dialog.DimenRes.lib_button_text_size));
             tabView.setText(pages.get(i).title);
             tabView.setTag(i);
             tabView.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class ThemeSettingsDialog extends BaseDialog {
 
         final ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
-            int mPadding = AdStrings.getDimension(ui.dialog.DimenRes.dp6);
+            int mPadding = ResUtils.getDimension(ui.dialog.DimenRes.dp6);
 
             @Override
             public void onPageSelected(int position) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import ui.dialog.DimenRes;
 
-import util.AdStrings;
+import util.ResUtils;
 
 /**
  * Base class for list entries that build their own view. A null layout params result leaves the
@@ -41,7 +41,7 @@ public abstract class ViewItem {
     public int bottomMargin = 0;
 
     {
-        topMargin = AdStrings.getDimension(DimenRes.dp8);
+        topMargin = ResUtils.getDimension(DimenRes.dp8);
     }
 
 }

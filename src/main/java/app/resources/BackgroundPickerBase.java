@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import com.galnono.android.game.library.background.GameBackground;
 
 import ui.dialog.DialogConfig;
-import util.AdStrings;
+import util.ResUtils;
 import util.BitmapUtils;
 import util.DpUtils;
 import util.ExitHelper;
@@ -92,7 +92,7 @@ public class BackgroundPickerBase {
                                 ExitHelper.sleep(1000);
                                 ExitHelper.post(updateVideoRunnable);
                             } else {
-                                ToastUtils.show(AdStrings.getFormattedString(StringIds.lib_file_size_limit, FileUtils.formatSize((1024 * 1024 * 10), false)), 1);
+                                ToastUtils.show(ResUtils.getFormattedString(StringIds.lib_file_size_limit, FileUtils.formatSize((1024 * 1024 * 10), false)), 1);
                             }
                         } else if (mimeType.startsWith("image")) {
                             if (currentBgId == 99998) {
@@ -111,7 +111,7 @@ public class BackgroundPickerBase {
                                 ExitHelper.post(updateImgRunnable);
                             }
                         } else {
-                            ToastUtils.show(AdStrings.getString(StringIds.lib_unsupported_format), 1);
+                            ToastUtils.show(ResUtils.getString(StringIds.lib_unsupported_format), 1);
                         }
 
                     }

@@ -17,7 +17,7 @@ import app.dialog.ThemeSettingsDialog;
 import app.ids.DrawableIds;
 import app.ids.StringIds;
 
-import util.AdStrings;
+import util.ResUtils;
 import device.DeviceUtils;
 
 import graphics.AvatarDrawable;
@@ -59,7 +59,7 @@ public class AvatarPicker {
             return new AvatarDrawable(BitmapFactory.decodeFile(path), Integer.MAX_VALUE);
         }
 
-        return AdStrings.getDrawable(DrawableIds.chess_vs_people);
+        return ResUtils.getDrawable(DrawableIds.chess_vs_people);
     }
 
     public boolean hasAvatar(int side) {
@@ -91,7 +91,7 @@ public class AvatarPicker {
         item.itemType = 0;
         item.subType = 0;
         item.imageRes = DrawableIds.chess_vs_people;
-        item.background = AdStrings.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
+        item.background = ResUtils.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
 
         items.add(item);
         // scaleTypes must stay parallel to items, with one entry per tile.
@@ -106,7 +106,7 @@ public class AvatarPicker {
             item.subType = 0;
             item.drawable = new AvatarDrawable(BitmapFactory.decodeFile(path), Integer.MAX_VALUE);
             item.locked = true;
-            item.background = AdStrings.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
+            item.background = ResUtils.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
             items.add(item);
             scaleTypes.add(ImageView.ScaleType.FIT_CENTER);
             itemCnt ++;
@@ -120,7 +120,7 @@ public class AvatarPicker {
             item.subType = 0;
             item.imageRes = DrawableIds.chess_toolbar_new;
             scaleTypes.add(ImageView.ScaleType.CENTER_INSIDE);
-            item.background = AdStrings.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
+            item.background = ResUtils.getDrawable(DialogConfig.ThemeDrawables.itemBackground);
             items.add(item);
         }
 
@@ -138,7 +138,7 @@ public class AvatarPicker {
         menu = new BackgroundPage();
         // Tablets get 4 columns and other devices get 6.
         menu.setColumns(DeviceUtils.isTablet(activity)?4:6);
-        menu.setTitle(AdStrings.getString(StringIds.lib_customize));
+        menu.setTitle(ResUtils.getString(StringIds.lib_customize));
         menu.setBackgroundRes(DrawableIds.chess_button_bg_yellow);
 
         fillMenu(menu, side);

@@ -14,7 +14,7 @@ import java.util.Random;
 
 import app.ids.DrawableIds;
 import res.StringIds;
-import util.AdStrings;
+import util.ResUtils;
 
 public class ChessGame {
 	public static byte PIECE_COUNT = 32;
@@ -251,7 +251,7 @@ public class ChessGame {
 						
 						@Override
 						public void run() {
-							ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true);
+							ChessActivity.grantDiamonds(activity, ResUtils.getString(StringIds.lib_wins), 1, true);
 							activity.endGame();
 						}
 					}, 1000);
@@ -1474,7 +1474,7 @@ public void restoreState(BinaryBundle data){
 							activity.handler.post(new Runnable() {
 								@Override
 								public void run() {
-									ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true);
+									ChessActivity.grantDiamonds(activity, ResUtils.getString(StringIds.lib_wins), 1, true);
 								}
 							});
 							activity.endGame();
@@ -1494,7 +1494,7 @@ public void restoreState(BinaryBundle data){
 					activity.handler.post(new Runnable() {
 						@Override
 						public void run() {
-							ChessActivity.grantDiamonds(activity, AdStrings.getString(StringIds.lib_wins), 1, true);
+							ChessActivity.grantDiamonds(activity, ResUtils.getString(StringIds.lib_wins), 1, true);
 						}
 					});
 					activity.endGame();
@@ -1509,11 +1509,11 @@ public void restoreState(BinaryBundle data){
 	
 	public String getResultText(){
 		if (result == 3){
-			return AdStrings.getString(StringIds.lib_draws);
+			return ResUtils.getString(StringIds.lib_draws);
 		}
 		return (result == 1) ? 
-				AdStrings.getString(myColor == 0 ? StringIds.lib_r_win : StringIds.lib_b_win) 
-				: AdStrings.getString(myColor == 0 ? StringIds.lib_r_lose : StringIds.lib_b_lose);
+				ResUtils.getString(myColor == 0 ? StringIds.lib_r_win : StringIds.lib_b_win) 
+				: ResUtils.getString(myColor == 0 ? StringIds.lib_r_lose : StringIds.lib_b_lose);
 	}
 	
 	

@@ -2,7 +2,7 @@ package chess.game;
 
 import android.widget.Toast;
 
-import util.AdStrings;
+import util.ResUtils;
 import util.ToastUtils;
 
 import app.ids.StringIds;
@@ -19,6 +19,6 @@ public class FailedCallback implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.show(AdStrings.getString(StringIds.lib_operation_failed), Toast.LENGTH_LONG);
+        ToastUtils.show(ResUtils.getString(StringIds.lib_operation_failed), Toast.LENGTH_LONG);
     }
 }

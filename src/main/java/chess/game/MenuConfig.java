@@ -7,7 +7,7 @@ import app.ids.ColorIds;
 import app.ids.DrawableIds;
 import app.ids.XmlIds;
 
-import util.AdStrings;
+import util.ResUtils;
 
 import ads.config.AdEntranceWithConfig;
 import ads.config.NativeAdStyle;
@@ -92,10 +92,10 @@ public class MenuConfig extends AbsProductBaseAd {
 
             if (2 == itemCode) {
                 NativeAdStyle callback = new NativeAdStyle();
-                callback.titleColor = AdStrings.getColor(ColorIds.native_ad_txt_color);
+                callback.titleColor = ResUtils.getColor(ColorIds.native_ad_txt_color);
                 callback.textColor = callback.titleColor;
-                callback.buttonBackground = AdStrings.getDrawable(DrawableIds.chess_ad_button_bg02);
-                callback.buttonTextColor = AdStrings.getColor(ColorIds.setting_dlg_btn_value_color);
+                callback.buttonBackground = ResUtils.getDrawable(DrawableIds.chess_ad_button_bg02);
+                callback.buttonTextColor = ResUtils.getColor(ColorIds.setting_dlg_btn_value_color);
                 // Type 2 entrances get the native-ad colours and button background. The last flag
                 // is true only for id 8000, the "bottom" entrance.
                 ret.add(new AdEntranceWithConfig(itemCodes[i], itemCodes[i+1], callback, itemCodes[i + 1] == 8000));

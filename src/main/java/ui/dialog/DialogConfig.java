@@ -2,7 +2,7 @@ package ui.dialog;
 
 import android.app.Application;
 
-import util.AdStrings;
+import util.ResUtils;
 
 /**
  * Holds the dialog settings in static fields shared by the whole process. The last call to init
@@ -25,7 +25,7 @@ public class DialogConfig {
         builder = dialogBuilder;
         // no minimum height given: fall back to the 48dp dimension
         if (builder.minHeight < 0) {
-            builder.minHeight = AdStrings.getDimension(DimenRes.dp48);
+            builder.minHeight = ResUtils.getDimension(DimenRes.dp48);
         }
     }
 

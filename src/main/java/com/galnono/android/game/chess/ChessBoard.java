@@ -34,7 +34,7 @@ import ui.dialog.DialogConfig;
 
 import app.theme.ThemeManager;
 
-import util.AdStrings;
+import util.ResUtils;
 import util.DpUtils;
 
 import resources.ColorIds;
@@ -113,11 +113,11 @@ public class ChessBoard extends FrameLayout {
         public void run() {
             lineColor = getResources().getColor(ColorIds.board_line_color);
             bitmapCache.clear();
-            setBackground(AdStrings.getDrawable(DrawableIds.chess_board_bg));
+            setBackground(ResUtils.getDrawable(DrawableIds.chess_board_bg));
             hintBitmap = BitmapFactory.decodeResource(
                     getResources(),
                     DrawableIds.chess_hint);
-            clickBitmap = AdStrings.getBitmap(DrawableIds.chess_click);
+            clickBitmap = ResUtils.getBitmap(DrawableIds.chess_click);
             themeId = GamePrefs.get().getThemeId();
             // Theme id 6 switches to the perspective layout. bitmapCache is cleared above so that
             // piece images reload for the new theme.
@@ -133,7 +133,7 @@ public class ChessBoard extends FrameLayout {
     public Path path = new Path();
 
 
-    public Bitmap checkBitmap = AdStrings.getBitmap(DrawableIds.bg_jiangjun);
+    public Bitmap checkBitmap = ResUtils.getBitmap(DrawableIds.bg_jiangjun);
     public Point selected = new Point(-1, -1);
     public Point scratch = new Point();
     public float animScale = 1.0f;
@@ -311,7 +311,7 @@ public class ChessBoard extends FrameLayout {
      */
     public Bitmap getPieceBitmap(int piece) {
         if (bitmapCache.get(piece) == null) {
-            bitmapCache.put(piece, AdStrings.getBitmap(piece));
+            bitmapCache.put(piece, ResUtils.getBitmap(piece));
         }
 
         return bitmapCache.get(piece);
@@ -533,7 +533,7 @@ public class ChessBoard extends FrameLayout {
             // covers it.
             if (needClickImg) {
                 if (clickBitmap == null) {
-                    clickBitmap = AdStrings.getBitmap(DrawableIds.chess_click);
+                    clickBitmap = ResUtils.getBitmap(DrawableIds.chess_click);
                 }
                 srcRect.set(0, 0, clickBitmap.getWidth(), clickBitmap.getHeight());
                 canvas.drawBitmap(clickBitmap, srcRect, dstRect, paint);

@@ -29,7 +29,7 @@ import app.resources.StarEffect;
 import app.resources.SunEffect;
 
 import util.ToastUtils;
-import util.AdStrings;
+import util.ResUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -407,7 +407,7 @@ public class GameBackground extends SurfaceView {
                             // returning true marks every error handled, so the completion listener
                             // does not fire.
                             if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == Integer.MIN_VALUE) {
-                                ToastUtils.show(AdStrings.getString(LibStrings.lib_unsupported_format), Toast.LENGTH_LONG);
+                                ToastUtils.show(ResUtils.getString(LibStrings.lib_unsupported_format), Toast.LENGTH_LONG);
                             }
                             return true;
                         }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.dialog.MessageDialog;
 
-import util.AdStrings;
+import util.ResUtils;
 import util.AppUtils;
 
 import res.StringRes;
@@ -23,7 +23,7 @@ public class VersionUpdateDialog extends MessageDialog {
      * click.
      */
     public VersionUpdateDialog(final Context context, final String version, final Boolean optional, final String marketUrl, final String downloadUrl) {
-        super(context, AdStrings.getString(StringRes.lib_hint), version);
+        super(context, ResUtils.getString(StringRes.lib_hint), version);
         setCancelable(false);
         setPositiveButton(StringRes.lib_upgrade, new View.OnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class VersionUpdateDialog extends MessageDialog {
                         intent.setPackage(appPackageName);
                         context.startActivity(intent);
                     } else {
-                        context.startActivity(Intent.createChooser(intent, AdStrings.getString(StringRes.lib_open)));
+                        context.startActivity(Intent.createChooser(intent, ResUtils.getString(StringRes.lib_open)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -70,7 +70,7 @@ public class VersionUpdateDialog extends MessageDialog {
     }
 
     public VersionUpdateDialog(final Context context, final String version, final String packageName) {
-        super(context, AdStrings.getString(StringRes.lib_hint), version);
+        super(context, ResUtils.getString(StringRes.lib_hint), version);
         setCancelable(false);
         setPositiveButton(StringRes.lib_open, new View.OnClickListener() {
             @Override

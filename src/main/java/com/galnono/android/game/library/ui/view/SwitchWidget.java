@@ -15,7 +15,7 @@ import android.widget.TextView;
 import ui.dialog.DimenRes;
 import ui.dialog.ViewIds;
 
-import util.AdStrings;
+import util.ResUtils;
 
 /**
  * Switch with separate on and off labels. The child views come from the inflated layout, so every
@@ -104,10 +104,10 @@ public class SwitchWidget extends FrameLayout {
 	}
 
     public void setSwitchThumbResource(int resId) {
-	    Drawable d = AdStrings.getDrawable(resId);
+	    Drawable d = ResUtils.getDrawable(resId);
 	    if (d instanceof NinePatchDrawable) {
 	        // Render the nine-patch into a fixed-size bitmap for the thumb
-	        int maxSize = AdStrings.getDimension(DimenRes.dp48);
+	        int maxSize = ResUtils.getDimension(DimenRes.dp48);
             Bitmap b = Bitmap.createBitmap(maxSize, maxSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(b);
             d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
