@@ -167,10 +167,6 @@ public class PangleAdProvider extends AdProxy {
         }
     }
 
-    public static Context getContext(PangleAdProvider outer) {
-        return outer.context;
-    }
-
     public class InterstitialEntry extends AdWrapper {
         public InterstitialUnit unit;
 
@@ -180,7 +176,7 @@ public class PangleAdProvider extends AdProxy {
             super(1, entranceType, unitId);
             // This entry adds its own listener to the unit, so one unit may notify several entries
             // with different entranceTypes.
-            unit = InterstitialUnit.getInstance(getContext(PangleAdProvider.this), unitId);
+            unit = InterstitialUnit.getInstance(context, unitId);
             unit.addListener(new AdProvider.ProviderListener() {
                 @Override
                 public void onAdLoaded(int adType) {
@@ -344,27 +340,8 @@ public class PangleAdProvider extends AdProxy {
             return state == 0;
         }
 
-        public static int getState(InterstitialUnit self) {
-            return self.state;
-        }
-
-        public static int setState(InterstitialUnit self, int state) {
-            self.state = state;
-            return state;
-        }
-
         public boolean isAdReady() {
             return interstitialAd != null;
-        }
-
-        public static boolean setLoading(InterstitialUnit self, boolean loading) {
-            self.loading = loading;
-            return loading;
-        }
-
-        public static PAGInterstitialAd setInterstitialAd(InterstitialUnit self, PAGInterstitialAd interstitialAd) {
-            self.interstitialAd = interstitialAd;
-            return interstitialAd;
         }
 
         /**
@@ -392,14 +369,14 @@ public class PangleAdProvider extends AdProxy {
 
                         @Override
                         public void onAdLoaded(final PAGInterstitialAd interstitialAd) {
-                            setLoading(InterstitialUnit.this, false);
-                            setInterstitialAd(InterstitialUnit.this, interstitialAd);
+                            loading = false;
+                            InterstitialUnit.this.interstitialAd = interstitialAd;
                             interstitialAd.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
                                 @Override
                                 public void onAdShowed() {
                                     for (ProviderListener lis : listeners) {
-                                        lis.onProviderOpened(type, getState(InterstitialUnit.this));
-                                        lis.onProviderImpression(type, getState(InterstitialUnit.this));
+                                        lis.onProviderOpened(type, state);
+                                        lis.onProviderImpression(type, state);
                                     }
                                 }
 
@@ -407,7 +384,7 @@ public class PangleAdProvider extends AdProxy {
                                 public void onAdClicked() {
                                     AdLog.logError("PangleAd", "IntersitialAdUnitProcessor onAdClicked ");
                                     for (ProviderListener lis : listeners) {
-                                        lis.onProviderClicked(type, getState(InterstitialUnit.this));
+                                        lis.onProviderClicked(type, state);
                                     }
                                 }
 
@@ -417,16 +394,16 @@ public class PangleAdProvider extends AdProxy {
                                 // Listener exceptions are caught so the reset always happens.
                                 @Override
                                 public void onAdDismissed() {
-                                    setInterstitialAd(InterstitialUnit.this, null);
+                                    InterstitialUnit.this.interstitialAd = null;
                                     try {
                                         for (ProviderListener lis : listeners) {
-                                            lis.onProviderClosed(type, getState(InterstitialUnit.this));
+                                            lis.onProviderClosed(type, state);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                    setState(InterstitialUnit.this, 0);
+                                    state = 0;
                                 }
                             });
 
@@ -439,9 +416,9 @@ public class PangleAdProvider extends AdProxy {
                         // isAdReady() stays false until a later loadAd succeeds.
                         @Override
                         public void onError(int errCode, String errMsg) {
-                            setLoading(InterstitialUnit.this, false);
-                            setInterstitialAd(InterstitialUnit.this, null);
-                            setState(InterstitialUnit.this, 0);
+                            loading = false;
+                            interstitialAd = null;
+                            state = 0;
                             AdLog.logError("PangleAd", "IntersitialAdUnitProcessor onAdFailedToLoad " + errCode);
                         }
                     });
@@ -454,7 +431,7 @@ public class PangleAdProvider extends AdProxy {
          * this throws NullPointerException.
          */
         public void show(Activity activity, ViewGroup layout, int state) {
-            setState(this, state);
+            this.state = state;
             interstitialAd.show(activity);
         }
     }
@@ -594,27 +571,8 @@ public class PangleAdProvider extends AdProxy {
             return state == 0;
         }
 
-        public static int getState(RewardedUnit self) {
-            return self.state;
-        }
-
-        public static int setState(RewardedUnit self, int state) {
-            self.state = state;
-            return state;
-        }
-
         public boolean isAdReady() {
             return rewardedAd != null;
-        }
-
-        public static boolean setLoading(RewardedUnit self, boolean loading) {
-            self.loading = loading;
-            return loading;
-        }
-
-        public static PAGRewardedAd setRewardedAd(RewardedUnit self, PAGRewardedAd rewardedAd) {
-            self.rewardedAd = rewardedAd;
-            return rewardedAd;
         }
 
         public void loadAd() {
@@ -635,33 +593,33 @@ public class PangleAdProvider extends AdProxy {
                 // whose entranceType is 0 pass their filter.
                 @Override
                 public void onError(int errCode, String errMsg) {
-                    setLoading(RewardedUnit.this, false);
-                    setRewardedAd(RewardedUnit.this, null);
-                    setState(RewardedUnit.this, 0);
+                    loading = false;
+                    rewardedAd = null;
+                    state = 0;
                     AdLog.logError("PangleAd", "RewardedAdUnitProcessor onAdFailedToShowFullScreenContent " + errCode);
                     for (ProviderListener lis : listeners) {
-                        lis.onProviderShowFailed(type, getState(RewardedUnit.this));
+                        lis.onProviderShowFailed(type, state);
                     }
                 }
 
                 @Override
                 public void onAdLoaded(final PAGRewardedAd rewardedAd) {
-                    setLoading(RewardedUnit.this, false);
-                    setRewardedAd(RewardedUnit.this, rewardedAd);
+                    loading = false;
+                    RewardedUnit.this.rewardedAd = rewardedAd;
                     rewardedAd.setAdInteractionListener(new PAGRewardedAdInteractionListener() {
 
                         @Override
                         public void onAdShowed() {
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderOpened(type, getState(RewardedUnit.this));
-                                lis.onProviderImpression(type, getState(RewardedUnit.this));
+                                lis.onProviderOpened(type, state);
+                                lis.onProviderImpression(type, state);
                             }
                         }
 
                         @Override
                         public void onAdClicked() {
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderClicked(type, getState(RewardedUnit.this));
+                                lis.onProviderClicked(type, state);
                             }
                         }
 
@@ -669,11 +627,11 @@ public class PangleAdProvider extends AdProxy {
                         // show's entranceType, then mark the unit idle.
                         @Override
                         public void onAdDismissed() {
-                            setRewardedAd(RewardedUnit.this, null);
+                            RewardedUnit.this.rewardedAd = null;
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderClosed(type, getState(RewardedUnit.this));
+                                lis.onProviderClosed(type, state);
                             }
-                            setState(RewardedUnit.this, 0);
+                            state = 0;
                         }
 
                         // The reward is forwarded through onProviderRewarded, which
@@ -682,7 +640,7 @@ public class PangleAdProvider extends AdProxy {
                         @Override
                         public void onUserEarnedReward(PAGRewardItem rewardItem) {
                             for (ProviderListener lis : listeners) {
-                                lis.onProviderRewarded(type, getState(RewardedUnit.this));
+                                lis.onProviderRewarded(type, state);
                             }
                         }
 
@@ -705,7 +663,7 @@ public class PangleAdProvider extends AdProxy {
          * isAdReady() is true, or this throws NullPointerException.
          */
         public void show(Activity activity, ViewGroup layout, int state) {
-            setState(this, state);
+            this.state = state;
             rewardedAd.show(activity);
         }
     }
@@ -717,7 +675,7 @@ public class PangleAdProvider extends AdProxy {
             // 0 is the adType this class reports for rewarded ads; the unit is created with the
             // same value.
             super(0, entranceType, unitId);
-            unit = RewardedUnit.getInstance(getContext(PangleAdProvider.this), unitId);
+            unit = RewardedUnit.getInstance(context, unitId);
             unit.addListener(new AdProvider.ProviderListener() {
                 @Override
                 public void onAdLoaded(int adType) {
