@@ -257,10 +257,10 @@ public class AdMobProvider extends AdProxy {
             rewardedUnit = RewardedUnit.obtain(context, adId);
             rewardedUnit.addListener(new AdProvider.ProviderListener() {
                 @Override
-                public void onProviderOpened(int unitType, int rewardType) {
+                public void onProviderOpened(int unitType, int enType) {
                     try {
                         // Entries sharing the unit that did not start this show ignore the event.
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
                         AdLog.logError("GoogleAd", "Rewarded onAdOpened " + entranceType + ", orgAdId " + tag);
                         // Marks this entry as the one on screen. The mark is cleared again on
@@ -274,9 +274,9 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClosed(int unitType, int rewardType) {
+                public void onProviderClosed(int unitType, int enType) {
                     try {
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
                         // By this point the unit has already dropped the used ad. The close is
                         // reported first, then the next ad is requested, but only while the proxy
@@ -292,10 +292,10 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderRewarded(int unitType, int rewardType) {
+                public void onProviderRewarded(int unitType, int enType) {
                     // Comes from OnUserEarnedRewardListener in RewardedUnit.showAd and is reported
                     // as onAdRewarded.
-                    if (rewardType != entranceType)
+                    if (enType != entranceType)
                         return;
                     AdLog.logError("GoogleAd", "Rewarded onRewarded type " + entranceType);
                     if (AdMobProvider.this.listener != null)
@@ -303,8 +303,8 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderImpression(int unitType, int rewardType) {
-                    if (rewardType != entranceType)
+                public void onProviderImpression(int unitType, int enType) {
+                    if (enType != entranceType)
                         return;
                     AdLog.logError("GoogleAd", "Rewarded onAdImpression");
                     if (AdMobProvider.this.listener != null)
@@ -312,8 +312,8 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShowFailed(int unitType, int rewardType) {
-                    if (rewardType != entranceType)
+                public void onProviderShowFailed(int unitType, int enType) {
+                    if (enType != entranceType)
                         return;
                     // Comes from the SDK's failed-to-show callback.
                     if (AdMobProvider.this.listener != null)
@@ -321,9 +321,9 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClicked(int unitType, int rewardType) {
+                public void onProviderClicked(int unitType, int enType) {
                     try {
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
                         // Comes from the SDK's onAdClicked and is reported as a click.
                         AdLog.logError("GoogleAd", "Rewarded onLeftApplication type " + entranceType);
@@ -616,13 +616,13 @@ public class AdMobProvider extends AdProxy {
             interstitialUnit = InterstitialUnit.obtain(context, adId);
             interstitialUnit.addListener(new AdProvider.ProviderListener() {
                 @Override
-                public void onProviderOpened(int unitType, int rewardType) {
+                public void onProviderOpened(int unitType, int enType) {
                     try {
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
                         // Marks this entry as the one on screen until dismissal.
                         setOpenRewarded(InterstitialEntry.this);
-                        AdLog.logError("GoogleAd", "InterstitialAd onAdOpened orgAdId " + tag + ", entranceType " + rewardType);
+                        AdLog.logError("GoogleAd", "InterstitialAd onAdOpened orgAdId " + tag + ", entranceType " + enType);
                         if (AdMobProvider.this.listener != null)
                             AdMobProvider.this.listener.onAdOpened(AdMobProvider.this, adType, entranceType);
                     } catch (Exception e) {
@@ -631,10 +631,10 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClosed(int unitType, int rewardType) {
+                public void onProviderClosed(int unitType, int enType) {
                     try {
                         setOpenRewarded(null);
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
                         AdLog.logError("GoogleAd", "InterstitialAd onAdClosed");
                         // The next ad is requested before the close is reported, and only while
@@ -648,15 +648,15 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderRewarded(int unitType, int rewardType) {
+                public void onProviderRewarded(int unitType, int enType) {
                 }
 
                 @Override
-                public void onProviderImpression(int unitType, int rewardType) {
+                public void onProviderImpression(int unitType, int enType) {
                     try {
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
-                        AdLog.logError("GoogleAd", "InterstitialAd onAdImpression " + rewardType);
+                        AdLog.logError("GoogleAd", "InterstitialAd onAdImpression " + enType);
                         if (AdMobProvider.this.listener != null) {
                             AdMobProvider.this.listener.onAdImpression(AdMobProvider.this, adType, entranceType);
                             // An interstitial impression is reported to the listener both as an
@@ -669,8 +669,8 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShowFailed(int unitType, int rewardType) {
-                    if (rewardType != entranceType)
+                public void onProviderShowFailed(int unitType, int enType) {
+                    if (enType != entranceType)
                         return;
 
                     if (AdMobProvider.this.listener != null)
@@ -678,11 +678,11 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClicked(int unitType, int rewardType) {
+                public void onProviderClicked(int unitType, int enType) {
                     try {
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
-                        AdLog.logError("GoogleAd", "InterstitialAd onLeftApplication orgAdId " + tag + ", entranceType " + rewardType);
+                        AdLog.logError("GoogleAd", "InterstitialAd onLeftApplication orgAdId " + tag + ", entranceType " + enType);
                         if (AdMobProvider.this.listener != null)
                             AdMobProvider.this.listener.onAdClicked(AdMobProvider.this, adType, entranceType);
                     } catch (Exception e) {
@@ -874,9 +874,9 @@ public class AdMobProvider extends AdProxy {
             rewardedInterUnit = RewardedInterUnit.obtain(context, adId);
             rewardedInterUnit.addListener(new AdProvider.ProviderListener() {
                 @Override
-                public void onProviderOpened(int unitType, int rewardType) {
+                public void onProviderOpened(int unitType, int enType) {
                     try {
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
                         AdLog.logError("GoogleAd", "RewardedInter onAdOpened orgAdId " + entranceType + ", orgAdId " + tag);
                         if (AdMobProvider.this.listener != null)
@@ -887,9 +887,9 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClosed(int unitType, int rewardType) {
+                public void onProviderClosed(int unitType, int enType) {
                     try {
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
                         AdLog.logError("GoogleAd", "RewardedInter onAdClosed");
                         AdMobProvider.this.listener.onAdClosed(AdMobProvider.this, adType, entranceType);
@@ -903,8 +903,8 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderRewarded(int unitType, int rewardType) {
-                    if (rewardType != entranceType)
+                public void onProviderRewarded(int unitType, int enType) {
+                    if (enType != entranceType)
                         return;
                     AdLog.logError("GoogleAd", "RewardedInteAd onRewarded " + entranceType);
                     if (AdMobProvider.this.listener != null)
@@ -912,9 +912,9 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderImpression(int unitType, int rewardType) {
+                public void onProviderImpression(int unitType, int enType) {
                     try {
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
                         AdLog.logError("GoogleAd", "RewardedInter onAdImpression");
                         if (AdMobProvider.this.listener != null)
@@ -925,17 +925,17 @@ public class AdMobProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShowFailed(int unitType, int rewardType) {
-                    if (rewardType != entranceType)
+                public void onProviderShowFailed(int unitType, int enType) {
+                    if (enType != entranceType)
                         return;
                     if (AdMobProvider.this.listener != null)
                         AdMobProvider.this.listener.onAdShowFailed(AdMobProvider.this, adType, entranceType);
                 }
 
                 @Override
-                public void onProviderClicked(int unitType, int rewardType) {
+                public void onProviderClicked(int unitType, int enType) {
                     try {
-                        if (rewardType != entranceType)
+                        if (enType != entranceType)
                             return;
                         AdLog.logError("GoogleAd", "RewardedInteAd onLeftApplication" + entranceType);
                         if (AdMobProvider.this.listener != null)
