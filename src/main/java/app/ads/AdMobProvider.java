@@ -95,7 +95,7 @@ public class AdMobProvider extends AdProxy {
     }
 
     @Override
-    public void initAdsOfType3(int id, String[] adIds) {
+    public void initAdsOfType3(int entranceType, String[] adIds) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -105,14 +105,14 @@ public class AdMobProvider extends AdProxy {
 
         BannerEntry[] entries = new BannerEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            entries[i] = new BannerEntry(id, ids[i]);
+            entries[i] = new BannerEntry(entranceType, ids[i]);
             entries[i].tag = filterEmptyStrings(adIds)[i];
         }
-        adsOfType3.put(id, entries);
+        adsOfType3.put(entranceType, entries);
     }
 
     @Override
-    public void initAdsOfType1(int id, String[] adIds) {
+    public void initAdsOfType1(int entranceType, String[] adIds) {
         // Empty ids are dropped first. In test mode every remaining id becomes the interstitial
         // test id, so all entries for this entrance request the same unit.
         String[] ids = filterEmptyStrings(adIds);
@@ -125,15 +125,15 @@ public class AdMobProvider extends AdProxy {
         InterstitialEntry[] entries = new InterstitialEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
             // tag keeps the id before the test swap and is used in the log lines below.
-            entries[i] = new InterstitialEntry(id, ids[i]);
+            entries[i] = new InterstitialEntry(entranceType, ids[i]);
             entries[i].tag = filterEmptyStrings(adIds)[i];
         }
         // Registering the same entrance id again replaces its earlier entries.
-        adsOfType1.put(id, entries);
+        adsOfType1.put(entranceType, entries);
     }
 
     @Override
-    public void initAdsOfType2(int id, String[] adIds, AdEntrance entrance) {
+    public void initAdsOfType2(int entranceType, String[] adIds, AdEntrance entrance) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -143,14 +143,14 @@ public class AdMobProvider extends AdProxy {
 
         NativeEntry[] entries = new NativeEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            entries[i] = new NativeEntry(id, ids[i], entrance);
+            entries[i] = new NativeEntry(entranceType, ids[i], entrance);
             entries[i].tag = filterEmptyStrings(adIds)[i];
         }
-        adsOfType2.put(id, entries);
+        adsOfType2.put(entranceType, entries);
     }
 
     @Override
-    public void initAdsOfType4(int id, String[] adIds) {
+    public void initAdsOfType4(int entranceType, String[] adIds) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -160,14 +160,14 @@ public class AdMobProvider extends AdProxy {
 
         AppOpenEntry[] entries = new AppOpenEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            entries[i] = new AppOpenEntry(id, ids[i]);
+            entries[i] = new AppOpenEntry(entranceType, ids[i]);
             entries[i].tag = filterEmptyStrings(adIds)[i];
         }
-        adsOfType4.put(id, entries);
+        adsOfType4.put(entranceType, entries);
     }
 
     @Override
-    public void initAdsOfType5(int id, String[] adIds) {
+    public void initAdsOfType5(int entranceType, String[] adIds) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -177,14 +177,14 @@ public class AdMobProvider extends AdProxy {
 
         RewardedInterEntry[] entries = new RewardedInterEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            entries[i] = new RewardedInterEntry(id, ids[i]);
+            entries[i] = new RewardedInterEntry(entranceType, ids[i]);
             entries[i].tag = filterEmptyStrings(adIds)[i];
         }
-        adsOfType5.put(id, entries);
+        adsOfType5.put(entranceType, entries);
     }
 
     @Override
-    public void initAdsOfType0(int id, String[] adIds) {
+    public void initAdsOfType0(int entranceType, String[] adIds) {
         String[] ids = filterEmptyStrings(adIds);
         if (isTest) {
             for (int i = 0; i < ids.length; i++) {
@@ -194,10 +194,10 @@ public class AdMobProvider extends AdProxy {
 
         RewardedEntry[] entries = new RewardedEntry[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            entries[i] = new RewardedEntry(id, ids[i]);
+            entries[i] = new RewardedEntry(entranceType, ids[i]);
             entries[i].tag = filterEmptyStrings(adIds)[i];
         }
-        adsOfType0.put(id, entries);
+        adsOfType0.put(entranceType, entries);
     }
 
     @Override

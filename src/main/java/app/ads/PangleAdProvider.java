@@ -805,16 +805,16 @@ public class PangleAdProvider extends AdProxy {
     }
 
     @Override
-    public void initAdsOfType2(int i, String[] adId, AdEntrance e) {
+    public void initAdsOfType2(int entranceType, String[] adIds, AdEntrance entrance) {
 
     }
 
     /**
      * Builds banner entries (adType 3) from the non-empty ids and stores them in adsOfType3 under
-     * i. In test mode every id becomes testBannerAdId.
+     * entranceType. In test mode every id becomes testBannerAdId.
      */
     @Override
-    public void initAdsOfType3(int i, String[] tag) {
+    public void initAdsOfType3(int entranceType, String[] tag) {
         String[] adIds = filterEmptyStrings(tag);
         if (isTest) {
             for (int j = 0; j < adIds.length; j++) {
@@ -824,20 +824,20 @@ public class PangleAdProvider extends AdProxy {
 
         BannerEntry[] b = new BannerEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
-            b[j] = new BannerEntry(i, adIds[j]);
+            b[j] = new BannerEntry(entranceType, adIds[j]);
             // the tag keeps the id as it was passed in
             b[j].tag = filterEmptyStrings(tag)[j];
         }
 
-        adsOfType3.put(i, b);
+        adsOfType3.put(entranceType, b);
     }
 
     /**
-     * Builds interstitial entries and stores them in adsOfType1 under i. In test mode every id
-     * becomes the same test id, so all entries share one unit.
+     * Builds interstitial entries and stores them in adsOfType1 under entranceType. In test mode
+     * every id becomes the same test id, so all entries share one unit.
      */
     @Override
-    public void initAdsOfType1(int i, String[] tag) {
+    public void initAdsOfType1(int entranceType, String[] tag) {
         String[] adIds = filterEmptyStrings(tag);
         if (isTest) {
             for (int j = 0; j < adIds.length; j++) {
@@ -847,11 +847,11 @@ public class PangleAdProvider extends AdProxy {
 
         InterstitialEntry[] b = new InterstitialEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
-            b[j] = new InterstitialEntry(i, adIds[j]);
+            b[j] = new InterstitialEntry(entranceType, adIds[j]);
             b[j].tag = filterEmptyStrings(tag)[j];
         }
 
-        adsOfType1.put(i, b);
+        adsOfType1.put(entranceType, b);
     }
 
     @Override
@@ -865,11 +865,11 @@ public class PangleAdProvider extends AdProxy {
     }
 
     /**
-     * Builds app open entries and stores them in adsOfType4 under i. In test mode every id becomes
-     * testAppOpenAdId.
+     * Builds app open entries and stores them in adsOfType4 under entranceType. In test mode every
+     * id becomes testAppOpenAdId.
      */
     @Override
-    public void initAdsOfType4(int i, String[] tag) {
+    public void initAdsOfType4(int entranceType, String[] tag) {
         String[] adIds = filterEmptyStrings(tag);
         if (isTest) {
             for (int j = 0; j < adIds.length; j++) {
@@ -879,19 +879,19 @@ public class PangleAdProvider extends AdProxy {
 
         AppOpenEntry[] b = new AppOpenEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
-            b[j] = new AppOpenEntry(i, adIds[j]);
+            b[j] = new AppOpenEntry(entranceType, adIds[j]);
             b[j].tag = filterEmptyStrings(tag)[j];
         }
 
-        adsOfType4.put(i, b);
+        adsOfType4.put(entranceType, b);
     }
 
     /**
-     * Builds rewarded entries and stores them in adsOfType0 under i. In test mode every id becomes
-     * testRewardedAdId, so all entries share one unit.
+     * Builds rewarded entries and stores them in adsOfType0 under entranceType. In test mode every
+     * id becomes testRewardedAdId, so all entries share one unit.
      */
     @Override
-    public void initAdsOfType0(int i, String[] tag) {
+    public void initAdsOfType0(int entranceType, String[] tag) {
         String[] adIds = filterEmptyStrings(tag);
         if (isTest) {
             for (int j = 0; j < adIds.length; j++) {
@@ -901,15 +901,15 @@ public class PangleAdProvider extends AdProxy {
 
         RewardedEntry[] b = new RewardedEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
-            b[j] = new RewardedEntry(i, adIds[j]);
+            b[j] = new RewardedEntry(entranceType, adIds[j]);
             b[j].tag = filterEmptyStrings(tag)[j];
         }
 
-        adsOfType0.put(i, b);
+        adsOfType0.put(entranceType, b);
     }
 
     @Override
-    public void initAdsOfType5(int i, String[] tag) {
+    public void initAdsOfType5(int entranceType, String[] tag) {
 
     }
 
