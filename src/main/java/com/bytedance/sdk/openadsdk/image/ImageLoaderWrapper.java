@@ -2,15 +2,15 @@ package com.bytedance.sdk.openadsdk.image;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.b.a.l_2;
-import com.bytedance.sdk.component.d.f_2;
-import com.bytedance.sdk.component.d.j_2;
+import com.bytedance.sdk.component.b.a.l;
+import com.bytedance.sdk.component.d.f;
+import com.bytedance.sdk.component.d.j;
 import com.bytedance.sdk.openadsdk.CacheDirFactory;
-import com.bytedance.sdk.openadsdk.core.model.n_2;
-import com.bytedance.sdk.openadsdk.core.o_2;
+import com.bytedance.sdk.openadsdk.core.model.n;
+import com.bytedance.sdk.openadsdk.core.o;
 import com.bytedance.sdk.openadsdk.utils.ac;
-import com.bytedance.sdk.openadsdk.utils.y_2;
-import com.bytedance.sdk.openadsdk.utils.z_2;
+import com.bytedance.sdk.openadsdk.utils.y;
+import com.bytedance.sdk.openadsdk.utils.z;
 
 import java.io.File;
 import java.io.InputStream;
@@ -22,46 +22,46 @@ import java.util.Map;
  */
 public class ImageLoaderWrapper {
 
-    public static j_2 a(String url) {
-        return a_2.a(url);
+    public static j a(String url) {
+        return a.a(url);
     }
 
-    public static j_2 a(n_2 model) {
-        return a_2.a(model);
+    public static j a(n model) {
+        return a.a(model);
     }
 
     public static InputStream a(String url, String cacheType) {
-        return a_2.a(url, cacheType);
+        return a.a(url, cacheType);
     }
 
     public static boolean a(String url, String cacheType, String cacheKey) {
-        return a_2.a(url, cacheType, cacheKey);
+        return a.a(url, cacheType, cacheKey);
     }
 
-    public static com.bytedance.sdk.component.d.n_2 a() {
-        return a_2.a();
+    public static com.bytedance.sdk.component.d.n a() {
+        return a.a();
     }
 
-    public static final class a_2 {
-        private static final com.bytedance.sdk.component.d.n_2 a;
+    public static final class a {
+        private static final com.bytedance.sdk.component.d.n a;
 
         static {
-            a = a(o_2.a());
+            a = a(o.a());
         }
 
-        public static j_2 a(n_2 model) {
+        public static j a(n model) {
             return b(model);
         }
 
-        private static j_2 b(String url) {
-            return a(a.a(url).d(ac.d(o_2.a())).c(ac.c(o_2.a())));
+        private static j b(String url) {
+            return a(a.a(url).d(ac.d(o.a())).c(ac.c(o.a())));
         }
 
-        public static j_2 a(String url) {
+        public static j a(String url) {
             return b(url);
         }
 
-        public static com.bytedance.sdk.component.d.n_2 a() {
+        public static com.bytedance.sdk.component.d.n a() {
             return a;
         }
 
@@ -73,36 +73,36 @@ public class ImageLoaderWrapper {
             return b(url, cacheType, cacheKey);
         }
 
-        private static j_2 b(n_2 model) {
+        private static j b(n model) {
             return a(a.a(model.a())
                     .a(model.b()).b(model.c())
-                    .d(ac.d(o_2.a()))
-                    .c(ac.c(o_2.a())).a(model.g()));
+                    .d(ac.d(o.a()))
+                    .c(ac.c(o.a())).a(model.g()));
         }
 
-        private static com.bytedance.sdk.component.d.n_2 a(Context context) {
+        private static com.bytedance.sdk.component.d.n a(Context context) {
             final int memoryMax = Math.min(Long.valueOf(Runtime.getRuntime().maxMemory()).intValue() / 16, 80 * 1024 * 1024);
             final int memoryMin = 10 * 1024 * 1024;
-            com.bytedance.sdk.component.d.c.a.a_2 memoryCache = new com.bytedance.sdk.component.d.c.a.a_2(Math.max(memoryMax, memoryMin),
+            com.bytedance.sdk.component.d.c.a.a memoryCache = new com.bytedance.sdk.component.d.c.a.a(Math.max(memoryMax, memoryMin),
                     40L * 1024 * 1024, new File(CacheDirFactory.getImageCacheDir()));
             // Images are fetched through the SDK's own HTTP client.
-            com.bytedance.sdk.component.d.c.e_2.a_2 networkCache = new com.bytedance.sdk.component.d.c.e_2.a_2().a(memoryCache).a(z_2.b()).a(new com.bytedance.sdk.component.d.d_2() {
+            com.bytedance.sdk.component.d.c.e.a networkCache = new com.bytedance.sdk.component.d.c.e.a().a(memoryCache).a(z.b()).a(new com.bytedance.sdk.component.d.d() {
                 @Override
-                public f_2 a(com.bytedance.sdk.component.d.e_2 request) {
+                public f a(com.bytedance.sdk.component.d.e request) {
                     return b(request);
                 }
 
-                public com.bytedance.sdk.component.d.b.d_2 b(com.bytedance.sdk.component.d.e_2 request) {
-                    com.bytedance.sdk.component.b.a.j_2 client = com.bytedance.sdk.openadsdk.k.c_2.a().b().e();
-                    l_2 c = new l_2.a_2().a(request.a()).a().b();
+                public com.bytedance.sdk.component.d.b.d b(com.bytedance.sdk.component.d.e request) {
+                    com.bytedance.sdk.component.b.a.j client = com.bytedance.sdk.openadsdk.k.c.a().b().e();
+                    l c = new l.a().a(request.a()).a().b();
                     boolean cacheControl = request.c();
-                    com.bytedance.sdk.component.d.b.d_2 result = null;
-                    com.bytedance.sdk.component.d.b.e_2 requestStats = cacheControl ?
-                            new com.bytedance.sdk.component.d.b.e_2() : null;
+                    com.bytedance.sdk.component.d.b.d result = null;
+                    com.bytedance.sdk.component.d.b.e requestStats = cacheControl ?
+                            new com.bytedance.sdk.component.d.b.e() : null;
                     if (requestStats != null) {
                         requestStats.a(System.currentTimeMillis());
                     }
-                    com.bytedance.sdk.component.b.a.n_2 availableResponse = null;
+                    com.bytedance.sdk.component.b.a.n availableResponse = null;
                     try {
                         availableResponse = client.a(c).a();
                         if (requestStats != null) {
@@ -113,21 +113,21 @@ public class ImageLoaderWrapper {
                         if (requestStats != null) {
                             requestStats.c(System.currentTimeMillis());
                         }
-                        result = new com.bytedance.sdk.component.d.b.d_2<>(
+                        result = new com.bytedance.sdk.component.d.b.d<>(
                                 availableResponse.c(), data, "", requestHeaders);
                         result.a(requestStats);
                         return result;
                     } catch (Throwable e) {
                         return a(requestStats, e);
                     } finally {
-                        com.bytedance.sdk.component.d.c.c.b_2.a(availableResponse);
+                        com.bytedance.sdk.component.d.c.c.b.a(availableResponse);
                     }
                 }
 
-                private Map<String, String> a(com.bytedance.sdk.component.d.e_2 request,
-                        com.bytedance.sdk.component.b.a.n_2 availableResponse) {
+                private Map<String, String> a(com.bytedance.sdk.component.d.e request,
+                        com.bytedance.sdk.component.b.a.n availableResponse) {
                     if (request.b()) {
-                        com.bytedance.sdk.component.b.a.f_2 requestHeaders = availableResponse.g();
+                        com.bytedance.sdk.component.b.a.f requestHeaders = availableResponse.g();
                         Map<String, String> jsonObj = new HashMap<>();
                         for (int i = 0, count = requestHeaders.a(); i < count; i++) {
                             String name = requestHeaders.a(i);
@@ -141,17 +141,17 @@ public class ImageLoaderWrapper {
                     return null;
                 }
 
-                private com.bytedance.sdk.component.d.b.d_2 a(com.bytedance.sdk.component.d.b.e_2 requestStats, Throwable e) {
-                    com.bytedance.sdk.component.utils.l_2.d("ImageLoaderWrapper", e.getMessage());
+                private com.bytedance.sdk.component.d.b.d a(com.bytedance.sdk.component.d.b.e requestStats, Throwable e) {
+                    com.bytedance.sdk.component.utils.l.d("ImageLoaderWrapper", e.getMessage());
                     if (requestStats != null) {
                         requestStats.c(System.currentTimeMillis());
                     }
-                    final com.bytedance.sdk.component.d.b.d_2 result = new com.bytedance.sdk.component.d.b.d_2<>(98765, e, "net failed");
+                    final com.bytedance.sdk.component.d.b.d result = new com.bytedance.sdk.component.d.b.d<>(98765, e, "net failed");
                     result.a(requestStats);
                     return result;
                 }
             });
-            return com.bytedance.sdk.component.d.c.b_2.a(context, networkCache.a());
+            return com.bytedance.sdk.component.d.c.b.a(context, networkCache.a());
         }
 
         private static InputStream b(String url, String cacheType) {
@@ -162,8 +162,8 @@ public class ImageLoaderWrapper {
             return a.a(url, cacheType, cacheKey);
         }
 
-        private static j_2 a(j_2 request) {
-            return y_2.a() ? request.a(new e_2()) : request;
+        private static j a(j request) {
+            return y.a() ? request.a(new e()) : request;
         }
     }
 }

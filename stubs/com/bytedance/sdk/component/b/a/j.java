@@ -3,10 +3,10 @@ package com.bytedance.sdk.component.b.a;
 
 import java.io.IOException;
 
-public interface j_2 {
-    Call a(l_2 request);
+public interface j {
+    Call a(l request);
 
     interface Call {
-        n_2 a() throws IOException;
+        n a() throws IOException;
     }
 }

@@ -3,10 +3,10 @@ package com.bytedance.sdk.component.d.c;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.d.n_2;
+import com.bytedance.sdk.component.d.n;
 
-public class b_2 {
-    public static n_2 a(Context context, e_2 config) {
+public class b {
+    public static n a(Context context, e config) {
         return null;
     }
 }

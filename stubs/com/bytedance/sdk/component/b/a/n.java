@@ -3,12 +3,12 @@ package com.bytedance.sdk.component.b.a;
 
 import java.io.IOException;
 
-public interface n_2 {
+public interface n {
     int c();
 
     Body f();
 
-    f_2 g();
+    f g();
 
     interface Body {
         byte[] d() throws IOException;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 
-public class o_2 {
+public class o {
     public static Context a() {
         return null;
     }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.component.d.c.a;
 
 import java.io.File;
 
-public class a_2 {
-    public a_2(int memorySize, long diskSize, File folder) {
+public class a {
+    public a(int memorySize, long diskSize, File folder) {
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.utils;
 
 import java.util.concurrent.ExecutorService;
 
-public class z_2 {
+public class z {
     public static ExecutorService b() {
         return null;
     }

@@ -3,8 +3,8 @@ package com.bytedance.sdk.component.d;
 
 import java.io.InputStream;
 
-public interface n_2 {
-    j_2 a(String url);
+public interface n {
+    j a(String url);
 
     InputStream a(String url, String cacheType);
 
