@@ -24,8 +24,8 @@ import ads.core.AdEntrance;
 
 /**
  * Audience Network backend for AdProxy. Each register method builds one wrapper per ad id, keeps
- * the ids in their given order, and stores the array under the given adType in its own adsOfType
- * map.
+ * the ids in their given order, and stores the array under the given entranceType in its own
+ * adsOfType map.
  */
 public class FacebookAdProvider extends AdProxy {
     public Context context;
@@ -55,41 +55,41 @@ public class FacebookAdProvider extends AdProxy {
     }
 
     @Override
-    public void initAdsOfType0(int adType, String[] adids) {
+    public void initAdsOfType0(int entranceType, String[] adids) {
         // The array has exactly adids.length slots. An empty adids stores an empty array, and a
         // null adids throws before anything is stored.
         AdWrapper[] ads = new FacebookRewardedAd[adids.length];
         for (int i = 0; i < adids.length; i++) {
-            ads[i] = new FacebookRewardedAd(adType, adids[i]);
+            ads[i] = new FacebookRewardedAd(entranceType, adids[i]);
         }
-        this.adsOfType0.put(adType, ads);
+        this.adsOfType0.put(entranceType, ads);
     }
 
     @Override
-    public void initAdsOfType1(int adType, String[] adids) {
+    public void initAdsOfType1(int entranceType, String[] adids) {
         AdWrapper[] ads = new FacebookInterstitialAd[adids.length];
         for (int i = 0; i < adids.length; i++) {
-            ads[i] = new FacebookInterstitialAd(adType, adids[i]);
+            ads[i] = new FacebookInterstitialAd(entranceType, adids[i]);
         }
-        this.adsOfType1.put(adType, ads);
+        this.adsOfType1.put(entranceType, ads);
     }
 
     @Override
-    public void initAdsOfType2(int adType, String[] adids, AdEntrance entrance) {
+    public void initAdsOfType2(int entranceType, String[] adids, AdEntrance entrance) {
         AdWrapper[] ads = new FacebookBannerAdVariant[adids.length];
         for (int i = 0; i < adids.length; i++) {
-            ads[i] = new FacebookBannerAdVariant(adType, adids[i], entrance);
+            ads[i] = new FacebookBannerAdVariant(entranceType, adids[i], entrance);
         }
-        this.adsOfType2.put(adType, ads);
+        this.adsOfType2.put(entranceType, ads);
     }
 
     @Override
-    public void initAdsOfType3(int adType, String[] adids) {
+    public void initAdsOfType3(int entranceType, String[] adids) {
         AdWrapper[] ads = new FacebookBannerAd[adids.length];
         for (int i = 0; i < adids.length; i++) {
-            ads[i] = new FacebookBannerAd(adType, adids[i]);
+            ads[i] = new FacebookBannerAd(entranceType, adids[i]);
         }
-        this.adsOfType3.put(adType, ads);
+        this.adsOfType3.put(entranceType, ads);
     }
 
     @Override
@@ -109,12 +109,12 @@ public class FacebookAdProvider extends AdProxy {
     }
 
     @Override
-    public void initAdsOfType4(int typeAdTypes, String[] adids) {
+    public void initAdsOfType4(int entranceType, String[] adids) {
 
     }
 
     @Override
-    public void initAdsOfType5(int typeAdTypes, String[] adids) {
+    public void initAdsOfType5(int entranceType, String[] adids) {
 
     }
 
@@ -124,8 +124,8 @@ public class FacebookAdProvider extends AdProxy {
      */
     public class FacebookBannerAdVariant extends FacebookBannerAd {
 
-        public FacebookBannerAdVariant(int adType, String adID, AdEntrance entrence) {
-            super(adType, adID);
+        public FacebookBannerAdVariant(int entranceType, String adID, AdEntrance entrance) {
+            super(entranceType, adID);
             this.adType = 2;
         }
     }
