@@ -822,14 +822,14 @@ public class PangleAdProvider extends AdProxy {
             }
         }
 
-        BannerEntry[] b = new BannerEntry[adIds.length];
+        BannerEntry[] entries = new BannerEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
-            b[j] = new BannerEntry(entranceType, adIds[j]);
+            entries[j] = new BannerEntry(entranceType, adIds[j]);
             // the tag keeps the id as it was passed in
-            b[j].tag = filterEmptyStrings(tag)[j];
+            entries[j].tag = filterEmptyStrings(tag)[j];
         }
 
-        adsOfType3.put(entranceType, b);
+        adsOfType3.put(entranceType, entries);
     }
 
     /**
@@ -845,13 +845,13 @@ public class PangleAdProvider extends AdProxy {
             }
         }
 
-        InterstitialEntry[] b = new InterstitialEntry[adIds.length];
+        InterstitialEntry[] entries = new InterstitialEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
-            b[j] = new InterstitialEntry(entranceType, adIds[j]);
-            b[j].tag = filterEmptyStrings(tag)[j];
+            entries[j] = new InterstitialEntry(entranceType, adIds[j]);
+            entries[j].tag = filterEmptyStrings(tag)[j];
         }
 
-        adsOfType1.put(entranceType, b);
+        adsOfType1.put(entranceType, entries);
     }
 
     @Override
@@ -877,13 +877,13 @@ public class PangleAdProvider extends AdProxy {
             }
         }
 
-        AppOpenEntry[] b = new AppOpenEntry[adIds.length];
+        AppOpenEntry[] entries = new AppOpenEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
-            b[j] = new AppOpenEntry(entranceType, adIds[j]);
-            b[j].tag = filterEmptyStrings(tag)[j];
+            entries[j] = new AppOpenEntry(entranceType, adIds[j]);
+            entries[j].tag = filterEmptyStrings(tag)[j];
         }
 
-        adsOfType4.put(entranceType, b);
+        adsOfType4.put(entranceType, entries);
     }
 
     /**
@@ -899,13 +899,13 @@ public class PangleAdProvider extends AdProxy {
             }
         }
 
-        RewardedEntry[] b = new RewardedEntry[adIds.length];
+        RewardedEntry[] entries = new RewardedEntry[adIds.length];
         for (int j = 0; j < adIds.length; j++) {
-            b[j] = new RewardedEntry(entranceType, adIds[j]);
-            b[j].tag = filterEmptyStrings(tag)[j];
+            entries[j] = new RewardedEntry(entranceType, adIds[j]);
+            entries[j].tag = filterEmptyStrings(tag)[j];
         }
 
-        adsOfType0.put(entranceType, b);
+        adsOfType0.put(entranceType, entries);
     }
 
     @Override
