@@ -91,8 +91,8 @@ public class PangleAdProvider extends AdProxy {
                                 public void onAdShowed() {
                                     AdLog.logDebug(getProxyName(), "BannerAd onAdOpened orgAdId " + tag);
                                     if (listener != null) {
-                                        listener.onAdOpened(outer(), 3, entranceType);
-                                        listener.onAdImpression(outer(), 3, entranceType);
+                                        listener.onAdOpened(PangleAdProvider.this, 3, entranceType);
+                                        listener.onAdImpression(PangleAdProvider.this, 3, entranceType);
                                     }
                                 }
 
@@ -100,20 +100,20 @@ public class PangleAdProvider extends AdProxy {
                                 public void onAdClicked() {
                                     AdLog.logError(getProxyName(), "BannerAd onAdClicked");
                                     if (listener != null) {
-                                        listener.onAdClicked(outer(), 3, entranceType);
+                                        listener.onAdClicked(PangleAdProvider.this, 3, entranceType);
                                     }
                                 }
 
                                 @Override
                                 public void onAdDismissed() {
-                                    listener.onAdClosed(outer(), 3, entranceType);
+                                    listener.onAdClosed(PangleAdProvider.this, 3, entranceType);
                                     BannerEntry.this.bannerAd = null;
                                 }
                             });
 
                             AdLog.logError(getProxyName(), "BannerAd onAdLoaded, orgAdId " + tag);
                             if (listener != null) {
-                                listener.onAdLoaded(outer(), 3, entranceType);
+                                listener.onAdLoaded(PangleAdProvider.this, 3, entranceType);
                             }
                         }
 
@@ -161,10 +161,6 @@ public class PangleAdProvider extends AdProxy {
         public boolean isEnabled() {
             return true;
         }
-
-        final PangleAdProvider outer() {
-            return PangleAdProvider.this;
-        }
     }
 
     public class InterstitialEntry extends AdWrapper {
@@ -183,7 +179,7 @@ public class PangleAdProvider extends AdProxy {
                     try {
                         AdLog.logError(getProxyName(), "InterstitialAd onAdLoaded entranceType=" + entranceType + " adID=" + unitId + ", orgAdId" + tag);
                         if (listener != null) {
-                            listener.onAdLoaded(outer(), InterstitialEntry.this.adType, entranceType);
+                            listener.onAdLoaded(PangleAdProvider.this, InterstitialEntry.this.adType, entranceType);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -201,7 +197,7 @@ public class PangleAdProvider extends AdProxy {
 
                         AdLog.logError(getProxyName(), "InterstitialAd onAdOpened orgAdId " + tag + ", entranceType " + entranceType);
                         if (listener != null)
-                            listener.onAdOpened(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                            listener.onAdOpened(PangleAdProvider.this, InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -214,10 +210,10 @@ public class PangleAdProvider extends AdProxy {
                             return;
                         }
                         AdLog.logError(getProxyName(), "InterstitialAd onAdClosed");
-                        listener.onAdClosed(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                        listener.onAdClosed(PangleAdProvider.this, InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
                         // Dismissal consumed the ad, so a new one is requested here when the
                         // provider is enabled.
-                        if (outer().enabled)
+                        if (PangleAdProvider.this.enabled)
                             load();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -236,8 +232,8 @@ public class PangleAdProvider extends AdProxy {
 
                         AdLog.logError(getProxyName(), "InterstitialAd onAdImpression " + entranceType);
                         if (listener != null) {
-                            listener.onAdImpression(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
-                            listener.onAdRewarded(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                            listener.onAdImpression(PangleAdProvider.this, InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                            listener.onAdRewarded(PangleAdProvider.this, InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
                         }
 
                     } catch (Exception e) {
@@ -252,7 +248,7 @@ public class PangleAdProvider extends AdProxy {
                     }
 
                     if (listener != null)
-                        listener.onAdShowFailed(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                        listener.onAdShowFailed(PangleAdProvider.this, InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
                 }
 
                 @Override
@@ -263,7 +259,7 @@ public class PangleAdProvider extends AdProxy {
                         }
                         AdLog.logError(getProxyName(), "InterstitialAd onLeftApplication orgAdId " + tag + ", entranceType " + entranceType);
                         if (listener != null)
-                            listener.onAdClicked(outer(), InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
+                            listener.onAdClicked(PangleAdProvider.this, InterstitialEntry.this.adType, InterstitialEntry.this.entranceType);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -302,10 +298,6 @@ public class PangleAdProvider extends AdProxy {
 
         public boolean isEnabled() {
             return true;
-        }
-
-        final PangleAdProvider outer() {
-            return PangleAdProvider.this;
         }
     }
 
@@ -462,7 +454,7 @@ public class PangleAdProvider extends AdProxy {
                 // start over.
                 @Override
                 public void onError(int errorCode, String errorMessage) {
-                    listener.onAdShowFailed(outer(), 4, entranceType);
+                    listener.onAdShowFailed(PangleAdProvider.this, 4, entranceType);
                     appOpenAd = null;
                     showing = false;
                 }
@@ -472,13 +464,13 @@ public class PangleAdProvider extends AdProxy {
                     appOpenAd.setAdInteractionListener(new PAGAppOpenAdInteractionListener() {
                         @Override
                         public void onAdShowed() {
-                            listener.onAdOpened(outer(), 4, entranceType);
-                            listener.onAdImpression(outer(), 4, entranceType);
+                            listener.onAdOpened(PangleAdProvider.this, 4, entranceType);
+                            listener.onAdImpression(PangleAdProvider.this, 4, entranceType);
                         }
 
                         @Override
                         public void onAdClicked() {
-                            listener.onAdClicked(outer(), 4, entranceType);
+                            listener.onAdClicked(PangleAdProvider.this, 4, entranceType);
                         }
 
                         // Dismissal drops the used ad, clears showing and requests the next ad at
@@ -486,19 +478,19 @@ public class PangleAdProvider extends AdProxy {
                         @Override
                         public void onAdDismissed() {
                             AppOpenEntry.this.appOpenAd = null;
-                            listener.onAdClosed(outer(), 4, entranceType);
+                            listener.onAdClosed(PangleAdProvider.this, 4, entranceType);
                             showing = false;
                             load();
                         }
                     });
-                    AdLog.logError(outer().getProxyName(), "OpenAd onAdLoaded entranceType=" + entranceType + " adID=" + unitId + ", orgAdId" + tag);
+                    AdLog.logError(getProxyName(), "OpenAd onAdLoaded entranceType=" + entranceType + " adID=" + unitId + ", orgAdId" + tag);
                     AppOpenEntry.this.appOpenAd = appOpenAd;
                     if (listener != null)
-                        listener.onAdLoaded(outer(), 4, entranceType);
+                        listener.onAdLoaded(PangleAdProvider.this, 4, entranceType);
 
                     // Logs the time since the request was issued, then restamps lastLoadTime as
                     // the load time that isReady() ages.
-                    AdLog.logError(outer().getProxyName(), "OpenAd load time " + (System.currentTimeMillis() - lastLoadTime));
+                    AdLog.logError(getProxyName(), "OpenAd load time " + (System.currentTimeMillis() - lastLoadTime));
                     lastLoadTime = System.currentTimeMillis();
                 }
             });
@@ -540,10 +532,6 @@ public class PangleAdProvider extends AdProxy {
 
         public boolean isSessionValid() {
             return true;
-        }
-
-        final PangleAdProvider outer() {
-            return PangleAdProvider.this;
         }
     }
 
@@ -681,7 +669,7 @@ public class PangleAdProvider extends AdProxy {
                 public void onAdLoaded(int adType) {
                     AdLog.logError(getProxyName(), "RewardedAd onAdLoaded entranceType=" + entranceType + " adID=" + unitId + ", orgAdId" + tag);
                     if (listener != null) {
-                        listener.onAdLoaded(outer(), RewardedEntry.this.adType, entranceType);
+                        listener.onAdLoaded(PangleAdProvider.this, RewardedEntry.this.adType, entranceType);
                     }
                 }
 
@@ -693,7 +681,7 @@ public class PangleAdProvider extends AdProxy {
 
                         AdLog.logError(getProxyName(), "Rewarded onAdOpened " + entranceType + ", orgAdId " + tag);
                         if (listener != null)
-                            listener.onAdOpened(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                            listener.onAdOpened(PangleAdProvider.this, RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -706,10 +694,10 @@ public class PangleAdProvider extends AdProxy {
                             return;
 
                         AdLog.logError(getProxyName(), "Rewarded onAdClosed " + entranceType);
-                        listener.onAdClosed(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                        listener.onAdClosed(PangleAdProvider.this, RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                         // Dismissal consumed the ad, so a new one is requested here when the
                         // provider is enabled.
-                        if (outer().enabled)
+                        if (PangleAdProvider.this.enabled)
                             load();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -723,7 +711,7 @@ public class PangleAdProvider extends AdProxy {
 
                     AdLog.logError(getProxyName(), "Rewarded onRewarded type " + entranceType);
                     if (listener != null)
-                        listener.onAdRewarded(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                        listener.onAdRewarded(PangleAdProvider.this, RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
@@ -733,7 +721,7 @@ public class PangleAdProvider extends AdProxy {
 
                     AdLog.logError(getProxyName(), "Rewarded onAdImpression");
                     if (listener != null)
-                        listener.onAdImpression(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                        listener.onAdImpression(PangleAdProvider.this, RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
@@ -742,7 +730,7 @@ public class PangleAdProvider extends AdProxy {
                         return;
 
                     if (listener != null)
-                        listener.onAdShowFailed(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                        listener.onAdShowFailed(PangleAdProvider.this, RewardedEntry.this.adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
@@ -753,7 +741,7 @@ public class PangleAdProvider extends AdProxy {
 
                         AdLog.logError(getProxyName(), "Rewarded onLeftApplication type " + entranceType);
                         if (listener != null)
-                            listener.onAdClicked(outer(), RewardedEntry.this.adType, RewardedEntry.this.entranceType);
+                            listener.onAdClicked(PangleAdProvider.this, RewardedEntry.this.adType, RewardedEntry.this.entranceType);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -765,7 +753,7 @@ public class PangleAdProvider extends AdProxy {
         @Override
         public void load() {
             // Rewarded loads are also gated on the provider being enabled, not only on SDK init.
-            if (!outer().enabled)
+            if (!PangleAdProvider.this.enabled)
                 return;
             unit.loadAd();
             AdLog.logDebug(getProxyName(), "load reward isTest " + isTest + ", adId " + unitId);
@@ -793,10 +781,6 @@ public class PangleAdProvider extends AdProxy {
 
         public boolean isEnabled() {
             return true;
-        }
-
-        final PangleAdProvider outer() {
-            return PangleAdProvider.this;
         }
     }
 
