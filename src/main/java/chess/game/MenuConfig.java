@@ -91,14 +91,14 @@ public class MenuConfig extends AbsProductBaseAd {
             }
 
             if (2 == itemCode) {
-                NativeAdStyle callback = new NativeAdStyle();
-                callback.titleColor = ResUtils.getColor(ColorIds.native_ad_txt_color);
-                callback.textColor = callback.titleColor;
-                callback.buttonBackground = ResUtils.getDrawable(DrawableIds.chess_ad_button_bg02);
-                callback.buttonTextColor = ResUtils.getColor(ColorIds.setting_dlg_btn_value_color);
+                NativeAdStyle style = new NativeAdStyle();
+                style.titleColor = ResUtils.getColor(ColorIds.native_ad_txt_color);
+                style.textColor = style.titleColor;
+                style.buttonBackground = ResUtils.getDrawable(DrawableIds.chess_ad_button_bg02);
+                style.buttonTextColor = ResUtils.getColor(ColorIds.setting_dlg_btn_value_color);
                 // Type 2 entrances get the native-ad colours and button background. The last flag
                 // is true only for id 8000, the "bottom" entrance.
-                ret.add(new AdEntranceWithConfig(itemCodes[i], itemCodes[i+1], callback, itemCodes[i + 1] == 8000));
+                ret.add(new AdEntranceWithConfig(itemCodes[i], itemCodes[i+1], style, itemCodes[i + 1] == 8000));
                 continue;
             }
         }

@@ -117,8 +117,8 @@ public class ChessActivity extends BaseActivity {
    public static String savePath = "/sdcard/SampleSave/cchess/save/";
    public static String shareUrl = "http://share.example";
    public static String tmpOpenedName = "sampleTmpOpened";
-   public static int[] viewProxyTypes = new int[]{3, 2};
-   public static int[] fullScreenProxyTypes = new int[]{0, 1};
+   public static int[] viewAdTypes = new int[]{3, 2};
+   public static int[] fullScreenAdTypes = new int[]{0, 1};
    public static int iconMeasureSpec;
    public ImageView myIcon;
    public ImageView rivalIcon;
@@ -605,7 +605,7 @@ public class ChessActivity extends BaseActivity {
       listDialog.setItemSpacing(ResUtils.getDimension(DimenIds.dp8));
       boolean hasAd2 = this.adService.hasAd(2, 8003);
       boolean hasAd3 = this.adService.hasAd(3, 8003);
-      if ((hasAd2 || hasAd3) && !this.adService.showAdInGroupFromList(listDialog.getAdContainer(), viewProxyTypes, 8005)) {
+      if ((hasAd2 || hasAd3) && !this.adService.showAdInGroupFromList(listDialog.getAdContainer(), viewAdTypes, 8005)) {
          listDialog.hideAdContainer();
       }
 
@@ -852,7 +852,7 @@ public class ChessActivity extends BaseActivity {
       if (hasAd2 || hasAd3) {
          FrameViewItem adItem = new FrameViewItem(this, DpUtils.dp(56));
          adItem.setTopMargin(DpUtils.dp(24));
-         if (this.adService.showAdInGroupFromList(adItem.container, viewProxyTypes, 8003)) {
+         if (this.adService.showAdInGroupFromList(adItem.container, viewAdTypes, 8003)) {
             items.add(adItem);
          }
       }
@@ -1402,7 +1402,7 @@ public class ChessActivity extends BaseActivity {
          }
 
          this.pendingMode = -1;
-         boolean adShown = this.adService.showAdFromList(fullScreenProxyTypes, 8001);
+         boolean adShown = this.adService.showAdFromList(fullScreenAdTypes, 8001);
          if (!adShown) {
             this.idle = true;
          }
@@ -1461,7 +1461,7 @@ public class ChessActivity extends BaseActivity {
       if (hasAd2 || hasAd3) {
          FrameViewItem adItem = new FrameViewItem(this, DpUtils.dp(56));
          adItem.setTopMargin(DpUtils.dp(24));
-         if (this.adService.showAdInGroupFromList(adItem.container, viewProxyTypes, 8005)) {
+         if (this.adService.showAdInGroupFromList(adItem.container, viewAdTypes, 8005)) {
             items.add(adItem);
          }
       }
@@ -1791,7 +1791,7 @@ public class ChessActivity extends BaseActivity {
       float ratio0 = this.adService.getRatio(0, 8002);
       if (MenuConfig.getInstance().isSupported() && (!FileStore.isZero(ratio1) || !FileStore.isZero(ratio0))) {
          if (this.adService.hasAnyAd(new int[]{1, 0}, 8002)) {
-            boolean adShown = this.adService.showAdFromList(fullScreenProxyTypes, 8002);
+            boolean adShown = this.adService.showAdFromList(fullScreenAdTypes, 8002);
             if (!adShown) {
                this.idle = true;
             }
@@ -2017,7 +2017,7 @@ public class ChessActivity extends BaseActivity {
       if (hasAd2 || hasAd3) {
          FrameViewItem adItem = new FrameViewItem(this, DpUtils.dp(56));
          adItem.setTopMargin(DpUtils.dp(24));
-         if (this.adService.showAdInGroupFromList(adItem.container, viewProxyTypes, 8005)) {
+         if (this.adService.showAdInGroupFromList(adItem.container, viewAdTypes, 8005)) {
             items.add(adItem);
          }
       }
@@ -3407,7 +3407,7 @@ public class ChessActivity extends BaseActivity {
       boolean hasAd3 = this.adService.hasAd(3, 8000);
       boolean hasAd2 = this.adService.hasAd(2, 8000);
       if (hasAd3 || hasAd2) {
-         this.adService.showAdInGroupFromList(this.adBanner, viewProxyTypes, 8000);
+         this.adService.showAdInGroupFromList(this.adBanner, viewAdTypes, 8000);
       }
    }
 
