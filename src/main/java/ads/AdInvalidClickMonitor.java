@@ -205,15 +205,15 @@ public class AdInvalidClickMonitor {
                 return false;
             }
 
-            // A non-positive show duration is never invalid. With the default impression time of
-            // 0, this check never fires until a value is configured.
+            // A non-positive impression-to-click duration is never invalid. With the default
+            // impression time of 0, this check never fires until a value is configured.
             public final boolean isImpInvalid(AdProxy currentAd, int type, int entrance) {
                 if (currentAd == null) {
                     return false;
                 }
-                long showDur = currentAd.getImpressionToClickDuration(type, entrance);
-                if (showDur > 0 && showDur < AdPreference.getInstance().getInvalidClickImpTime()) {
-                    AdLog.logError("AdInvalidClickMonitor" , "isInvalidImpClickTime adtype " + currentAd + ", entrance " + entrance + ", duration " + showDur + ", checkTime " + AdPreference.getInstance().getInvalidClickImpTime());
+                long clickDuration = currentAd.getImpressionToClickDuration(type, entrance);
+                if (clickDuration > 0 && clickDuration < AdPreference.getInstance().getInvalidClickImpTime()) {
+                    AdLog.logError("AdInvalidClickMonitor" , "isInvalidImpClickTime adtype " + currentAd + ", entrance " + entrance + ", duration " + clickDuration + ", checkTime " + AdPreference.getInstance().getInvalidClickImpTime());
                     return true;
                 }
                 return false;
@@ -466,7 +466,7 @@ public class AdInvalidClickMonitor {
     }
 
     /**
-     * For types 0 and 1, each leave marks a click. Once the proxy's show count reaches
+     * For types 0 and 1, each leave marks a click. Once the proxy's click count reaches
      * getOnceClickThreshold (3 by default), the type is banned, the current task is removed, and
      * the process exits 1000 ms later on the UI thread.
      */

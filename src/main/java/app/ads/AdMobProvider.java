@@ -605,8 +605,8 @@ public class AdMobProvider extends AdProxy {
     }
 
     /**
-     * Interstitial entry (type 1). It uses the same event mapping as RewardedEntry, except that
-     * InterstitialUnit sends no reward event.
+     * Interstitial entry (type 1). It handles the same ProviderListener events as RewardedEntry,
+     * except that InterstitialUnit sends no reward event.
      */
     public class InterstitialEntry extends AdWrapper {
         public InterstitialUnit interstitialUnit;
@@ -862,8 +862,8 @@ public class AdMobProvider extends AdProxy {
     }
 
     /**
-     * Rewarded interstitial entry (type 5). It uses the same event mapping as RewardedEntry. It
-     * has no canShow override, so the unit's rewardType is not checked here.
+     * Rewarded interstitial entry (type 5). It handles the same ProviderListener events as
+     * RewardedEntry. It has no canShow override, so the unit's rewardType is not checked here.
      */
     public class RewardedInterEntry extends AdWrapper {
 
@@ -1230,8 +1230,8 @@ public class AdMobProvider extends AdProxy {
     }
 
     /**
-     * Holds one RewardedAd for a unit id and uses the same event mapping as InterstitialUnit.
-     * Earned rewards arrive as onProviderRewarded.
+     * Holds one RewardedAd for a unit id and sends the same ProviderListener events as
+     * InterstitialUnit. Earned rewards arrive as onProviderRewarded.
      */
     public static class RewardedUnit extends AdProvider {
         public RewardedAd rewardedAd;
@@ -1350,7 +1350,7 @@ public class AdMobProvider extends AdProxy {
     }
 
     /**
-     * Holds one RewardedInterstitialAd for a unit id and uses the same event mapping as
+     * Holds one RewardedInterstitialAd for a unit id and sends the same ProviderListener events as
      * RewardedUnit. A failed load is not logged.
      */
     public static class RewardedInterUnit extends AdProvider {

@@ -349,10 +349,10 @@ public abstract class AdProxy {
     }
 
     public long getOpenToImpressionDuration(int type, int enType) {
-        long showStart = this.getImpressionTime(type, enType);
-        long loadEnd = this.getOpenTime(type, enType);
+        long impressionTime = this.getImpressionTime(type, enType);
+        long openTime = this.getOpenTime(type, enType);
         // Open to impression. An open at 2000 and an impression at 2500 give 500.
-        return showStart > 0L && loadEnd > 0L ? showStart - loadEnd : 0L;
+        return impressionTime > 0L && openTime > 0L ? impressionTime - openTime : 0L;
     }
 
     /**

@@ -910,7 +910,7 @@ public class PangleAdProvider extends AdProxy {
         PAGConfig config = new PAGConfig.Builder().appId(appId).debugLog(test).build();
 
         // Init completes asynchronously; loads issued before success() return without requesting.
-        // fail() leaves initialized false and nothing here retries.
+        // fail() leaves sdkInitialized false and nothing here retries.
         PAGSdk.init(context, config, new PAGSdk.PAGInitCallback() {
             @Override
             public void success() {
