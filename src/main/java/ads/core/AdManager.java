@@ -125,7 +125,7 @@ public class AdManager {
     }
 
     public class AdRuleConfig {
-        public String adType = "";
+        public String proxyCodes = "";
         public String country = "";
         public String excludedCountries = "";
         /**
@@ -1006,7 +1006,7 @@ public class AdManager {
                         return;
                     }
 
-                    if (adRule == null || TextUtils.isEmpty(adRule.adType)) {
+                    if (adRule == null || TextUtils.isEmpty(adRule.proxyCodes)) {
                         return;
                     }
 
@@ -1079,7 +1079,7 @@ public class AdManager {
                 String countryCode = item.optString("country");
                 // Missing keys fall back to the value taken from the previously considered rule,
                 // not to a fixed default.
-                String adType = item.optString("ad", rule.adType);
+                String proxyCodes = item.optString("ad", rule.proxyCodes);
                 long blockHour = item.optLong("time", rule.blockHours);
                 long blockMinutes = item.optLong("minute_time", rule.blockMinutes);
                 long restoreVersion = item.optLong("restore_version", rule.restoreVersion);
@@ -1098,7 +1098,7 @@ public class AdManager {
                 // overwritten by a later country rule, but not the other way round.
                 if (!isCountryMatched) {
                     rule.country = countryCode;
-                    rule.adType = adType;
+                    rule.proxyCodes = proxyCodes;
                     rule.blockHours = blockHour;
                     rule.blockMinutes = blockMinutes;
                     rule.restoreVersion = restoreVersion;
@@ -1163,7 +1163,7 @@ public class AdManager {
                     }
                 }
 
-                AdLog.logError("AdManager", "updateAdRule:" + i + " " + countryCode + " " + adType + " " + blockHour + " CountryZipCode=" + detectedCountry + " " + probabilities.size());
+                AdLog.logError("AdManager", "updateAdRule:" + i + " " + countryCode + " " + proxyCodes + " " + blockHour + " CountryZipCode=" + detectedCountry + " " + probabilities.size());
 
                 // The probability list is the last non-empty "adprob" list seen. The loop stops at
                 // the first explicit country hit that has one. A hit with an empty list keeps
@@ -1288,7 +1288,7 @@ public class AdManager {
 
             // An empty ad type means ads are blocked for this rule. Nothing is applied and the
             // previous adRule stays.
-            if (TextUtils.isEmpty(updateRule.adType)) {
+            if (TextUtils.isEmpty(updateRule.proxyCodes)) {
                 AdLog.logError("AdManager", "updateAdRule adRule block");
                 return;
             }
@@ -1307,7 +1307,7 @@ public class AdManager {
             // The field is assigned only after all preferences have been written, so readers never
             // see a rule whose probabilities are not yet stored.
             adRule = updateRule;
-            adProvider.setSdkConfig(adRule.adType, debug);
+            adProvider.setSdkConfig(adRule.proxyCodes, debug);
 
             ruleJson = jsonText;
 

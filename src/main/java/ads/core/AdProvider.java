@@ -116,7 +116,7 @@ public abstract class AdProvider {
         }
     }
 
-    public abstract void setSdkConfig(String adTypes, boolean isTest);
+    public abstract void setSdkConfig(String proxyCodes, boolean isTest);
 
     public void pauseAll() {
         synchronized (adapters) {

@@ -5,6 +5,6 @@ package ads.core;
  */
 public class NoOpAdProvider extends AdProvider {
     @Override
-    public void setSdkConfig(String adTypes, boolean isTest) {
+    public void setSdkConfig(String proxyCodes, boolean isTest) {
     }
 }

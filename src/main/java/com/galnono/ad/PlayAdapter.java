@@ -30,15 +30,15 @@ public class PlayAdapter extends AdProvider {
     }
 
     /**
-     * adTypes is the remote rule's "ad" string, the proxy codes of the networks it allows (e.g.
+     * proxyCodes is the remote rule's "ad" string, the proxy codes of the networks it allows (e.g.
      * "AFUPYT0"). Those are enabled and initialised; the others are never initialised, so they
      * have no ads.
      */
     @Override
-    public void setSdkConfig(String adTypes, boolean isTest) {
+    public void setSdkConfig(String proxyCodes, boolean isTest) {
         synchronized (adapters) {
             for (AdProxy adapter : adapters) {
-                if (adTypes.indexOf(adapter.getProxyCode()) >= 0) {
+                if (proxyCodes.indexOf(adapter.getProxyCode()) >= 0) {
                     adapter.setEnabled(true);
                     adapter.init(isTest);
                     synchronized (initializedAdapters) {
