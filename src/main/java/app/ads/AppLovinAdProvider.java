@@ -77,12 +77,12 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClosed(int providerType, int ent) {
+                public void onProviderClosed(int providerType, int enType) {
                     try {
                         AppLovinAdProvider.this.showingAd = null;
                         // The processor reports the entrance type that requested the show. Events
                         // for other entrances sharing this ad unit are ignored here.
-                        if (ent != InterstitialEntry.this.entranceType)
+                        if (enType != InterstitialEntry.this.entranceType)
                             return;
                         AppLovinAdProvider.this.listener.onAdClosed(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                         AdLog.logError("AppLovinAd", "InterstitialAd onAdClosed");
@@ -97,30 +97,30 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderRewarded(int providerType, int ent) {
+                public void onProviderRewarded(int providerType, int enType) {
 
                 }
 
                 @Override
-                public void onProviderImpression(int providerType, int ent) {
-                    if (ent != InterstitialEntry.this.entranceType)
+                public void onProviderImpression(int providerType, int enType) {
+                    if (enType != InterstitialEntry.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
                         AppLovinAdProvider.this.listener.onAdImpression(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                 }
 
                 @Override
-                public void onProviderShowFailed(int providerType, int ent) {
-                    if (ent != InterstitialEntry.this.entranceType)
+                public void onProviderShowFailed(int providerType, int enType) {
+                    if (enType != InterstitialEntry.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
                         AppLovinAdProvider.this.listener.onAdShowFailed(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
                 }
 
                 @Override
-                public void onProviderOpened(int providerType, int ent) {
+                public void onProviderOpened(int providerType, int enType) {
                     try {
-                        if (ent != InterstitialEntry.this.entranceType)
+                        if (enType != InterstitialEntry.this.entranceType)
                             return;
                         AppLovinAdProvider.this.showingAd = InterstitialEntry.this;
                         AdLog.logError("AppLovinAd", "InterstitialAd onAdOpened orgAdId " + tag);
@@ -135,8 +135,8 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClicked(int providerType, int ent) {
-                    if (ent != InterstitialEntry.this.entranceType)
+                public void onProviderClicked(int providerType, int enType) {
+                    if (enType != InterstitialEntry.this.entranceType)
                         return;
                     if (AppLovinAdProvider.this.listener != null)
                         AppLovinAdProvider.this.listener.onAdClicked(AppLovinAdProvider.this, adType, InterstitialEntry.this.entranceType);
@@ -437,9 +437,9 @@ public class AppLovinAdProvider extends AdProxy {
             rewardedProcessor = RewardedAdProcessor.getInstance(context, adId);
             rewardedProcessor.addListener(new AdProvider.ProviderListener() {
                 @Override
-                public void onProviderOpened(int providerType, int ent) {
+                public void onProviderOpened(int providerType, int enType) {
                     try {
-                        if (ent != RewardedEntry.this.entranceType)
+                        if (enType != RewardedEntry.this.entranceType)
                             return;
                         AdLog.logError("AppLovinAd", "Rewarded onAdOpened orgAdId " + RewardedEntry.this.entranceType + ", orgAdId " + tag);
                         AppLovinAdProvider.this.showingAd = RewardedEntry.this;
@@ -451,9 +451,9 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderClosed(int providerType, int ent) {
+                public void onProviderClosed(int providerType, int enType) {
                     try {
-                        if (ent != RewardedEntry.this.entranceType)
+                        if (enType != RewardedEntry.this.entranceType)
                             return;
                         AppLovinAdProvider.this.showingAd = null;
                         AdLog.logError("AppLovinAd", "Rewarded onAdClosed");
@@ -469,18 +469,18 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderRewarded(int providerType, int ent) {
+                public void onProviderRewarded(int providerType, int enType) {
                     AdLog.logError("AppLovinAd", "onUserEarnedReward type " + RewardedEntry.this.entranceType);
-                    if (ent != RewardedEntry.this.entranceType)
+                    if (enType != RewardedEntry.this.entranceType)
                         return;
                     if (listener != null)
                         listener.onAdRewarded(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
-                public void onProviderImpression(int providerType, int ent) {
+                public void onProviderImpression(int providerType, int enType) {
                     try {
-                        if (ent != RewardedEntry.this.entranceType)
+                        if (enType != RewardedEntry.this.entranceType)
                             return;
                         AdLog.logError("AppLovinAd", "Rewarded onAdImpression orgAdId " + RewardedEntry.this.entranceType + ", orgAdId " + tag);
                         if (listener != null)
@@ -491,16 +491,16 @@ public class AppLovinAdProvider extends AdProxy {
                 }
 
                 @Override
-                public void onProviderShowFailed(int providerType, int ent) {
-                    if (ent != RewardedEntry.this.entranceType)
+                public void onProviderShowFailed(int providerType, int enType) {
+                    if (enType != RewardedEntry.this.entranceType)
                         return;
                     if (listener != null)
                         listener.onAdShowFailed(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
                 }
 
                 @Override
-                public void onProviderClicked(int providerType, int ent) {
-                    if (ent != RewardedEntry.this.entranceType)
+                public void onProviderClicked(int providerType, int enType) {
+                    if (enType != RewardedEntry.this.entranceType)
                         return;
                     if (listener != null)
                         listener.onAdClicked(AppLovinAdProvider.this, adType, RewardedEntry.this.entranceType);
