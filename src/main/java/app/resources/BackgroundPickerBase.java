@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.galnono.android.game.library.background.GameBackground;
 
@@ -92,7 +93,7 @@ public class BackgroundPickerBase {
                                 ExitHelper.sleep(1000);
                                 ExitHelper.post(updateVideoRunnable);
                             } else {
-                                ToastUtils.show(ResUtils.getFormattedString(StringIds.lib_file_size_limit, FileUtils.formatSize((1024 * 1024 * 10), false)), 1);
+                                ToastUtils.show(ResUtils.getFormattedString(StringIds.lib_file_size_limit, FileUtils.formatSize((1024 * 1024 * 10), false)), Toast.LENGTH_LONG);
                             }
                         } else if (mimeType.startsWith("image")) {
                             if (currentBgId == 99998) {
@@ -111,7 +112,7 @@ public class BackgroundPickerBase {
                                 ExitHelper.post(updateImgRunnable);
                             }
                         } else {
-                            ToastUtils.show(ResUtils.getString(StringIds.lib_unsupported_format), 1);
+                            ToastUtils.show(ResUtils.getString(StringIds.lib_unsupported_format), Toast.LENGTH_LONG);
                         }
 
                     }
