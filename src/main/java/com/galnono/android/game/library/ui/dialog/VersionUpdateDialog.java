@@ -69,6 +69,11 @@ public class VersionUpdateDialog extends MessageDialog {
         }
     }
 
+    @Override
+    public void show() {
+        super.show();
+    }
+
     public VersionUpdateDialog(final Context context, final String version, final String packageName) {
         super(context, ResUtils.getString(StringRes.lib_hint), version);
         setCancelable(false);
