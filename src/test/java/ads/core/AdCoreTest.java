@@ -17,15 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.galnono.android.game.chess.ChessActivity;
 import com.galnono.android.game.chess.ScreenTests;
+import com.galnono.android.game.library.ui.dialog.VersionUpdateDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import ads.AdInvalidClickMonitor;
 import ads.AdPreference;
+import ads.AdVersionController;
 import app.ads.AdProxy;
 import app.ads.AdWrapper;
 import app.ids.XmlIds;
@@ -118,6 +123,23 @@ public class AdCoreTest {
         // the return is handled: the next one is not taken for another click-driven leave
         assertEquals(0, AdInvalidClickMonitor.getBackTime());
         assertFalse(AdInvalidClickMonitor.isAdClicked());
+    }
+
+    @Test
+    public void aRequiredUpdateShowsTheVersionDialogOnTheMainScreen() {
+        ActivityController<ChessActivity> chess = Robolectric.buildActivity(ChessActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FirebaseRemoteConfig.getInstance().values.put("Ad_Version_Control", "{\"RequireUpdate\":1,\"Version\":2,"
+                + "\"UpdateMessage\":{\"en\":\"A new version\"},\"MarketUrl\":\"market://details?id=x\"}");
+        // the plain activity started above owns the check; the main screen is the first in the app
+        AdVersionController.activityHash = -1;
+
+        AdVersionController.checkUpdate(chess.get());
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        chess.get().finish();
+        chess.pause().stop().destroy();
     }
 
     /** A network that answers every unit id it is given with one filled wrapper. */
